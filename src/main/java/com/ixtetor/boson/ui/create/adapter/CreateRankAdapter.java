@@ -1,0 +1,193 @@
+package com.ixtetor.boson.ui.create.adapter;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ixtetor.App;
+import com.ixtetor.R;
+import com.ixtetor.activity.doujin.DoujinNumActivity;
+import com.ixtetor.activity.doujin.ReadDoujinActivity;
+import com.ixtetor.bean.DoujinResponse.ReadDoujinResponse;
+import com.ixtetor.boson.base.adapter.MyBaseQuickAdapter;
+import com.ixtetor.boson.common.util.StringUtils;
+import com.ixtetor.boson.ui.create.model.CreatePro;
+import com.ixtetor.jnwtv.BaseActivity;
+import com.ixtetor.jnwtv.utils.GsonUtils;
+import com.ixtetor.network.INetworkListener;
+import com.ixtetor.network.NetworkTask;
+import com.ixtetor.util.CompanyUtil;
+import com.ixtetor.util.ToastUtil;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Describe:创作排行
+ */
+public class CreateRankAdapter extends MyBaseQuickAdapter<CreatePro> {
+    public CreateRankAdapter() {
+        super(R.layout.item_create_rank);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, final CreatePro item) {
+        // The layout position is used unshifted, so whether the first row reads 1 depends on a
+        // header occupying position 0; positions 1 to 3 get medal backgrounds instead of text.
+        int position = helper.getLayoutPosition();
+        ImageView iv = helper.getView(R.id.iv_icon);
+        helper.setText(R.id.tv_title, StringUtils.getInstance().setText(item.getFanName()))
+                .setText(R.id.tv_name, StringUtils.getInstance().setText(item.getAuthor()))
+                .setText(R.id.tv_intro, StringUtils.getInstance().setText(item.getFanDesc()));
+        // Set before the switch; the medal cases then clear it, so the text is overwritten for
+        // positions 1 to 3.
+        helper.setText(R.id.tv_rank,"NO."+ position);
+
+        // A count of "0" or empty shows nothing rather than "+0点击"; the text is cleared so a
+        // recycled row keeps no old count.
+        if (!TextUtils.isEmpty(item.getIncrAmt()) && !"0".equals(item.getIncrAmt())) {
+            helper.setText(R.id.tv_press_num, StringUtils.getInstance().setText("+" + CompanyUtil.Companynum(item.getIncrAmt()) + "点击"));
+        } else {
+            helper.setText(R.id.tv_press_num, StringUtils.getInstance().setText(""));
+        }
+
+        // Every branch sets the background, and the default also resets colour and text, so
+        // recycled views never keep a medal from another row.
+        switch (position) {
+            case 1:// 1 :第一名
+                helper.setText(R.id.tv_rank, "")
+                        .setBackgroundRes(R.id.tv_rank, R.drawable.ic_home_find_rank_first_bg);
+                break;
+            case 2:// 2 :第二名
+                helper.setText(R.id.tv_rank, "")
+                        .setBackgroundRes(R.id.tv_rank, R.drawable.ic_home_find_rank_second_bg);
+                break;
+            case 3:// 3 :第三名
+                helper.setText(R.id.tv_rank, "")
+                        .setBackgroundRes(R.id.tv_rank, R.drawable.ic_home_find_rank_third_bg);
+                break;
+            default:
+                helper.setTextColor(R.id.tv_rank, Color.rgb(153, 153, 153))
+                        .setText(R.id.tv_rank, "NO." + position)
+                        .setBackgroundRes(R.id.tv_rank, R.drawable.ic_home_find_rank_normal_bg);
+
+                break;
+        }
+
+        TagFlowLayout mTagFlowLayout = helper.getView(R.id.mTagFlowLayout);
+        List<String> mList = new ArrayList<>();
+        String label = item.getFanTags();
+        if (!TextUtils.isEmpty(label)) {
+            // Tags arrive as one string joined by "&SPLIT;"; for example "a&SPLIT;b" becomes two
+            // tags, while a string without the separator is a single tag.
+            if (label.contains("&SPLIT;")) {
+                String[] tagArray = label.split("&SPLIT;");
+                Collections.addAll(mList, tagArray);
+            } else {
+                mList.add(label);
+            }
+        }
+        // A new label adapter is built on every bind so the flow layout always shows this item's
+        // tags, including an empty list.
+        CreateLabelAdapter mCreateLabelAdapter = new CreateLabelAdapter(mContext, mTagFlowLayout, mList);
+        mTagFlowLayout.setAdapter(mCreateLabelAdapter);
+
+        Glide.with(mContext).load(item.getCoverUrl())
+                .placeholder(R.drawable.jnwtv_failedtoload).error(R.drawable.jnwtv_failedtoload)
+                .into(iv);
+        // A value of exactly "1" for the chapter count opens the reader directly after fetching
+        // chapter info; anything else, null included, opens the chapter list screen.
+        helper.itemView.setOnClickListener(v -> {
+            if (item.getViewChapterCnt() != null && item.getViewChapterCnt().equals("1"))
+                loadInfo(item.getfId(), item.getFcId(), item.getFanName(), v);
+            else {
+                Intent intent = new Intent(mContext, DoujinNumActivity.class);
+                intent.putExtra("fId", item.getfId());
+                mContext.startActivity(intent);
+            }
+        });
+    }
+
+    /**
+     * Fetches chapter info and opens the reader. The row is disabled while the request runs so
+     * repeated taps cannot start duplicate requests.
+     */
+    private void loadInfo(final String fId, final String fcId, final String name, View view) {
+        if (!BaseActivity.isNetworkConnected()) {
+            ToastUtil.show("您的网络未连接");
+            return;
+        }
+        // Assumes the adapter's context is a BaseActivity; any other context throws
+        // ClassCastException here.
+        final BaseActivity activity = (BaseActivity) mContext;
+        view.setEnabled(false);
+        activity.showOrHideLoading(true);
+        new NetworkTask.Builder()
+                .direct(App.SERVER_URL + "fan/chapterinfo")
+                .addParam("account", App.getUserInfo().getAccount())
+                .addParam("token", App.getUserInfo().token)
+                .addParam("fId", fId)
+                .addParam("fcId", fcId)
+                .listen(new INetworkListener() {
+                    @Override
+                    public void onSuccess(String response) {
+                        activity.showOrHideLoading(false);
+                        ReadDoujinResponse r = GsonUtils.fromJson(response, ReadDoujinResponse.class);
+                        // The reader is opened only when the chapter list is non-empty; an empty
+                        // or null list shows a toast instead.
+                        if (r.isSuccess()) {
+                            if (r.mData.fanChapterItemInfoList != null && r.mData.fanChapterItemInfoList.size() > 0) {
+                                Intent intent = new Intent(mContext, ReadDoujinActivity.class);
+                                // The list is cast to Serializable for the intent, so its runtime
+                                // type must be serializable.
+                                intent.putExtra("list", (Serializable) r.mData.fanChapterItemInfoList);
+                                intent.putExtra("itemNo", r.mData.itemNo);
+                                intent.putExtra("commentCnt", r.mData.commentCnt);
+                                intent.putExtra("havePraise", r.mData.havePraise);
+                                intent.putExtra("haveStep", r.mData.haveStep);
+                                intent.putExtra("fcId", fcId);
+                                intent.putExtra("name", name);
+                                intent.putExtra("fId", fId);
+                                intent.putExtra("headUrl", r.mData.headImgUrl);
+                                intent.putExtra("account", r.mData.account);
+                                intent.putExtra("share", r.mData.shareUrlInfo);
+                                intent.putExtra("author", r.mData.author);
+                                intent.putExtra("isAttention", r.mData.isAttention);
+                                intent.putExtra("nextId", r.mData.nextFcId);
+                                intent.putExtra("essayLength", r.mData.essayLength);
+                                intent.putExtra("feiId", r.mData.feiId);
+                                intent.putExtra("essayTitle", r.mData.essayTitle);
+                                intent.putExtra("essayStatus", r.mData.essayStatus);
+                                intent.putExtra("rankNo", r.mData.rankNo);
+                                intent.putExtra("shortEssayTitle", r.mData.shortEssayTitle);
+                                intent.putExtra("updateState", r.mData.updateState);
+                                intent.putExtra("urgeJpoint", r.mData.urgeJpoint);
+                                intent.putExtra("tencentAdSwitch", r.mData.tencentAdSwitch);
+                                mContext.startActivity(intent);
+                            } else {
+                                ToastUtil.show("该作品无可阅读内容哦");
+                            }
+                        } else {
+                            ToastUtil.show(r.msg());
+                        }
+                        // Re-enabled on every success path, whether or not the reader was opened.
+                        view.setEnabled(true);
+                    }
+
+                    @Override
+                    public void onFailure(Exception e) {
+                        e.printStackTrace();
+                        view.setEnabled(true);
+                        activity.showOrHideLoading(false);
+                    }
+                }).build().execute();
+    }
+
+}

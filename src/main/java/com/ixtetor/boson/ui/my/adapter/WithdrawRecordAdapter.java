@@ -1,0 +1,92 @@
+package com.ixtetor.boson.ui.my.adapter;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.ixtetor.R;
+import com.ixtetor.boson.base.adapter.MyBaseQuickAdapter;
+import com.ixtetor.boson.common.util.AmountUtils;
+import com.ixtetor.boson.common.util.DateUtil;
+import com.ixtetor.boson.common.util.StringUtils;
+import com.ixtetor.boson.ui.my.model.WithdrawRecord;
+
+/**
+ * Shows withdrawal records with date, amount, description and a state label.
+ */
+public class WithdrawRecordAdapter extends MyBaseQuickAdapter<WithdrawRecord.Record> {
+
+
+    public WithdrawRecordAdapter() {
+        super(R.layout.item_withdraw_record);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, WithdrawRecord.Record item) {
+
+
+        // Stays empty if the amount is null or not a number, so the row still binds instead of
+        // crashing.
+        String chaAmt = "";
+        try {
+            chaAmt = AmountUtils.changeF2Y(Long.valueOf(item.getChgAmt()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String tempDate = DateUtil.getTimestamp(item.getCreateDt(), "yyyy-MM-dd");
+        String stringDate = null;
+        // stringDate stays null when the timestamp cannot be parsed, and setText handles that
+        // value.
+        if (tempDate != null) {
+            stringDate = DateUtil.format(Long.valueOf(tempDate), "MM-dd");
+        }
+
+        helper.setText(R.id.tv_text1, StringUtils.getInstance().setText(stringDate))
+                .setText(R.id.tv_text2, StringUtils.getInstance().setText(chaAmt))
+                .setText(R.id.tv_text3, StringUtils.getInstance().setText(item.getTradeDesc()));
+        // When the state is null tv_text4 is not set, so a recycled row keeps the previous row's
+        // state text.
+        if (item.getTradeState() != null) {
+            String StringState = null;
+            // Codes 6 to 10 all map to the same label, and so do 11 and 12; any other code leaves
+            // StringState null.
+            switch ((item.getTradeState())) {
+                case
+                        "1":
+                    StringState = "待提现";
+                    break;
+                case "2":
+                    StringState = "提现中";
+                    break;
+                case "3":
+                    StringState = "提现成功";
+                    break;
+                case "4":
+                    StringState = "提现失败";
+                    break;
+                case "5":
+                    StringState = "取消申请";
+                    break;
+                case "6":
+                    StringState = "已到账";
+                    break;
+                case "7":
+                    StringState = "已到账";
+                    break;
+                case "8":
+                    StringState = "已到账";
+                    break;
+                case "9":
+                    StringState = "已到账";
+                    break;
+                case "10":
+                    StringState = "已到账";
+                    break;
+                case "11":
+                    StringState = "已支付";
+                    break;
+                case "12":
+                    StringState = "已支付";
+                    break;
+            }
+            helper.setText(R.id.tv_text4, StringUtils.getInstance().setText(StringState));
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixtetor.events;
+
+/**
+ * Marker event, sent to all receivers since it has no uuid.
+ */
+public class CollectEvent extends BaseEvent {
+
+    public CollectEvent() {
+        super();
+    }
+}

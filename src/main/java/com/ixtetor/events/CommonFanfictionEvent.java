@@ -1,0 +1,11 @@
+package com.ixtetor.events;
+
+/**
+ * Marker event, sent to all receivers since it has no uuid.
+ */
+public class CommonFanfictionEvent extends BaseEvent {
+
+    public CommonFanfictionEvent() {
+        super();
+    }
+}

@@ -1,0 +1,11 @@
+package com.ixtetor.events;
+
+/**
+ * Does not extend BaseEvent, so it carries nothing at all.
+ */
+public class SelectSexEvent {
+
+    public SelectSexEvent() {
+        super();
+    }
+}

@@ -1,0 +1,12 @@
+package com.ixtetor.events;
+
+/**
+ * Marker event, sent to all receivers since it has no uuid.
+ */
+public class TaskListNotifyEvent extends BaseEvent {
+
+
+    public TaskListNotifyEvent() {
+        super();
+    }
+}

@@ -1,0 +1,26 @@
+package com.ixtetor.jnwtv.bean;
+
+/**
+ * This holds the chosen user's avatar and account, both nullable strings.
+ */
+public class SelectUser {
+
+    private String selectedHeadImg;
+    private String selectedAccount;
+
+    public String getSelectedHeadImg() {
+        return selectedHeadImg;
+    }
+
+    public void setSelectedHeadImg(String selectedHeadImg) {
+        this.selectedHeadImg = selectedHeadImg;
+    }
+
+    public String getSelectedAccount() {
+        return selectedAccount;
+    }
+
+    public void setSelectedAccount(String selectedAccount) {
+        this.selectedAccount = selectedAccount;
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixtetor.jnwxv.core.base.controller;
+
+/**
+ * 公共部分
+ */
+
+public interface IComm {
+}

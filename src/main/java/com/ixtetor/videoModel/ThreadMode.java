@@ -1,0 +1,11 @@
+package com.ixtetor.videoModel;
+
+/**
+ * Thread on which a subscriber is called when an event is posted.
+ */
+public enum ThreadMode {
+    PostThread,
+    MainThread,
+    BackgroundThread,
+    Async
+}

@@ -1,0 +1,8 @@
+package com.ixtetor.view.swipelayout;
+
+/**
+ * Callback fired when a refresh is requested.
+ */
+public interface OnRefreshListener {
+    void onRefresh();
+}
