@@ -1,0 +1,60 @@
+package com.ixtetor;
+
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.Callable;
+
+import standin.server.JsonFileServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test rule: the server stand-in on a free port of 127.0.0.1, serving the answers a test gives,
+ * with App.SERVER_URL pointed at it.
+ */
+public class ServerData extends ExternalResource {
+
+    private final TemporaryFolder folder = new TemporaryFolder();
+    private JsonFileServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        folder.create();
+        server = new JsonFileServer(0, folder.getRoot());
+        App.SERVER_URL = "http://127.0.0.1:" + server.getPort() + "/jnwtv-client/";
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        folder.delete();
+    }
+
+    /** The server answers PATH (as the app names it after SERVER_URL) with this JSON. */
+    public ServerData serve(String path, String json) throws IOException {
+        File file = new File(folder.getRoot(), "jnwtv-client/" + path + ".json");
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(json.getBytes("UTF-8"));
+        out.close();
+        return this;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
