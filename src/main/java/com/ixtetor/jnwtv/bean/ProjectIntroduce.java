@@ -1,6 +1,7 @@
 package com.ixtetor.jnwtv.bean;
 
 import com.ixtetor.bean.GuessLike;
+import com.ixtetor.bean.ProjectCrew;
 
 import java.io.Serializable;
 import java.util.ArrayList;
