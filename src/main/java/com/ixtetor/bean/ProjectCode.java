@@ -2,10 +2,12 @@ package com.ixtetor.bean;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
- * The project detail reply; its Data is the project.
+ * The project detail reply, read for its Data: the project.
  */
-public class ProjectCode extends BaseResponse {
+public class ProjectCode implements Serializable {
 
     @SerializedName("Data")
     private ProjectInfo data;
