@@ -18,7 +18,6 @@ public enum EventType {
     RECHARGE_JPOINT,
     PROJECT_FLAG,
     JOURNAL_REPLY,
-    JOURNA_FLAG,
     SHARE_NUM;
 
     private Object object;

@@ -374,7 +374,7 @@ public class CartoonFragment extends Fragment implements AppBarLayout.OnOffsetCh
                             // ProjectListener, or onAttach throws.
                             listener.setIsActor("Y".equals(data.optString("flag")));
                             mIsVip = data.optString("isVip");
-                            EventBus.getDefault().post(EventType.JOURNA_FLAG.setObject(data.optString("flag")));
+                            EventBus.getDefault().post(EventType.PROJECT_FLAG.setObject(data.optString("flag")));
 
                             assemble();
                         } else if ("8".equals(result)) {

@@ -317,7 +317,7 @@ public class DiversityFragment extends Fragment {
                                 // response arrives after onDetach, listener is null here and the
                                 // resulting exception lands in the catch below.
                                 listener.setIsActor("Y".equals(mProjectIntroduce.flag));
-                                EventBus.getDefault().post(EventType.JOURNA_FLAG.setObject(mProjectIntroduce.flag));
+                                EventBus.getDefault().post(EventType.PROJECT_FLAG.setObject(mProjectIntroduce.flag));
                                 // The cartoon label is shown only when haveLiveCartoon is exactly
                                 // "N". A missing or any other value hides it.
                                 cartoon.setVisibility("N".equals(mProjectIntroduce.haveLiveCartoon) ? View.VISIBLE : View.GONE);
