@@ -1,0 +1,5 @@
+package com.bramelio.plugin.core.task;
+
+public interface TaskCallback {
+    void onProgressMessage(String message);
+}

@@ -1,0 +1,6 @@
+package com.evnelix.kr.model;
+
+import java.io.Serializable;
+
+public class KRMDOResBean implements Serializable {
+}

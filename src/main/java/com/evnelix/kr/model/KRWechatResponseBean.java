@@ -1,0 +1,24 @@
+package com.evnelix.kr.model;
+
+import java.io.Serializable;
+
+/**
+ * Order answer of the pay server; JsonUtils.parsejson fills the fields by name.
+ */
+public class KRWechatResponseBean extends KRModel implements Serializable {
+	private int status;
+	private String msg;
+	private KRWechatResBean res;
+
+	public int getStatus() {
+		return status;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public KRWechatResBean getRes() {
+		return res;
+	}
+}
