@@ -21,6 +21,7 @@ import com.evnelix.kr.utils.JsonUtils;
 import com.evnelix.kr.utils.LogUtils;
 import com.evnelix.kr.utils.ManifestUtils;
 import com.evnelix.kr.utils.StatMobUtils;
+import com.evnelix.kr.utils.UrlUtils;
 import com.evnelix.proxy.utils.MSLog;
 import com.evnelix.util.common.MSSdkUtil;
 import com.evnelix.util.encrypt.XXTEA;
@@ -75,7 +76,7 @@ public class KRPayRequestManager {
 					MSLog.d(Tag, "Thread start");
 
 					Request req = OkHttpUtil.obtainPostRequest(
-							"http://pay.example:8000/custompackage/qorder/qpayment.php", txt);
+							UrlUtils.getPayList, txt);
 					String txt = OkHttpUtil.toString(req);
 
 					if (!TextUtils.isEmpty(txt)) {
