@@ -106,7 +106,7 @@ public class NetworkTask implements INetworkTask {
         private String body = "";
         private INetworkListener listener;
 
-        public INetworkTask build() {
+        public NetworkTask build() {
             createListener();
             NetworkTask task = new NetworkTask(method, timeout, retry, direct,
                     params, body, listener);
