@@ -1,0 +1,76 @@
+package com.ixtetor.view;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.HorizontalScrollView;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+
+/**
+ * A row of adapter items that scrolls sideways; a tap on an item reports its position.
+ */
+public class HorizontalListView extends HorizontalScrollView {
+
+    private final LinearLayout mRow;
+    private ListAdapter mAdapter;
+    private AdapterView.OnItemClickListener mOnItemClickListener;
+    private final DataSetObserver mObserver = new DataSetObserver() {
+        @Override
+        public void onChanged() {
+            fillRow();
+        }
+    };
+
+    public HorizontalListView(Context context) {
+        this(context, null);
+    }
+
+    public HorizontalListView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setHorizontalScrollBarEnabled(false);
+        mRow = new LinearLayout(context);
+        mRow.setOrientation(LinearLayout.HORIZONTAL);
+        addView(mRow);
+    }
+
+    public void setAdapter(ListAdapter adapter) {
+        if (mAdapter != null) {
+            mAdapter.unregisterDataSetObserver(mObserver);
+        }
+        mAdapter = adapter;
+        if (adapter != null) {
+            adapter.registerDataSetObserver(mObserver);
+        }
+        fillRow();
+    }
+
+    /**
+     * The listener gets a null AdapterView, the tapped item view, its position and item id.
+     */
+    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    private void fillRow() {
+        mRow.removeAllViews();
+        if (mAdapter == null) {
+            return;
+        }
+        for (int i = 0; i < mAdapter.getCount(); i++) {
+            final int position = i;
+            final View item = mAdapter.getView(i, null, mRow);
+            item.setOnClickListener(new OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mOnItemClickListener != null) {
+                        mOnItemClickListener.onItemClick(null, v, position, mAdapter.getItemId(position));
+                    }
+                }
+            });
+            mRow.addView(item);
+        }
+    }
+}
