@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.evnelix.kr.ui.KRPayActivity;
 import com.evnelix.util.encrypt.XXTEA;
+import com.ixtetor.ServerData;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.concurrent.Callable;
 
 import standin.server.JsonFileServer;
 
@@ -86,10 +87,12 @@ public class KRPayJobTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(KRPayActivity.class.getName(), started.getComponent().getClassName());
         ActivityController<KRPayActivity> screen = Robolectric.buildActivity(KRPayActivity.class, started).setup();
-        for (long end = System.currentTimeMillis() + 20000; result == 0 && System.currentTimeMillis() < end; ) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        ServerData.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return result != 0;
+            }
+        });
         return screen.get();
     }
 
