@@ -78,6 +78,11 @@ public class ImageUtil {
         if (bitmap == null || !FileUtils.installDir("jnw/image/cache")) {
             return path;
         }
+        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longest > UPLOAD_MAX_SIDE) {
+            bitmap = resizeFanBitmap(bitmap, bitmap.getWidth() * UPLOAD_MAX_SIDE / longest,
+                    bitmap.getHeight() * UPLOAD_MAX_SIDE / longest);
+        }
         File out = new File(FileUtils.getDir("jnw/image/cache"), System.currentTimeMillis() + ".jpg");
         return writeJpeg(bitmap, out) ? out.getAbsolutePath() : path;
     }
