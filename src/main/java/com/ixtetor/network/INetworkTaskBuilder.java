@@ -4,7 +4,7 @@ package com.ixtetor.network;
  * Every setter returns the builder for chaining. build() may be called with no listener set.
  */
 public interface INetworkTaskBuilder {
-    public INetworkTask build();
+    public NetworkTask build();
 
     public INetworkTaskBuilder direct(String url);
 
