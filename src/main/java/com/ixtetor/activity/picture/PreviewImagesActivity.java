@@ -158,7 +158,6 @@ public class PreviewImagesActivity extends BaseActivity implements View.OnClickL
                         onBackPressed();
                     }
 
-                    @Override
                     public void onOutsidePhotoTap() {
 
                     }

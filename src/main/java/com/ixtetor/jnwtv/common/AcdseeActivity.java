@@ -364,7 +364,6 @@ public class AcdseeActivity<T> extends BaseActivity implements View.OnClickListe
 	            public void onPhotoTap(View view, float x, float y) {
                     finish();
 	            }
-	            @Override
 	            public void onOutsidePhotoTap() {
 	            }
 			});
