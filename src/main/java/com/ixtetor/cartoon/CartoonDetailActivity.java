@@ -948,11 +948,7 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
         release = (Button) findView(R.id.release);
         mTextViewTitle.setText(data.title);
         mTextViewTitle.setTextSize(16);
-        mToolbar.setNavigationOnClickListener(view -> {
-            if (!finishIntercept()) {
-                onBackPressed();
-            }
-        });
+        mToolbar.setNavigationOnClickListener(CartoonDetailActivity$$Lambda$1.lambdaFactory$(this));
         determineUI(data);
         mBinding.setOnClick(this);
         // Trackers are cleared before pages are added so that a tracker's list index equals its
@@ -964,6 +960,16 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
         updateLatestRecord(mPiId, mLcId, data.projectName, mCoverImage);
         initComment(data.projectCommentList);
         onInitFished();
+    }
+
+    static void _lambda$onLiveCartoonInfoResponse$0(CartoonDetailActivity activity, View view) {
+        if (!activity.finishIntercept()) {
+            activity.onBackPressed();
+        }
+    }
+
+    static void _lambda$checkWatchPermission$1(CartoonDetailActivity activity, boolean isCheck) {
+        activity.autounlock = isCheck;
     }
 
     private void determineUI(LiveCartoonInfo data) {
@@ -1036,9 +1042,7 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
                 });
                 // The checkbox choice is only remembered here. It is sent when the buy button is
                 // pressed.
-                mCartoonLockDialog.setAutomaticUnlockListener(isCheck -> {
-                    autounlock = isCheck;
-                });
+                mCartoonLockDialog.setAutomaticUnlockListener(CartoonDetailActivity$$Lambda$2.lambdaFactory$(this));
                 mCartoonLockDialog.show();
                 boolean shown = false;
                 if (VdsAgent.isRightClass("com/ixtetor/dialog/CartoonLockDialog", "show", "()V", "android/app/Dialog")) {
@@ -1967,14 +1971,8 @@ private class CommentViewHolder {
         aDialog.setContentText("喜欢这部作品的话，\n就把它放进收藏夹吧！");
         aDialog.setCancelText("以后再说");
         aDialog.setSureText("收藏");
-        aDialog.setCancelClickListener(view -> {
-            aDialog.dismiss();
-            finish();
-        });
-        aDialog.setSureClickListener(view -> {
-            aDialog.dismiss();
-            collectProxy();
-        });
+        aDialog.setCancelClickListener(CartoonDetailActivity$$Lambda$4.lambdaFactory$(this, aDialog));
+        aDialog.setSureClickListener(CartoonDetailActivity$$Lambda$5.lambdaFactory$(this, aDialog));
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         aDialog.show(supportFragmentManager, "com.ixtetor.jnwxv.core.view.CommonDialog");
         if (VdsAgent.isRightClass("com/ixtetor/jnwxv/core/view/CommonDialog", "show",
@@ -1983,6 +1981,16 @@ private class CommentViewHolder {
             VdsAgent.showDialogFragment((DialogFragment) aDialog, supportFragmentManager,
                     "com.ixtetor.jnwxv.core.view.CommonDialog");
         }
+    }
+
+    static void _lambda$alertCollect$2(CartoonDetailActivity activity, CommonDialog aDialog, View view) {
+        aDialog.dismiss();
+        activity.finish();
+    }
+
+    static void _lambda$alertCollect$3(CartoonDetailActivity activity, CommonDialog aDialog, View view) {
+        aDialog.dismiss();
+        activity.collectProxy();
     }
 
     /**

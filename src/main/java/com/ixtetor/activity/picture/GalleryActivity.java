@@ -117,7 +117,6 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
         onBackPressed();
     }
 
-    @Override
     public void onOutsidePhotoTap() {
 
     }
