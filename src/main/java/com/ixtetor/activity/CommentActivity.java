@@ -28,7 +28,7 @@ import com.growingio.android.sdk.agent.VdsAgent;
 import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixtetor.App;
 import com.ixtetor.R;
-import com.ixtetor.activity.detail.MoreCommentsActivity;
+import com.ixtetor.activity.detail.MyNovelCommentsActivity;
 import com.ixtetor.adapter.ProjectCommentAdapter;
 import com.ixtetor.bean.Comment;
 import com.ixtetor.bean.CommentReply;
@@ -552,7 +552,7 @@ public class CommentActivity extends BaseActivity implements DynamicLoadListener
     }
 
     private void gotoCommentDetail(Comment data) {
-        Intent intent = new Intent(this, MoreCommentsActivity.class);
+        Intent intent = new Intent(this, MyNovelCommentsActivity.class);
         intent.putExtra("pcId", data.getPcId());
         intent.putExtra("pid", param1);
         startActivityForResult(intent, REQUEST_CODE_COMMENT_DETAIL);

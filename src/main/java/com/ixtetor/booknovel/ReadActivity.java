@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ixtetor.R;
 import com.ixtetor.activity.GuessNovelAcyivity;
 import com.ixtetor.bean.NovelCapter;
+import com.ixtetor.dialog.AddNovelDialog;
 import com.ixtetor.jnwtv.BaseActivity;
 
 import java.io.BufferedReader;
@@ -20,9 +21,12 @@ import java.io.InputStreamReader;
 
 /**
  * The novel reader: shows a downloaded chapter's text file under its title and author, in the text
- * size (px) the chapter list gives. After the last chapter it offers novels like this one.
+ * size (px) the chapter list gives. After the last chapter it offers novels like this one; leaving
+ * a novel that is not in the bookcase asks to add it.
  */
 public class ReadActivity extends BaseActivity {
+
+    private NovelCapter mChapter;
 
     public static void openBook(BookList book, Activity context, NovelCapter chapter, String author, int textSize) {
         Intent intent = new Intent(context, ReadActivity.class);
@@ -37,7 +41,7 @@ public class ReadActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_read);
-        final NovelCapter chapter = (NovelCapter) getIntent().getSerializableExtra("chapter");
+        final NovelCapter chapter = mChapter = (NovelCapter) getIntent().getSerializableExtra("chapter");
         initToolbar(chapter.novelName);
         ((TextView) findView(R.id.tv_title)).setText(chapter.title);
         ((TextView) findView(R.id.tv_author)).setText(getIntent().getStringExtra("author"));
@@ -67,5 +71,14 @@ public class ReadActivity extends BaseActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    public void onBackPressed() {
+        if ("Y".equals(mChapter.isChased)) {
+            super.onBackPressed();
+        } else {
+            new AddNovelDialog(this, mChapter).show();
+        }
     }
 }
