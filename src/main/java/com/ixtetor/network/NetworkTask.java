@@ -114,45 +114,45 @@ public class NetworkTask implements INetworkTask {
         }
 
         @Override
-        public INetworkTaskBuilder direct(String url) {
+        public Builder direct(String url) {
             this.direct = url;
             return this;
         }
 
         @Override
-        public INetworkTaskBuilder addParam(String name, String value) {
+        public Builder addParam(String name, String value) {
             if (value != null)
                 this.params.put(name, value);
             return this;
         }
 
         @Override
-        public INetworkTaskBuilder addBody(String name, String value) {
+        public Builder addBody(String name, String value) {
             if (value != null)
                 this.body = value;
             return this;
         }
 
         @Override
-        public INetworkTaskBuilder timeout(int timeout) {
+        public Builder timeout(int timeout) {
             this.timeout = timeout;
             return this;
         }
 
         @Override
-        public INetworkTaskBuilder retry(int retry) {
+        public Builder retry(int retry) {
             this.retry = retry;
             return this;
         }
 
         @Override
-        public INetworkTaskBuilder method(int method) {
+        public Builder method(int method) {
             this.method = method;
             return this;
         }
 
         @Override
-        public INetworkTaskBuilder listen(INetworkListener listener) {
+        public Builder listen(INetworkListener listener) {
             this.listener = listener;
             return this;
         }

@@ -51,6 +51,9 @@ import com.ixtetor.bean.DoujinResponse.FanModelItem;
 import com.ixtetor.bean.DoujinResponse.FanRoles;
 import com.ixtetor.bean.DoujinResponse.HeadImgResponse;
 import com.ixtetor.bean.Response.FanInfoResponse;
+import com.ixtetor.bean.Response.FanInfosAndIitemResponse;
+import com.ixtetor.events.FanInfoRefreshEvent;
+import com.ixtetor.videoModel.EventBus;
 import com.ixtetor.bean.SimpleResponse;
 import com.ixtetor.boson.common.util.CreateLimitUtil;
 import com.ixtetor.boson.common.util.LogUtil;
@@ -632,27 +635,40 @@ public class ShortEditDoujinDetailActivity extends BaseActivity implements TextW
                             fci.content = Base64.encode(fci.content.getBytes("UTF-8"));
                         }
                         String strJson = JSONObject.toJSONString(mData);
-                        String response = HttpHelper.doPost(App.SERVER_URL + "fan/createfan/", map, strJson, "utf-8");
+                        String response = HttpHelper.doPost(App.SERVER_URL + "fan/commitdraft/", map, strJson, "utf-8");
                         showOrHideLoading(false);
-                        final FanInfoResponse r = fromJson(response, FanInfoResponse.class);
-
-                        if (r.isSuccess()) {
-                            finish();
-                        } else {
-                            runOnUiThread(new Runnable() {
-                                @Override
-                                public void run() {
-                                    toast(r.msg());
-                                }
-                            });
-
-                        }
                         saveEnable();
-                    } catch (IOException e) {
-                        toast("保存失败");
+                        final FanInfosAndIitemResponse r = fromJson(response, FanInfosAndIitemResponse.class);
+                        if (r.isSuccess()) {
+                            EventBus.getDefault().post(new FanInfoRefreshEvent(r.data.fanInfo.fId, true));
+                            Intent intent = new Intent(ShortEditDoujinDetailActivity.this, ShortEditDoujinActivity.class);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("fId", r.data.fanInfo.fId);
+                            bundle.putBoolean("isFirst", true);
+                            intent.putExtras(bundle);
+                            startActivity(intent);
+                            finish();
+                            // Closes the first EditDoujinDetailActivity found in the stack.
+                            for (Activity activity : App.getActivitiesInStack()) {
+                                if (activity instanceof EditDoujinDetailActivity) {
+                                    activity.finish();
+                                    return;
+                                }
+                            }
+                            return;
+                        }
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                toast(r.msg());
+                            }
+                        });
+                    } catch (Exception e) {
+                        runOnUiThread(() -> {
+                            toast("系统异常");
+                            showOrHideLoading(false);
+                        });
                         e.printStackTrace();
-
-                        showOrHideLoading(false);
                         saveEnable();
                     }
                 }
