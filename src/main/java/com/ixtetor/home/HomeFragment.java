@@ -43,7 +43,7 @@ import com.ixtetor.bean.DeleteReasonResponse;
 import com.ixtetor.bean.HomePageResponse;
 import com.ixtetor.bean.ListBannerResponse;
 import com.ixtetor.boson.common.util.display.LocalDisplay;
-import com.ixtetor.boson.ui.home.adapter.HomeNewLabelAdapter;
+import com.ixtetor.boson.ui.create.adapter.CreateLabelAdapter;
 import com.ixtetor.dialog.TouristsDialog;
 import com.ixtetor.jnwtv.AppContext;
 import com.ixtetor.jnwtv.BaseActivity;
@@ -825,7 +825,7 @@ public class HomeFragment extends Fragment implements OnRefreshListener, View.On
                         mList.add(label);
                     }
                 }
-                HomeNewLabelAdapter mHomeNewsLabelAdapter = new HomeNewLabelAdapter(getActivity(), mTagFlowLayout, mList);
+                CreateLabelAdapter mHomeNewsLabelAdapter = new CreateLabelAdapter(getActivity(), mTagFlowLayout, mList);
                 mTagFlowLayout.setAdapter(mHomeNewsLabelAdapter);
 
                 director.setOnClickListener(new View.OnClickListener() {

@@ -11,6 +11,7 @@ import com.ixtetor.R;
 import com.ixtetor.activity.detail.ProjectDetailsActivity;
 import com.ixtetor.boson.base.adapter.MyBaseQuickAdapter;
 import com.ixtetor.boson.common.util.StringUtils;
+import com.ixtetor.boson.ui.create.adapter.CreateLabelAdapter;
 import com.ixtetor.boson.ui.home.model.CollectRank;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -77,7 +78,7 @@ public class HomeFindCollectRankAdapter extends MyBaseQuickAdapter<CollectRank.R
 
         // A new tag adapter is built on each bind, so recycled views never keep tags from another
         // row.
-        HomeFindMoreLabelAdapter  mHomeFindMoreLabelAdapter = new HomeFindMoreLabelAdapter(mContext, mTagFlowLayout, mList);
+        CreateLabelAdapter  mHomeFindMoreLabelAdapter = new CreateLabelAdapter(mContext, mTagFlowLayout, mList);
         mTagFlowLayout.setAdapter(mHomeFindMoreLabelAdapter);
 
         Glide.with(mContext)

@@ -12,6 +12,7 @@ import com.ixtetor.activity.doujin.DoujinNumActivity;
 import com.ixtetor.boson.base.adapter.MyBaseMultiItemQuickAdapter;
 import com.ixtetor.boson.common.util.StringUtils;
 import com.ixtetor.boson.common.view.imageview.RatioImageView;
+import com.ixtetor.boson.ui.create.adapter.CreateLabelAdapter;
 import com.ixtetor.boson.ui.home.model.Busi;
 import com.ixtetor.util.CompanyUtil;
 import com.ixtetor.util.ImageUtil;
@@ -96,7 +97,7 @@ public class HomeFindMoreAdapter extends MyBaseMultiItemQuickAdapter<Busi> {
             }
             // A new label adapter is built on every bind so a recycled row never keeps the
             // previous item's tags.
-            HomeFindMoreLabelAdapter mHomeFindMoreLabelAdapter = new HomeFindMoreLabelAdapter(mContext, mTagFlowLayout, mList);
+            CreateLabelAdapter mHomeFindMoreLabelAdapter = new CreateLabelAdapter(mContext, mTagFlowLayout, mList);
             mTagFlowLayout.setAdapter(mHomeFindMoreLabelAdapter);
             //logo绑定
             switch (helper.getItemViewType()) {

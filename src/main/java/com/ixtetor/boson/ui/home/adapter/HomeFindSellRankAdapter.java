@@ -10,6 +10,7 @@ import com.ixtetor.R;
 import com.ixtetor.activity.detail.ProjectDetailsActivity;
 import com.ixtetor.boson.base.adapter.MyBaseQuickAdapter;
 import com.ixtetor.boson.common.util.StringUtils;
+import com.ixtetor.boson.ui.create.adapter.CreateLabelAdapter;
 import com.ixtetor.boson.ui.home.model.SellRank;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
@@ -72,7 +73,7 @@ public class HomeFindSellRankAdapter extends MyBaseQuickAdapter<SellRank.Rank> {
                 mList.add(label);
             }
         }
-        HomeFindMoreLabelAdapter mHomeFindMoreLabelAdapter = new HomeFindMoreLabelAdapter(mContext, mTagFlowLayout, mList);
+        CreateLabelAdapter mHomeFindMoreLabelAdapter = new CreateLabelAdapter(mContext, mTagFlowLayout, mList);
         mTagFlowLayout.setAdapter(mHomeFindMoreLabelAdapter);
         Glide.with(mContext).load(item.getCoverImgUrl())
                 .placeholder(R.drawable.jnw_default_cover_home_crowfunding)

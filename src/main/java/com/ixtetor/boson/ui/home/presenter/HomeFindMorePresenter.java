@@ -45,9 +45,9 @@ public class HomeFindMorePresenter extends BasePresenter<FindMoreView> {
         param.put("action", "Y".equals(isCollection) ? "N" : "Y");
 
         onSubscription(mApiService.cartoonCollect(param), new NullResponseSubscriber(mActivity
-                , new ApiCallback<ResponseBody>() {
+                , new ApiCallback<Object>() {
             @Override
-            public void onNext(ResponseBody response) {
+            public void onNext(Object response) {
                 // Passes the old state, not the new one, so the view must flip it itself.
                 mView.cartoonCollectSuccess(position, isCollection);
             }
@@ -61,9 +61,9 @@ public class HomeFindMorePresenter extends BasePresenter<FindMoreView> {
         param.put("action", "Y".equals(isCollection) ? "C" : "A");
 
         onSubscription(mApiService.oriCollect(param), new NullResponseSubscriber(mActivity
-                , new ApiCallback<ResponseBody>() {
+                , new ApiCallback<Object>() {
             @Override
-            public void onNext(ResponseBody response) {
+            public void onNext(Object response) {
                 // As with cartoons, the state reported back is the one before the toggle.
                 mView.oriCollectSuccess(position, isCollection);
             }

@@ -1,0 +1,47 @@
+package com.ixtetor.activity.actor;
+
+import android.os.Bundle;
+import android.widget.GridView;
+
+import com.ixtetor.App;
+import com.ixtetor.R;
+import com.ixtetor.adapter.NewActorRankAdapter;
+import com.ixtetor.bean.Response.ActorCenterResponse;
+import com.ixtetor.jnwtv.BaseActivity;
+import com.ixtetor.network.INetworkListener;
+import com.ixtetor.network.NetworkTask;
+
+/**
+ * All of the new actors, opened from the actor centre's "more" link; each actor opens his profile.
+ */
+public class ActorYoungerActivity extends BaseActivity {
+
+    private GridView mGridView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_actor_more);
+        initToolbar("演员新秀");
+        mGridView = findView(R.id.my_gv);
+        new NetworkTask.Builder().direct(App.SERVER_URL + "actor/morenewactor")
+                .addParam("account", App.getUserInfo().getAccount())
+                .addParam("token", App.getUserInfo().getToken())
+                .listen(new INetworkListener() {
+                    @Override
+                    public void onSuccess(String response) {
+                        ActorCenterResponse r = fromJson(response, ActorCenterResponse.class);
+                        if (r.isSuccess() && r.mData.getNewActorList() != null) {
+                            mGridView.setAdapter(new NewActorRankAdapter(ActorYoungerActivity.this, r.mData.getNewActorList()));
+                        } else {
+                            toast(r.msg());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Exception e) {
+                        e.printStackTrace();
+                    }
+                }).build().execute();
+    }
+}
