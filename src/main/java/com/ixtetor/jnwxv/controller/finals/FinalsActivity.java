@@ -139,7 +139,6 @@ public class FinalsActivity extends MvpActivity<FinalsPresenter> implements IFin
 
                 Glide.with(this).load(thanksMedia)
                         .asBitmap()
-                        .crossFade()
                         .listener(new LoggingListener<>())
                         .dontAnimate()
                         .centerCrop()
