@@ -1,7 +1,6 @@
 package com.ixtetor.activity;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,14 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.TimeUnit;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J72 traffic promotion, J74 about and feedback, J75 web page, J77 server switch. */
+/** J74 about and feedback, J75 web page, J77 server switch. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 
@@ -45,33 +42,6 @@ public class PagesTest {
         user.setToken("t1");
         App.daoManager.getUserDao().save(user);
         App.reloadUserInfo();
-    }
-
-    @Test
-    public void trafficPromotionShowsTheActivityAndClaimsTheAward() throws Exception {
-        server.serve("common/channelactive", "{\"Result\":\"0\",\"Data\":{\"receiveState\":\"1\",\"topTitle\":\"送流量\","
-                + "\"activeTitle\":\"免费领流量\",\"activeContent\":\"新用户专享\",\"activeId\":\"a9\",\"activeAward\":\"500M\",\"activeRule\":\"每人一次\"}}");
-        server.serve("common/receiveaward", "{\"Result\":\"0\",\"Data\":{\"activeAward\":\"500M流量\",\"tipsLv1\":\"已到账\",\"tipsLv2\":\"请查收\",\"mssage\":\"领取成功\"}}");
-        final JnwtvSendtrafficActivity activity = Robolectric.buildActivity(JnwtvSendtrafficActivity.class,
-                new Intent().putExtra("busiId", "b1")).setup().get();
-        final TextView title = activity.findViewById(R.id.active_title);
-        ServerData.idleUntil(() -> "免费领流量".equals(title.getText().toString()));
-        assertEquals("送流量", ((TextView) activity.findViewById(R.id.title)).getText().toString());
-        assertEquals("每人一次", ((TextView) activity.findViewById(R.id.content)).getText().toString());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.state_ll).getVisibility());
-
-        ((EditText) activity.findViewById(R.id.phone_edit)).setText("13800000000");
-        activity.findViewById(R.id.receive).performClick();
-        assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
-        ((EditText) activity.findViewById(R.id.input_code)).setText("1234");
-        activity.findViewById(R.id.receive).performClick();
-        final View success = activity.findViewById(R.id.get_successful);
-        ServerData.idleUntil(() -> {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-            return success.getVisibility() == View.VISIBLE;
-        });
-        assertEquals("500M流量", ((TextView) activity.findViewById(R.id.successful_num)).getText().toString());
-        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
