@@ -424,7 +424,7 @@ public class ResourcesReleaseActivity extends BaseActivity implements View.OnCli
         // One UploadManager is created lazily and reused for every later image and every later
         // publish from this screen.
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(com.ixtetor.network.QiniuSettings.config());
         }
         UploadOptions uploadOptions = new UploadOptions(null, null, false,
                 new UpProgressHandler() {

@@ -545,7 +545,7 @@ public class ChatLogAddActivity extends BaseActivity implements TextWatcher, Vie
         }
 
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(com.ixtetor.network.QiniuSettings.config());
         }
         // Only a progress handler is set, and it does nothing, so no per-file progress is shown
         // beyond the popup.

@@ -601,7 +601,7 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
             key = "PLIC" + App.getUserInfo().getAccount() + System.currentTimeMillis() + Util.randomNmu() + ".jpg";
         }
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(com.ixtetor.network.QiniuSettings.config());
         }
         // The options carry an empty progress handler, so upload progress is not shown.
         UploadOptions options = new UploadOptions(null, null, false,

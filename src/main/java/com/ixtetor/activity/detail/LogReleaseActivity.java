@@ -386,7 +386,7 @@ public class LogReleaseActivity extends BaseActivity implements TextWatcher, Vie
             uploadKey = "PLI" + App.getUserInfo().getAccount() + System.currentTimeMillis() + Util.randomNmu() + ".jpg";
         }
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(com.ixtetor.network.QiniuSettings.config());
         }
         // Uses an empty progress handler, so no upload percentage is ever shown; the popup only
         // shows the fixed text.

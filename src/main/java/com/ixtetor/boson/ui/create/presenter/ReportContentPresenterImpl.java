@@ -80,7 +80,7 @@ public class ReportContentPresenterImpl extends BasePresenter<ReportContentContr
 
     @Override
     public void upLoadPic(final List<String> mList, final String qiNiuToken) {
-        final UploadManager uploadManager = new UploadManager();
+        final UploadManager uploadManager = new UploadManager(com.ixtetor.network.QiniuSettings.config());
         File file;
         String ExtName, key = "";
         String str = mList.get(index);
