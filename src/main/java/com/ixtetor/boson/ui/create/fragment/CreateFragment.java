@@ -139,7 +139,7 @@ public class CreateFragment extends MvpFragment<CreatePresenterImpl> implements 
         mCreateAdapter.addHeaderView(headView);
         // Only one spacing decoration is added, so running this setup again does not double the
         // gaps; spacing is 3 columns at 3dp.
-        if (mRecyclerView.getItemDecorationAt(0) == null) {
+        if (mRecyclerView.getItemDecorationCount() == 0) {
             mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, UIUtils.dip2px(mActivity, 3.0F), false, true));
         }
 

@@ -229,7 +229,7 @@ public class HomeFindAdapter extends MyBaseMultiItemQuickAdapter<Find> {
                 mRecyclerView_type3.setLayoutManager(new GridLayoutManager(mContext, 2));
                 // The bound view may already carry the spacing decoration from an earlier bind.
                 // This check adds it only when none exists, so spacing does not stack.
-                if (mRecyclerView_type3.getItemDecorationAt(0)==null){
+                if (mRecyclerView_type3.getItemDecorationCount()==0){
                     mRecyclerView_type3.addItemDecoration(new GridSpacingItemDecoration(2, LocalDisplay.dp2px(4),false));
                 }
                 HomeFindType3Adapter mHomeFindType3Adapter = new HomeFindType3Adapter();
@@ -243,7 +243,7 @@ public class HomeFindAdapter extends MyBaseMultiItemQuickAdapter<Find> {
                 helper.setText(R.id.tv_title,StringUtils.getInstance().setText(item.getModuleName()));
                 RecyclerView mRecyclerView_type4 = helper.getView(R.id.mRecyclerView);
                 mRecyclerView_type4.setLayoutManager(new GridLayoutManager(mContext, 3));
-                if (mRecyclerView_type4.getItemDecorationAt(0)==null){
+                if (mRecyclerView_type4.getItemDecorationCount()==0){
                     mRecyclerView_type4.addItemDecoration(new GridSpacingItemDecoration(3, LocalDisplay.dp2px(4),false));
                 }
                 HomeFindType4Adapter mHomeFindType4Adapter = new HomeFindType4Adapter();
@@ -255,7 +255,7 @@ public class HomeFindAdapter extends MyBaseMultiItemQuickAdapter<Find> {
                 helper.setText(R.id.tv_title,StringUtils.getInstance().setText(item.getModuleName()));
                 RecyclerView mRecyclerView_type5 = helper.getView(R.id.mRecyclerView);
                 mRecyclerView_type5.setLayoutManager(new GridLayoutManager(mContext, 3));
-                if (mRecyclerView_type5.getItemDecorationAt(0)==null){
+                if (mRecyclerView_type5.getItemDecorationCount()==0){
                     mRecyclerView_type5.addItemDecoration(new GridSpacingItemDecoration(3, LocalDisplay.dp2px(4),false));
                 }
                 HomeFindType5Adapter mHomeFindType5Adapter = new HomeFindType5Adapter();
