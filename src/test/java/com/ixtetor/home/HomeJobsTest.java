@@ -1,0 +1,214 @@
+package com.ixtetor.home;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ixtetor.App;
+import com.ixtetor.R;
+import com.ixtetor.ServerData;
+import com.ixtetor.activity.SubmissionActivity;
+import com.ixtetor.activity.actor.ActorRankActivity;
+import com.ixtetor.activity.collect.CollectCartoonActivity;
+import com.ixtetor.boson.network.NetworkUtil;
+import com.ixtetor.boson.ui.home.activity.HomeFindMoreActivity;
+import com.ixtetor.boson.ui.home.fragment.FindFragment;
+import com.ixtetor.dialog.HomeShareDialog;
+import com.ixtetor.model.JnwUserInfo;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home screen's jobs, started as the launcher (PictureActivity) starts MainActivity for a
+ * stored account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+
+    @Rule
+    public ServerData server = new ServerData();
+
+    static final String VERSION = "{\"Result\":\"0\",\"Data\":{\"versionNo\":\"1.0\",\"minVO\":\"1.0\","
+            + "\"vipBuySwitchVO\":{\"cartoonSwitch\":\"Y\",\"userSwitch\":\"Y\",\"paySwitch\":\"Y\"}}}";
+
+    @Before
+    public void storedUser() throws Exception {
+        JnwUserInfo user = new JnwUserInfo();
+        user.setAccount("u1");
+        user.setToken("t1");
+        user.setWay("1");
+        App.daoManager.getUserDao().save(user);
+        App.reloadUserInfo();
+        // Retrofit keeps the address it was built with: rebuild it for this test's server, as a server switch does.
+        NetworkUtil.getInstance(true);
+        server.serve("common/getversioninfoservice", VERSION);
+    }
+
+    static Intent fromLauncher(boolean showRewardMsg) {
+        Intent intent = new Intent(App.context, MainActivity.class);
+        intent.putExtra("showRewardMsg", showRewardMsg);
+        intent.putExtra("addJpoint", "20");
+        intent.putExtra("haveVote", "N");
+        intent.putExtra("shareUrl", "http://127.0.0.1/s");
+        return intent;
+    }
+
+    /** J08: five tabs, the collection and "me" badges from the server, the reward pop-up, a tab switch. */
+    @Test
+    public void homeShowsTabsBadgesAndRewardThenSwitchesTab() throws Exception {
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, fromLauncher(true)).setup().get();
+
+        assertEquals(5, activity.mCommonTabLayout.getChildCount());
+        ServerData.idleUntil(() -> shown(HomeShareDialog.class) != null);
+        Dialog reward = shown(HomeShareDialog.class);
+        assertEquals("+20", ((TextView) reward.findViewById(R.id.tv_num)).getText().toString());
+
+        // Each tab switch asks the server for the badge counts.
+        server.serve("user/getmsgscount", "{\"Result\":\"0\",\"Data\":{\"collectionMsgCount\":3,"
+                + "\"notifyMsgCount\":2,\"giftMsgCount\":1,\"coinIncrMsgCount\":4}}");
+        activity.mCommonTabLayout.getChildAt(3).performClick();
+        assertEquals(3, activity.mViewPager.getCurrentItem());
+        ServerData.idleUntil(() -> badge(activity, 0).getVisibility() == View.VISIBLE);
+        assertEquals("3", badge(activity, 0).getText().toString());
+        assertEquals("7", badge(activity, 4).getText().toString());
+        activity.onBackPressed();
+        assertEquals(0, activity.mViewPager.getCurrentItem());
+    }
+
+    /** J09: the discover page lists the server's modules under the banner and icon rows; "more" opens the module. */
+    @Test
+    public void discoverFeedShowsServerModules() throws Exception {
+        server.serve("homepage/findbanners", "{\"Result\":\"0\",\"Data\":[{\"imgUrl\":\"http://127.0.0.1/a.png\"},{\"imgUrl\":\"http://127.0.0.1/b.png\"}]}");
+        server.serve("homepage/find", "{\"Result\":\"0\",\"Data\":{\"findList\":["
+                + "{\"fmiId\":\"m1\",\"moduleName\":\"热门连载\",\"moduleType\":\"1\",\"moduleCnt\":\"4\",\"busiList\":[{\"busiTitle\":\"甲\"},{\"busiTitle\":\"乙\"}]},"
+                + "{\"fmiId\":\"m2\",\"moduleName\":\"完结佳作\",\"moduleType\":\"1\",\"moduleCnt\":\"4\",\"busiList\":[{\"busiTitle\":\"丙\"}]}]}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, fromLauncher(false)).setup().get();
+        FirstFragment first = child(activity.getSupportFragmentManager(), FirstFragment.class);
+        first.mTabLayout.getChildAt(1).performClick();
+        assertEquals(1, first.mViewPager.getCurrentItem());
+        final RecyclerView feed = (RecyclerView) child(first.getChildFragmentManager(), FindFragment.class).getView().findViewById(R.id.mRecyclerView);
+        ServerData.idleUntil(() -> feed.getAdapter().getItemCount() == 4);
+        View module = shownRow(feed, 2);
+        assertEquals("热门连载", ((TextView) module.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(2, ((RecyclerView) module.findViewById(R.id.mRecyclerView)).getAdapter().getItemCount());
+        module.findViewById(R.id.ll_more).performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomeFindMoreActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("m1", more.getStringExtra("ID"));
+    }
+
+    /** J13: my collections on the home tab show the collected cartoons; "more" opens the full list. */
+    @Test
+    public void collectionsShowCollectedCartoons() throws Exception {
+        server.serve("project/collection", "{\"Result\":\"0\",\"Data\":{\"collectionCartoons\":["
+                + "{\"piId\":\"p1\",\"cartoonTitle\":\"甲\"},{\"piId\":\"p2\",\"cartoonTitle\":\"乙\"}],"
+                + "\"collectionFans\":[],\"collectionNovels\":[],\"collectionProjects\":[]}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, fromLauncher(false)).setup().get();
+        FirstFragment first = child(activity.getSupportFragmentManager(), FirstFragment.class);
+        final RecyclerView list = (RecyclerView) child(first.getChildFragmentManager(), CollectFragment.class).getView().findViewById(R.id.recycler);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        View cartoons = shownRow(list, 1);
+        assertEquals(2, ((GridView) cartoons.findViewById(R.id.my_gv)).getAdapter().getCount());
+        cartoons.findViewById(R.id.more_cartoon).performClick();
+        assertEquals(CollectCartoonActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A refused answer (an expired login) empties my collections and shows the server's message. */
+    @Test
+    public void refusedCollectionShowsServerMessage() throws Exception {
+        server.serve("project/collection", "{\"Result\":\"1\",\"Desc\":\"登录已过期\"}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, fromLauncher(false)).setup().get();
+        ServerData.idleUntil(() -> "登录已过期".equals(ShadowToast.getTextOfLatestToast()));
+        FirstFragment first = child(activity.getSupportFragmentManager(), FirstFragment.class);
+        RecyclerView list = (RecyclerView) child(first.getChildFragmentManager(), CollectFragment.class).getView().findViewById(R.id.recycler);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** J46: the actor tab shows the new actors and the weekly ranking; "more" opens the whole ranking. */
+    @Test
+    public void actorTabShowsRankingAndOpensIt() throws Exception {
+        String actors = "[{\"account\":\"a1\",\"userNick\":\"甲\",\"newfollowerNum\":\"5\"},{\"account\":\"a2\",\"userNick\":\"乙\"},{\"account\":\"a3\",\"userNick\":\"丙\"}]";
+        server.serve("actor/centre", "{\"Result\":\"0\",\"Data\":{\"preLiveCartoonList\":[],\"newActorList\":" + actors
+                + ",\"rankActorList\":" + actors + ",\"applyActorState\":\"N\"}}");
+        server.serve("actor/morerankactor", "{\"Result\":\"0\",\"Data\":{\"rankActorList\":" + actors + "}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, fromLauncher(false)).setup().get();
+        activity.mCommonTabLayout.getChildAt(3).performClick();
+        Fragment actorTab = child(activity.getSupportFragmentManager(), ActorFargment.class);
+        final RecyclerView list = (RecyclerView) child(actorTab.getChildFragmentManager(), ActorListFragment.class).getView().findViewById(R.id.recycler);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        View rank = shownRow(list, 1);
+        GridView ranked = (GridView) rank.findViewById(R.id.my_gv);
+        assertEquals(3, ranked.getAdapter().getCount());
+        rank.findViewById(R.id.more_cartoon).performClick();
+        Intent more = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ActorRankActivity.class.getName(), more.getComponent().getClassName());
+
+        final ActorRankActivity ranking = Robolectric.buildActivity(ActorRankActivity.class, more).setup().get();
+        final GridView all = (GridView) ranking.findViewById(R.id.my_gv);
+        ServerData.idleUntil(() -> all.getAdapter() != null);
+        assertEquals(3, all.getAdapter().getCount());
+        assertEquals("+5粉丝", ((TextView) all.getAdapter().getView(0, null, all).findViewById(R.id.episodeNo)).getText().toString());
+    }
+
+    /** J55: the "me" tab shows the user the server describes; its submission entry opens the submission screen. */
+    @Test
+    public void meTabShowsUserAndOpensSubmission() throws Exception {
+        server.serve("user/getuserinfo", "{\"Result\":\"0\",\"Data\":{\"userNick\":\"小明\",\"userDesc\":\"爱看漫剧\","
+                + "\"lvNo\":\"3\",\"nextLvAmount\":\"100\",\"overAmount\":\"40\",\"isActor\":\"N\"}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, fromLauncher(false)).setup().get();
+        activity.mCommonTabLayout.getChildAt(4).performClick();
+        assertEquals(4, activity.mViewPager.getCurrentItem());
+        final View me = child(child(activity.getSupportFragmentManager(), UserFragment.class).getChildFragmentManager(), UserInfoFragment.class).getView();
+        ServerData.idleUntil(() -> ((TextView) me.findViewById(R.id.tv_nick_name)).getText().toString().startsWith("小明"));
+        assertEquals("爱看漫剧", ((TextView) me.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("Lv.3", ((TextView) me.findViewById(R.id.tv_nick_level)).getText().toString());
+        me.findViewById(R.id.layout_submission).performClick();
+        assertEquals(SubmissionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    static <T extends Fragment> T child(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not shown");
+    }
+
+    /** Lays the list out on a phone-sized screen and returns the row at position. */
+    static View shownRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    static Dialog shown(Class<?> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog)) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    static TextView badge(MainActivity activity, int tab) {
+        return (TextView) ((FrameLayout) activity.mCommonTabLayout.getChildAt(tab)).getChildAt(1);
+    }
+}
