@@ -1,0 +1,104 @@
+package com.ixtetor.boson.ui.home;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixtetor.App;
+import com.ixtetor.R;
+import com.ixtetor.ServerData;
+import com.ixtetor.boson.network.NetworkUtil;
+import com.ixtetor.boson.ui.home.activity.HomeFindMoreActivity;
+import com.ixtetor.boson.ui.home.activity.RankActivity;
+import com.ixtetor.boson.ui.home.fragment.FindRankFragment;
+import com.ixtetor.model.JnwUserInfo;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * The discover page's further screens, started with the extras the discover page puts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindMoreAndRankJobsTest {
+
+    @Rule
+    public ServerData server = new ServerData();
+
+    @Before
+    public void storedUser() {
+        JnwUserInfo user = new JnwUserInfo();
+        user.setAccount("u1");
+        user.setToken("t1");
+        App.daoManager.getUserDao().save(user);
+        App.reloadUserInfo();
+        NetworkUtil.getInstance(true);
+    }
+
+    /** J10: a module's "more" lists all its items; collecting one flips its button. */
+    @Test
+    public void moduleMoreListsItemsAndCollects() throws Exception {
+        server.serve("homepage/modulebusimore", "{\"Result\":\"0\",\"Data\":{\"moduleType\":\"1\",\"busiList\":["
+                + "{\"busiId\":\"b1\",\"busiTitle\":\"甲\",\"isCollection\":\"N\"},{\"busiId\":\"b2\",\"busiTitle\":\"乙\",\"isCollection\":\"Y\"}]}}");
+        server.serve("projectcartoon/chaseorcancel", "{\"Result\":\"0\"}");
+        Intent intent = new Intent(App.context, HomeFindMoreActivity.class);
+        intent.putExtra("ID", "m1");
+        intent.putExtra("TITLE", "热门连载");
+        HomeFindMoreActivity activity = Robolectric.buildActivity(HomeFindMoreActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.mRecyclerView);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("甲", text(row(list, 0), R.id.tv_title));
+        assertEquals("已收藏", text(row(list, 1), R.id.tv_collect));
+        row(list, 0).findViewById(R.id.tv_collect).performClick();
+        ServerData.idleUntil(() -> "已收藏".equals(text(row(list, 0), R.id.tv_collect)));
+    }
+
+    /** J11: the star ranking opens from the discover page's icon row, with the user's own place below; the sell tab hides it. */
+    @Test
+    public void starRankShowsListAndOwnPlace() throws Exception {
+        server.serve("homepage/finduserrank", "{\"Result\":\"0\",\"Data\":{\"tips\":\"每周一更新\",\"pageSize\":20,\"currentSize\":2,"
+                + "\"rankList\":[{\"account\":\"a1\",\"userNick\":\"甲\"},{\"account\":\"a2\",\"userNick\":\"乙\"}],"
+                + "\"userRankInfo\":{\"userNick\":\"我\",\"newRankNo\":3,\"oldRankNo\":5,\"newFansCnt\":8}}}");
+        Intent intent = new Intent(App.context, RankActivity.class);
+        intent.putExtra("TYPE", 2);
+        RankActivity activity = Robolectric.buildActivity(RankActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.mViewPager);
+        assertEquals(2, pager.getCurrentItem());
+        FindRankFragment star = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof FindRankFragment && fragment.getArguments().getInt("param1") == 2) {
+                star = (FindRankFragment) fragment;
+            }
+        }
+        final RecyclerView list = (RecyclerView) star.getView().findViewById(R.id.mRecyclerView);
+        // The header (update time and rules) comes first, then one row per ranked user.
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() >= 3);
+        assertEquals("每周一更新", text(row(list, 0), R.id.tv_rule));
+        View own = activity.findViewById(R.id.ll_bottom);
+        assertEquals(View.VISIBLE, own.getVisibility());
+        assertEquals("3", ((TextView) own.findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("+8粉丝", ((TextView) own.findViewById(R.id.num)).getText().toString());
+        pager.setCurrentItem(0);
+        assertEquals(View.GONE, own.getVisibility());
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+}
