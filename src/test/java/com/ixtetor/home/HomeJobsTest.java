@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
+import com.ixtetor.activity.CartoonListActivity;
 import com.ixtetor.activity.SubmissionActivity;
+import com.ixtetor.activity.detail.ProjectDetailsActivity;
 import com.ixtetor.activity.actor.ActorRankActivity;
 import com.ixtetor.activity.collect.CollectCartoonActivity;
 import com.ixtetor.boson.network.NetworkUtil;
@@ -180,6 +182,29 @@ public class HomeJobsTest {
         assertEquals("Lv.3", ((TextView) me.findViewById(R.id.tv_nick_level)).getText().toString());
         me.findViewById(R.id.layout_submission).performClick();
         assertEquals(SubmissionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** J12: the hot cartoon list shows each cartoon's owner and progress; a row opens the project. */
+    @Test
+    public void hotCartoonListShowsProgressAndOpensProject() throws Exception {
+        server.serve("project/queryhotlivecartoonlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":2,\"liveCartoonList\":["
+                + "{\"piId\":\"p1\",\"cartoonTitle\":\"甲\",\"projectOwnerNick\":\"张三\",\"currentEpisode\":\"3\",\"totalEpisode\":\"12\"},"
+                + "{\"piId\":\"p2\",\"cartoonTitle\":\"乙\",\"projectOwnerNick\":\"李四\",\"currentEpisode\":\"12\",\"totalEpisode\":\"12\"}]}}");
+        CartoonListActivity activity = Robolectric.buildActivity(CartoonListActivity.class).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        ServerData.idleUntil(() -> {
+            shownRow(list, 0);
+            return list.getAdapter().getItemCount() == 3;
+        });
+        View first = shownRow(list, 0);
+        assertEquals("甲", ((TextView) first.findViewById(R.id.title)).getText().toString());
+        assertEquals("剧主： 张三", ((TextView) first.findViewById(R.id.author)).getText().toString());
+        assertEquals("更新至3集", ((TextView) first.findViewById(R.id.latest)).getText().toString());
+        assertEquals("已完结", ((TextView) shownRow(list, 1).findViewById(R.id.latest)).getText().toString());
+        first.performClick();
+        Intent project = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProjectDetailsActivity.class.getName(), project.getComponent().getClassName());
+        assertEquals("p1", project.getStringExtra("piId"));
     }
 
     static <T extends Fragment> T child(FragmentManager manager, Class<T> type) {
