@@ -1,0 +1,98 @@
+package com.ixtetor.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.ixtetor.App;
+import com.ixtetor.R;
+import com.ixtetor.ServerData;
+import com.ixtetor.activity.login.LoginActivity;
+import com.ixtetor.home.MainActivity;
+import com.ixtetor.model.JnwUserInfo;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+/** J01: the app's start, through the manifest's launcher and App, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PictureActivityTest {
+
+    @Rule
+    public ServerData server = new ServerData();
+
+    private static final String VERSION = "{\"Result\":\"0\",\"Data\":{\"minVO\":\"1.0\",\"versionNo\":\"1.0\","
+            + "\"vipBuySwitchVO\":{\"cartoonSwitch\":\"Y\",\"userSwitch\":\"Y\",\"paySwitch\":\"Y\"}}}";
+
+    private PictureActivity launch() {
+        Intent launcher = App.context.getPackageManager().getLaunchIntentForPackage(App.context.getPackageName());
+        assertEquals(PictureActivity.class.getName(), launcher.getComponent().getClassName());
+        ActivityController<PictureActivity> controller = Robolectric.buildActivity(PictureActivity.class, launcher);
+        return controller.setup().get();
+    }
+
+    /** Runs the splash: its 2 s fade-in, then the 3 s backup timer, while the requests come back. */
+    private Intent waitForNext(final PictureActivity activity) throws Exception {
+        final Intent[] next = new Intent[1];
+        ServerData.idleUntil(() -> {
+            idleMainLooper(500, TimeUnit.MILLISECONDS);
+            next[0] = shadowOf(activity).getNextStartedActivity();
+            return next[0] != null || ShadowDialog.getLatestDialog() != null;
+        });
+        return next[0];
+    }
+
+    @Test
+    public void withNoStoredAccountTheStartEndsOnTheLoginScreen() throws Exception {
+        server.serve("common/getversioninfoservice", VERSION);
+        Intent next = waitForNext(launch());
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoredAccountLogsInByTokenAndOpensTheHomeScreen() throws Exception {
+        JnwUserInfo user = new JnwUserInfo();
+        user.setAccount("u1001");
+        user.setToken("old-token");
+        user.setWay("wx");
+        App.daoManager.getUserDao().save(user);
+        App.reloadUserInfo();
+        server.serve("common/getversioninfoservice", VERSION)
+                .serve("user/loginbytoken", "{\"Result\":\"0\",\"data\":{\"flag\":true,\"addJpoint\":5,"
+                        + "\"token\":\"new-token\",\"userSn\":\"7\",\"sex\":\"1\",\"isManager\":\"N\"}}")
+                .serve("common/listbanner", "{\"Result\":\"0\",\"data\":[]}")
+                .serve("project/newhomepage", "{\"Result\":\"0\",\"data\":[]}");
+        Intent next = waitForNext(launch());
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(true, next.getBooleanExtra("showRewardMsg", false));
+        assertEquals("5", next.getStringExtra("addJpoint"));
+        App.reloadUserInfo();
+        assertEquals("new-token", App.getUserInfo().getToken());
+    }
+
+    @Test
+    public void whenTheServerAnswersNothingTheSplashSaysTheNetworkIsBad() throws Exception {
+        JnwUserInfo user = new JnwUserInfo();
+        user.setAccount("u1001");
+        user.setToken("t");
+        App.daoManager.getUserDao().save(user);
+        App.reloadUserInfo();
+        PictureActivity activity = launch();
+        Intent next = waitForNext(activity);
+        assertNull(next);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("网络信号不好哟~宝宝卡得要哭了~", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+    }
+}
