@@ -2,6 +2,8 @@ package com.ixtetor;
 
 import android.os.Looper;
 
+import com.ixtetor.dao.DBHelper;
+
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 
@@ -28,6 +30,9 @@ public class ServerData extends ExternalResource {
         folder.create();
         server = new JsonFileServer(0, folder.getRoot());
         App.SERVER_URL = "http://127.0.0.1:" + server.getPort() + "/jnwtv-client/";
+        // Each test has a database of its own, but the app keeps one DBHelper for its process.
+        DBHelper.instance = null;
+        App.reloadUserInfo();
     }
 
     @Override

@@ -49,7 +49,7 @@ public class PictureActivityTest {
         ServerData.idleUntil(() -> {
             idleMainLooper(500, TimeUnit.MILLISECONDS);
             next[0] = shadowOf(activity).getNextStartedActivity();
-            return next[0] != null || ShadowDialog.getLatestDialog() != null;
+            return next[0] != null || (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         });
         return next[0];
     }
@@ -70,7 +70,7 @@ public class PictureActivityTest {
         App.daoManager.getUserDao().save(user);
         App.reloadUserInfo();
         server.serve("common/getversioninfoservice", VERSION)
-                .serve("user/loginbytoken", "{\"Result\":\"0\",\"data\":{\"flag\":true,\"addJpoint\":5,"
+                .serve("user/loginbytoken", "{\"Result\":\"0\",\"Data\":{\"flag\":true,\"addJpoint\":5,"
                         + "\"token\":\"new-token\",\"userSn\":\"7\",\"sex\":\"1\",\"isManager\":\"N\"}}")
                 .serve("common/listbanner", "{\"Result\":\"0\",\"data\":[]}")
                 .serve("project/newhomepage", "{\"Result\":\"0\",\"data\":[]}");
