@@ -172,7 +172,7 @@ public class HomeJobsTest {
     @Test
     public void meTabShowsUserAndOpensSubmission() throws Exception {
         server.serve("user/getuserinfo", "{\"Result\":\"0\",\"Data\":{\"userNick\":\"小明\",\"userDesc\":\"爱看漫剧\","
-                + "\"lvNo\":\"3\",\"nextLvAmount\":\"100\",\"overAmount\":\"40\",\"isActor\":\"N\"}}");
+                + "\"lvNo\":\"3\",\"nextLvAmount\":\"100\",\"overAmount\":\"40\",\"isActor\":\"N\",\"jPoint\":\"120\",\"coupon\":\"3\",\"usableAmt\":\"500\"}}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, fromLauncher(false)).setup().get();
         activity.mCommonTabLayout.getChildAt(4).performClick();
         assertEquals(4, activity.mViewPager.getCurrentItem());
@@ -180,6 +180,9 @@ public class HomeJobsTest {
         ServerData.idleUntil(() -> ((TextView) me.findViewById(R.id.tv_nick_name)).getText().toString().startsWith("小明"));
         assertEquals("爱看漫剧", ((TextView) me.findViewById(R.id.tv_desc)).getText().toString());
         assertEquals("Lv.3", ((TextView) me.findViewById(R.id.tv_nick_level)).getText().toString());
+        assertEquals("可提现5.00元", ((TextView) me.findViewById(R.id.money_text)).getText().toString());
+        // The stored user takes the server's points.
+        assertEquals(120, App.getUserInfo().getJpoint());
         me.findViewById(R.id.layout_submission).performClick();
         assertEquals(SubmissionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
