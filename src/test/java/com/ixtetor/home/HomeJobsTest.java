@@ -22,6 +22,7 @@ import com.ixtetor.boson.network.NetworkUtil;
 import com.ixtetor.boson.ui.home.activity.HomeFindMoreActivity;
 import com.ixtetor.boson.ui.home.fragment.FindFragment;
 import com.ixtetor.dialog.HomeShareDialog;
+import com.ixtetor.dialog.ShareDialog;
 import com.ixtetor.model.JnwUserInfo;
 
 import org.junit.Before;
@@ -30,10 +31,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -71,15 +75,30 @@ public class HomeJobsTest {
         return intent;
     }
 
-    /** J08: five tabs, the collection and "me" badges from the server, the reward pop-up, a tab switch. */
+    /** J08: five tabs, the reward pop-up and its share, the share reward on return, the badges from the server, a tab switch. */
     @Test
     public void homeShowsTabsBadgesAndRewardThenSwitchesTab() throws Exception {
-        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, fromLauncher(true)).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, fromLauncher(true)).setup();
+        final MainActivity activity = controller.get();
 
         assertEquals(5, activity.mCommonTabLayout.getChildCount());
         ServerData.idleUntil(() -> shown(HomeShareDialog.class) != null);
         Dialog reward = shown(HomeShareDialog.class);
         assertEquals("+20", ((TextView) reward.findViewById(R.id.tv_num)).getText().toString());
+        reward.findViewById(R.id.tv_share).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals("http://127.0.0.1/s", share.getStringExtra("webpageUrl"));
+        assertTrue(App.isShareDialog);
+
+        // Back from a successful share (the share screen sets the flag), the server's share reward pops up.
+        server.serve("user/loginshare", "{\"Result\":\"0\",\"Data\":{\"activeShareReward\":\"30\"}}");
+        App.isShareSuccess = true;
+        controller.pause().resume();
+        ServerData.idleUntil(() -> shown(ShareDialog.class) != null);
+        Dialog shareReward = shown(ShareDialog.class);
+        assertEquals("+30", ((TextView) shareReward.findViewById(R.id.tv_num)).getText().toString());
+        shareReward.findViewById(R.id.tv_back).performClick();
+        assertFalse(shareReward.isShowing());
 
         // Each tab switch asks the server for the badge counts.
         server.serve("user/getmsgscount", "{\"Result\":\"0\",\"Data\":{\"collectionMsgCount\":3,"
