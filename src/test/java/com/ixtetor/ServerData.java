@@ -33,6 +33,8 @@ public class ServerData extends ExternalResource {
         // Each test has a database of its own, but the app keeps one DBHelper for its process.
         DBHelper.instance = null;
         App.reloadUserInfo();
+        // Retrofit keeps the address it was built with: rebuild it, as the app's server switch does.
+        com.ixtetor.boson.network.NetworkUtil.getInstance(true);
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.ixtetor.activity.SubmissionActivity;
 import com.ixtetor.activity.detail.ProjectDetailsActivity;
 import com.ixtetor.activity.actor.ActorRankActivity;
 import com.ixtetor.activity.collect.CollectCartoonActivity;
-import com.ixtetor.boson.network.NetworkUtil;
 import com.ixtetor.boson.ui.home.activity.HomeFindMoreActivity;
 import com.ixtetor.boson.ui.home.fragment.FindFragment;
 import com.ixtetor.dialog.HomeShareDialog;
@@ -61,8 +60,6 @@ public class HomeJobsTest {
         user.setWay("1");
         App.daoManager.getUserDao().save(user);
         App.reloadUserInfo();
-        // Retrofit keeps the address it was built with: rebuild it for this test's server, as a server switch does.
-        NetworkUtil.getInstance(true);
         server.serve("common/getversioninfoservice", VERSION);
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
-import com.ixtetor.boson.network.NetworkUtil;
 import com.ixtetor.boson.ui.home.activity.HomeFindMoreActivity;
 import com.ixtetor.boson.ui.home.activity.RankActivity;
 import com.ixtetor.boson.ui.home.fragment.FindRankFragment;
@@ -41,7 +40,6 @@ public class FindMoreAndRankJobsTest {
         user.setToken("t1");
         App.daoManager.getUserDao().save(user);
         App.reloadUserInfo();
-        NetworkUtil.getInstance(true);
     }
 
     /** J10: a module's "more" lists all its items; collecting one flips its button. */
