@@ -8,6 +8,7 @@ import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.user.AboutJnwtvActivity;
+import com.ixtetor.boson.network.NetworkUtil;
 import com.ixtetor.jnwxv.controller.commonweb.CommonWebActivity;
 import com.ixtetor.jnwxv.core.util.AppSetting;
 import com.ixtetor.model.JnwUserInfo;
@@ -80,8 +81,15 @@ public class PagesTest {
     @Test
     public void serverSwitchChangesTheServerAddress() {
         ActivityController<ServerUrlActivity> controller = Robolectric.buildActivity(ServerUrlActivity.class).setup();
-        controller.get().findViewById(R.id.xs).performClick();
-        assertEquals("http://appserver.example:8080/jnwtv-client/", App.SERVER_URL);
-        assertTrue(controller.get().isFinishing());
+        String local = App.SERVER_URL;
+        try {
+            controller.get().findViewById(R.id.xs).performClick();
+            assertEquals("http://appserver.example:8080/jnwtv-client/", App.SERVER_URL);
+            assertTrue(controller.get().isFinishing());
+        } finally {
+            // no request goes to the address the screen names
+            App.SERVER_URL = local;
+            NetworkUtil.getInstance(true);
+        }
     }
 }
