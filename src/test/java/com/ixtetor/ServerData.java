@@ -28,6 +28,7 @@ public class ServerData extends ExternalResource {
         folder.create();
         server = new JsonFileServer(0, folder.getRoot());
         App.SERVER_URL = "http://127.0.0.1:" + server.getPort() + "/jnwtv-client/";
+        com.ixtetor.boson.network.NetworkUtil.getInstance(true);
     }
 
     @Override

@@ -84,6 +84,8 @@ public class PagesTest {
         String local = App.SERVER_URL;
         try {
             controller.get().findViewById(R.id.xs).performClick();
+            // ButterKnife takes the next tap once the main looper has run
+            shadowOf(android.os.Looper.getMainLooper()).idle();
             assertEquals("http://appserver.example:8080/jnwtv-client/", App.SERVER_URL);
             assertTrue(controller.get().isFinishing());
         } finally {
