@@ -34,7 +34,7 @@ public class PlayEndGratuityJobTest {
     @Rule
     public ServerData server = new ServerData();
 
-    static void login(int jpoint) {
+    public static void login(int jpoint) {
         JnwUserInfo user = new JnwUserInfo();
         user.setAccount("u1");
         user.setToken("t1");

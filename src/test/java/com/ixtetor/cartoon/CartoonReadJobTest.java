@@ -1,0 +1,53 @@
+package com.ixtetor.cartoon;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixtetor.R;
+import com.ixtetor.ServerData;
+import com.ixtetor.activity.detail.PlayEndGratuityJobTest;
+import com.ixtetor.activity.detail.PlayRecordActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J16 and J22: reading a cartoon episode, which then stands first in the play history. */
+@RunWith(RobolectricTestRunner.class)
+public class CartoonReadJobTest {
+    @Rule
+    public ServerData server = new ServerData();
+
+    @Test
+    public void showsTheEpisodesPagesAndRecordsItInTheHistory() throws Exception {
+        PlayEndGratuityJobTest.login(100);
+        server.serve("projectcartoon/getlivecartooninfo", "{\"Result\":\"0\",\"Data\":{\"piId\":\"p1\",\"projectName\":\"Moon\","
+                + "\"title\":\"Episode one\",\"episodeNo\":\"1\",\"readPermision\":\"Y\",\"isChased\":\"Y\",\"nextLcId\":\"lc2\","
+                + "\"projectCrewList\":[],\"projectCommentList\":[],\"listCartoonPage\":["
+                + "{\"lcpId\":\"a\",\"cartoonUrl\":\"http://127.0.0.1:1/a.png\",\"pageWidth\":100,\"pageHeight\":200,\"pageNo\":1},"
+                + "{\"lcpId\":\"b\",\"cartoonUrl\":\"http://127.0.0.1:1/b.png\",\"pageWidth\":100,\"pageHeight\":150,\"pageNo\":2}]}}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CartoonDetailActivity.start(home, true, "p1", "lc1", "cover.png");
+        Intent started = shadowOf(home).getNextStartedActivity();
+        CartoonDetailActivity reader = Robolectric.buildActivity(CartoonDetailActivity.class, started).setup().get();
+
+        ServerData.idleUntil(() -> "Episode one".equals(((TextView) reader.findViewById(R.id.title)).getText().toString()));
+        assertEquals(2, ((ViewGroup) reader.findViewById(R.id.cartoon_page_container)).getChildCount());
+
+        PlayRecordActivity history = Robolectric.buildActivity(PlayRecordActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) history.findViewById(R.id.recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("第1话", ((TextView) list.getChildAt(0).findViewById(R.id.episodeNo)).getText().toString());
+        assertEquals("Moon", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+}
