@@ -1,0 +1,58 @@
+package com.ixtetor.activity.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ixtetor.R;
+import com.ixtetor.ServerData;
+import com.ixtetor.jnwtv.personal.UserInfoActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J14: a drama project's detail page, its episode tab and its actor tab. */
+@RunWith(RobolectricTestRunner.class)
+public class ProjectDetailsJobTest {
+    @Rule
+    public ServerData server = new ServerData();
+
+    @Test
+    public void showsTheProjectAndListsItsActors() throws Exception {
+        PlayEndGratuityJobTest.login(100);
+        server.serve("project/getprojectinfo", "{\"Result\":\"0\",\"Data\":{\"piId\":\"p1\",\"projectName\":\"Moon\",\"projectDesc\":\"A story\","
+                + "\"projectAuthor\":\"Ann\",\"isChased\":\"N\",\"haveLiveCartoon\":\"Y\",\"guessLikeProjectList\":[],"
+                + "\"projectCrewList\":[{\"actorAccount\":\"a1\",\"actorNick\":\"Bea\",\"actorRachelRole\":\"lead\",\"photoList\":[]},"
+                + "{\"actorAccount\":\"a2\",\"actorNick\":\"Cid\",\"actorRachelRole\":\"friend\",\"photoList\":[]}],"
+                + "\"projectEpisodeStateLists\":[{\"piId\":\"p1\",\"mId\":\"m1\",\"episodeNo\":\"1\",\"episodeState\":\"P\"},"
+                + "{\"piId\":\"p1\",\"mId\":\"m2\",\"episodeNo\":\"2\",\"episodeState\":\"P\"}]}}");
+        server.serve("movie/getmoviedetail", "{\"Result\":\"0\",\"Data\":{\"title\":\"Part one\",\"movieDesc\":\"It begins\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailsActivity.class);
+        intent.putExtra("piId", "p1");
+        ProjectDetailsActivity activity = Robolectric.buildActivity(ProjectDetailsActivity.class, intent).setup().get();
+
+        ServerData.idleUntil(() -> "A story".equals(((TextView) activity.findViewById(R.id.Plot_content)).getText().toString()));
+        assertEquals("Ann", ((TextView) activity.findViewById(R.id.author_name)).getText().toString());
+        ServerData.idleUntil(() -> "Part one".equals(((TextView) activity.findViewById(R.id.m_name)).getText().toString()));
+
+        activity.onTabSelect(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ServerData.idleUntil(() -> {
+            RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("performerp1").getView();
+            return list.getChildCount() == 2;
+        });
+        RecyclerView list = (RecyclerView) activity.getSupportFragmentManager().findFragmentByTag("performerp1").getView();
+        assertEquals("Cid", ((TextView) list.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        list.getChildAt(1).findViewById(R.id.item_performer).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
