@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixtetor.R;
+import com.ixtetor.activity.ChargeActivity;
+import com.ixtetor.dialog.CartoonLockDialog;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.detail.PlayEndGratuityJobTest;
 import com.ixtetor.activity.detail.PlayRecordActivity;
@@ -20,8 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** J16 and J22: reading a cartoon episode, which then stands first in the play history. */
+/** J16 and J22: reading a cartoon episode, which then stands first in the play history; J17: unlocking one. */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonReadJobTest {
     @Rule
@@ -49,5 +52,31 @@ public class CartoonReadJobTest {
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("第1话", ((TextView) list.getChildAt(0).findViewById(R.id.episodeNo)).getText().toString());
         assertEquals("Moon", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void aLockedEpisodeAsksForPointsAndOpensTheChargeScreenWhenTheyAreShort() throws Exception {
+        PlayEndGratuityJobTest.login(10);
+        server.serve("projectcartoon/getlivecartooninfo", "{\"Result\":\"0\",\"Data\":{\"piId\":\"p1\",\"projectName\":\"Moon\","
+                + "\"title\":\"Episode two\",\"episodeNo\":\"2\",\"readPermision\":\"N\",\"vipAdvance\":\"N\",\"autoUnlock\":\"N\","
+                + "\"unlockJpoint\":30,\"projectCrewList\":[],\"projectCommentList\":[],\"listCartoonPage\":[]}}");
+        server.serve("projectcartoon/autounlock", "{\"Result\":\"0\"}");
+        server.serve("projectcartoon/paytowatch", "{\"Result\":\"4009\",\"Data\":{\"name\":\"points\",\"price\":30,\"balance\":10,\"amount\":2.0}}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CartoonDetailActivity.start(home, "p1", "lc2", "cover.png");
+        CartoonDetailActivity reader = Robolectric.buildActivity(CartoonDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+
+        ServerData.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CartoonLockDialog);
+        CartoonLockDialog lock = (CartoonLockDialog) ShadowDialog.getLatestDialog();
+        assertEquals("观看本集需要30剧点", ((TextView) lock.findViewById(R.id.tv_consume)).getText().toString());
+        assertEquals("10", ((TextView) lock.findViewById(R.id.tv_judian)).getText().toString());
+        lock.findViewById(R.id.cb_automatic_unlock).performClick();
+        lock.findViewById(R.id.btn_buy).performClick();
+
+        ServerData.idleUntil(() -> shadowOf(reader).peekNextStartedActivity() != null);
+        Intent charge = shadowOf(reader).getNextStartedActivity();
+        assertEquals(ChargeActivity.class.getName(), charge.getComponent().getClassName());
+        assertEquals(30, charge.getIntExtra("price", 0));
+        assertEquals(true, lock.isShowing());
     }
 }
