@@ -278,7 +278,6 @@ public class UserPhotoMaxActivity extends BaseActivity {
                     finish();
                 }
 
-                @Override
                 public void onOutsidePhotoTap() {
 
                 }
