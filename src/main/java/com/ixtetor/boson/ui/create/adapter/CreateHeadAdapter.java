@@ -139,7 +139,7 @@ public class CreateHeadAdapter extends MyBaseMultiItemQuickAdapter<CreateHead > 
                 dayRecyclerView.setLayoutManager(new GridLayoutManager(mContext,3));
                 // Recycled rows keep their item decorations, so spacing is added only when none
                 // exists yet. Otherwise gaps would grow with every bind.
-                if(dayRecyclerView.getItemDecorationAt(0) == null){
+                if(dayRecyclerView.getItemDecorationCount() == 0){
                     dayRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, UIUtils.dip2px(mContext,3),false));
                 }
                 DayAdapter mDayAdapter=new DayAdapter();
@@ -168,7 +168,7 @@ public class CreateHeadAdapter extends MyBaseMultiItemQuickAdapter<CreateHead > 
                 final RecyclerView dayUpRecyclerView= helper.getView(R.id.mRecyclerView);
                 dayUpRecyclerView.setLayoutManager(new GridLayoutManager(mContext,3));
                 // Same guard as the day list, so rebinding a recycled row does not stack spacing.
-                if(dayUpRecyclerView.getItemDecorationAt(0) == null){
+                if(dayUpRecyclerView.getItemDecorationCount() == 0){
                     dayUpRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, UIUtils.dip2px(mContext,3),false));
                 }
                 // The day-update row reuses DayAdapter, so both grids share one cell layout.
