@@ -1,0 +1,56 @@
+package com.ixtetor.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ixtetor.R;
+import com.ixtetor.ServerData;
+import com.ixtetor.activity.AnswercardActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J50: a vote from the task list: its question and options show; "next" wants a choice, then votes. */
+@RunWith(RobolectricTestRunner.class)
+public class AnswercardJobTest {
+
+    @Rule
+    public ServerData server = new ServerData();
+
+    @Test
+    public void votesWithTheChosenOption() throws Exception {
+        PhoneBindJobTest.logIn();
+        server.serve("question/queryquestioninfo", "{\"Result\":\"0\",\"Data\":{\"qId\":\"q9\",\"questionType\":\"3\","
+                + "\"haveFinished\":\"N\",\"enableChange\":\"N\",\"questionNum\":\"1\",\"subjectList\":[{\"subjectId\":\"s1\","
+                + "\"questionId\":\"q9\",\"subjectNo\":\"1\",\"subjectType\":\"1\",\"subjectTitle\":\"最想看谁主演？\","
+                + "\"subjectOption\":[{\"optionNo\":\"A\",\"optionDesc\":\"小白\"},{\"optionNo\":\"B\",\"optionDesc\":\"小黑\"}]}]}}")
+                .serve("question/postanswer", "{\"Result\":\"0\",\"Desc\":\"\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswercardActivity.class)
+                .putExtra("questionId", "q9").putExtra("uuid", "t1");
+        final AnswercardActivity activity = Robolectric.buildActivity(AnswercardActivity.class, intent).setup().get();
+        ServerData.idleUntil(() -> activity.findViewById(R.id.questions) != null);
+
+        assertEquals("投票", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("最想看谁主演？", ((TextView) activity.findViewById(R.id.questions)).getText().toString());
+        RecyclerView options = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        assertEquals(2, options.getAdapter().getItemCount());
+
+        activity.findViewById(R.id.next).performClick();
+        assertEquals("请回答问题", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        options.findViewHolderForAdapterPosition(1).itemView.performClick();
+        activity.findViewById(R.id.next).performClick();
+        ServerData.idleUntil(activity::isFinishing);
+        assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+    }
+}
