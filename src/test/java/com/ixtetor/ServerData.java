@@ -2,6 +2,7 @@ package com.ixtetor;
 
 import android.os.Looper;
 
+import com.ixtetor.boson.network.NetworkUtil;
 import com.ixtetor.dao.DBHelper;
 
 import org.junit.rules.ExternalResource;
@@ -30,6 +31,8 @@ public class ServerData extends ExternalResource {
         folder.create();
         server = new JsonFileServer(0, folder.getRoot());
         App.SERVER_URL = "http://127.0.0.1:" + server.getPort() + "/jnwtv-client/";
+        // Retrofit keeps the address it was built with: rebuilt as the server switch does.
+        NetworkUtil.getInstance(true);
         // Each test has a database of its own, but the app keeps one DBHelper for its process.
         DBHelper.instance = null;
         App.reloadUserInfo();

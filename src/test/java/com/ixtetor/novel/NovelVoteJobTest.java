@@ -1,0 +1,73 @@
+package com.ixtetor.novel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.ixtetor.App;
+import com.ixtetor.R;
+import com.ixtetor.ServerData;
+import com.ixtetor.activity.NovelDetailActivity;
+import com.ixtetor.activity.NovelVoteActivity;
+import com.ixtetor.dialog.NovelVoteDialog;
+import com.ixtetor.dialog.NovelVoteHintDialog;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J37: vote for a novel, paying the missing votes with points; the rankings list the claimed novels. */
+@RunWith(RobolectricTestRunner.class)
+public class NovelVoteJobTest {
+
+    @Rule
+    public ServerData server = new ServerData();
+
+    @Test
+    public void votesWithPointsForMissingVotes() throws Exception {
+        NovelDetailActivity activity = NovelReadJobTest.openNovel(server);
+        server.serve("novel/queryvote", "{\"Result\":\"0\",\"Data\":{\"voteNum\":2,\"voteJpoint\":10,\"jPoint\":30,\"coupon\":0}}")
+                .serve("novel/initiatevote", "{\"Result\":\"0\",\"Data\":{\"voteNum\":8,\"jPoint\":20,\"coupon\":0}}");
+        ServerData.idleUntil(() -> "Moon".equals(((TextView) activity.findViewById(R.id.cartoon_title)).getText().toString()));
+        activity.findViewById(R.id.ll_vote).performClick();
+        ServerData.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof NovelVoteDialog);
+        final Dialog vote = ShadowDialog.getLatestDialog();
+        assertEquals("2", ((TextView) vote.findViewById(R.id.tv_ballot)).getText().toString());
+        assertEquals("价值30剧点", ((TextView) vote.findViewById(R.id.tv_three)).getText().toString());
+
+        vote.findViewById(R.id.ll_three).performClick();
+        Dialog hint = ShadowDialog.getLatestDialog();
+        assertEquals(NovelVoteHintDialog.class, hint.getClass());
+        assertEquals("你可以用10剧点抵扣", ((TextView) hint.findViewById(R.id.tv_jpoint)).getText().toString());
+        hint.findViewById(R.id.btn_positive).performClick();
+        ServerData.idleUntil(() -> !vote.isShowing());
+        assertFalse(hint.isShowing());
+        assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(20, App.getUserInfo().getJpoint());
+    }
+
+    @Test
+    public void rankingsListTheClaimedNovels() throws Exception {
+        NovelReadJobTest.logIn();
+        server.serve("novel/claim", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":2,\"claimRankList\":["
+                + "{\"niId\":7,\"rankNo\":1,\"novelName\":\"Moon\",\"totalBoxOffice\":1200,\"haveUpdateTips\":\"N\"},"
+                + "{\"niId\":8,\"rankNo\":2,\"novelName\":\"Sun\",\"totalBoxOffice\":900,\"haveUpdateTips\":\"Y\"}]}}");
+        NovelVoteActivity activity = Robolectric.setupActivity(NovelVoteActivity.class);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.rcy);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        assertEquals("Sun", ((TextView) list.getChildAt(1).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("02", ((TextView) list.getChildAt(1).findViewById(R.id.tv_num)).getText().toString());
+        list.getChildAt(1).performClick();
+        assertEquals(8, shadowOf(activity).getNextStartedActivity().getIntExtra("niId", 0));
+    }
+}
