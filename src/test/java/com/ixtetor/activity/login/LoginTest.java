@@ -21,6 +21,7 @@ import com.ixtetor.activity.detail.ProjectDetailsActivity;
 import com.ixtetor.boson.common.util.PreferencesUtil;
 import com.ixtetor.home.MainActivity;
 import com.ixtetor.jnwtv.version.UpdateService;
+import com.ixtetor.jnwxv.controller.guide.GuideActivity;
 import com.ixtetor.jnwxv.controller.selectsex.SelectSexActivity;
 import com.ixtetor.model.JnwUserInfo;
 import com.ixtetor.wxapi.WXEntryActivity;
@@ -166,7 +167,7 @@ public class LoginTest {
     public void homeOffersTheNewVersionAndDownloadsIt() throws Exception {
         logIn();
         server.serve("common/getversioninfoservice", "{\"Result\":\"0\",\"Data\":{\"versionNo\":\"9.9.9\",\"minVO\":\"0.1\",\"packageSize\":\"20M\","
-                + "\"versionDesc\":\"修复问题\",\"androidUrl\":\"http://127.0.0.1:1/app.apk\",\"vipBuySwitchVO\":{\"cartoonSwitch\":\"Y\"}}}");
+                + "\"versionDesc\":\"修复问题\",\"androidUrl\":\"" + App.SERVER_URL + "app.apk\",\"vipBuySwitchVO\":{\"cartoonSwitch\":\"Y\"}}}");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("needGuide", "N")).setup().get();
         ServerData.idleUntil(() -> dialogWith(R.id.tv_lastest_version) != null);
         Dialog update = dialogWith(R.id.tv_lastest_version);
@@ -175,9 +176,18 @@ public class LoginTest {
         update.findViewById(R.id.btn_update_now).performClick();
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
-        assertEquals("http://127.0.0.1:1/app.apk", service.getStringExtra("fileUrl"));
+        assertEquals(App.SERVER_URL + "app.apk", service.getStringExtra("fileUrl"));
         assertFalse(update.isShowing());
-        assertEquals("正在下载新版本。。。", ((TextView) dialogWith(R.id.content).findViewById(R.id.content)).getText().toString());
+        Dialog progress = dialogWith(R.id.content);
+        assertEquals("正在下载新版本。。。", ((TextView) progress.findViewById(R.id.content)).getText().toString());
+        // the service downloads the package and hands it to the installer
+        server.serve("app.apk", "PK-apk-bytes");
+        Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+        ServerData.idleUntil(() -> !progress.isShowing());
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.ixtetor.provider", install.getData().getAuthority());
     }
 
     private static Dialog dialogWith(int id) {
@@ -195,6 +205,12 @@ public class LoginTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("needGuide", "Y").putExtra("guideQuestionNo", "0")).setup().get();
         assertEquals(SelectSexActivity.class.getName(), started(activity));
+        SelectSexActivity sex = Robolectric.buildActivity(SelectSexActivity.class).setup().get();
+        sex.findViewById(R.id.upFrameLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        Intent guide = shadowOf(sex).getNextStartedActivity();
+        assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
+        assertEquals("1", guide.getStringExtra(SelectSexActivity.SEX_KEY));
     }
 
     @Test
