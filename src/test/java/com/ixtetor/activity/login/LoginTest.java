@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02 deep link, J03 third-party login, J04 tourist, J05 phone login, J06 update, J07 onboarding start, J76 push. */
+/** J02 deep link, J03 third-party login, J04 tourist, J05 phone login and registration, J06 update, J07 onboarding start, J76 push. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
@@ -153,6 +153,29 @@ public class LoginTest {
         ServerData.idleUntil(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), started(activity));
         assertEquals("小明", App.getUserInfo().getUsernick());
+    }
+
+    @Test
+    public void registrationSendsTheCodeThenRegisters() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        server.serve("common/createmobilecode", "{\"Result\":\"0\"}");
+        server.serve("user/register", "{\"Result\":\"0\",\"Data\":{\"account\":\"13900000000\",\"token\":\"tk\",\"usernick\":\"新人\"}}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.register).performClick();
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        ((EditText) activity.findViewById(R.id.phone_edit)).setText("13900000000");
+        ((EditText) activity.findViewById(R.id.password_edit)).setText("secret1");
+        final Button code = activity.findViewById(R.id.get_verifition_but);
+        code.performClick();
+        ServerData.idleUntil(() -> code.getText().toString().contains("秒"));
+
+        activity.findViewById(R.id.register_but).performClick();
+        assertEquals("验证码不能为空", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+        ((EditText) activity.findViewById(R.id.verification_code_edit)).setText("6789");
+        activity.findViewById(R.id.register_but).performClick();
+        ServerData.idleUntil(activity::isFinishing);
+        assertEquals(MainActivity.class.getName(), started(activity));
+        assertEquals("13900000000", App.getUserInfo().getAccount());
     }
 
     private void logIn() {
