@@ -70,6 +70,10 @@ public class LoginTest {
         server.serve("common/getversioninfoservice", "{\"Result\":\"0\",\"Data\":{\"versionNo\":\"1.0\",\"minVO\":\"0.1\",\"vipBuySwitchVO\":{\"cartoonSwitch\":\"Y\"}}}");
         server.serve("common/listbanner", "{\"Result\":\"0\",\"Data\":[]}");
         server.serve("project/newhomepage", "{\"Result\":\"0\",\"Data\":{}}");
+        // the mLink stand-in keeps the application it was first asked with; each test has its own
+        java.lang.reflect.Field mlink = com.zxinsight.MLink.class.getDeclaredField("instance");
+        mlink.setAccessible(true);
+        mlink.set(null, null);
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jnwtv://link.example/QKetcsLIePNlSeUgFwYI?piId=p7"));
         PictureActivity activity = Robolectric.buildActivity(PictureActivity.class, link).setup().get();
         ServerData.idleUntil(() -> {
