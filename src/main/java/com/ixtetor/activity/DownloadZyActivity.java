@@ -110,6 +110,7 @@ public class DownloadZyActivity extends BaseActivity implements View.OnClickList
 
         getPackageSize(downloadLinkAndroid);
         mBinding.setBtn("下载");
+        mBinding.btn.setOnClickListener(this);
         mBinding.setIntroduce(projectDesc);
         GlideUtil.setImage(this,projectOriginalUrl,mBinding.thumb,R.drawable.jnw_default_cover_home_crowfunding);
         if (!TextUtils.isEmpty(projectOriginalUrl)) {
