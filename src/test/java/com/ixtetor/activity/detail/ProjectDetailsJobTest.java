@@ -18,8 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** J14: a drama project's detail page, its episode tab and its actor tab. */
+/** J14: a drama project's detail page, its episode tab and its actor tab; J15: chasing a project. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDetailsJobTest {
     @Rule
@@ -54,5 +55,29 @@ public class ProjectDetailsJobTest {
         list.getChildAt(1).findViewById(R.id.item_performer).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void chasesTheProjectFromAnEpisodeInProduction() throws Exception {
+        PlayEndGratuityJobTest.login(100);
+        server.serve("project/getprojectinfo", "{\"Result\":\"0\",\"Data\":{\"piId\":\"p1\",\"projectName\":\"Moon\",\"isChased\":\"N\","
+                + "\"firstEpisodeInfo\":{},\"projectEpisodeStateLists\":[{\"piId\":\"p1\",\"mId\":\"m1\",\"episodeNo\":\"1\",\"episodeState\":\"A\"},"
+                + "{\"piId\":\"p1\",\"mId\":\"m2\",\"episodeNo\":\"2\",\"episodeState\":\"A\"}]}}");
+        server.serve("project/chaseorcancelproject", "{\"Result\":\"1\",\"Desc\":\"busy\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailsActivity.class);
+        intent.putExtra("piId", "p1");
+        ProjectDetailsActivity activity = Robolectric.buildActivity(ProjectDetailsActivity.class, intent).setup().get();
+        ServerData.idleUntil(() -> activity.findViewById(R.id.chase_ll) != null);
+        TextView chase = (TextView) activity.findViewById(R.id.tv_chase);
+        assertEquals(activity.getString(R.string.collect), chase.getText().toString());
+
+        activity.findViewById(R.id.chase_ll).performClick();
+        ServerData.idleUntil(() -> "busy".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.collect), chase.getText().toString());
+
+        server.serve("project/chaseorcancelproject", "{\"Result\":\"0\"}");
+        activity.findViewById(R.id.chase_ll).performClick();
+        ServerData.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(activity.getString(R.string.have_collect), chase.getText().toString());
     }
 }
