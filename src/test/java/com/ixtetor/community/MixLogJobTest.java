@@ -1,0 +1,65 @@
+package com.ixtetor.community;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ixtetor.App;
+import com.ixtetor.R;
+import com.ixtetor.ServerData;
+import com.ixtetor.home.MainActivity;
+import com.ixtetor.model.JnwUserInfo;
+import com.ixtetor.view.MixLogFrame;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J26: the community tab of the home screen: the chat feed first, then the recommended logs. */
+@RunWith(RobolectricTestRunner.class)
+public class MixLogJobTest {
+
+    @Rule
+    public ServerData server = new ServerData();
+
+    @Test
+    public void showsTheChatFeedThenTheRecommendedLogs() throws Exception {
+        JnwUserInfo user = new JnwUserInfo();
+        user.setAccount("u1");
+        user.setToken("tk");
+        App.daoManager.getUserDao().save(user);
+        App.reloadUserInfo();
+        server.serve("chat/querychatlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":20,\"currentSize\":2,\"chatList\":["
+                + "{\"pliId\":\"C1\",\"account\":\"a1\",\"userNick\":\"Ann\",\"content\":\"water one\"},"
+                + "{\"pliId\":\"C2\",\"account\":\"a2\",\"userNick\":\"Bo\",\"content\":\"water two\"}]}}");
+        server.serve("project/homepageprojectlog", "{\"Result\":\"0\",\"Data\":{\"pageSize\":20,\"currentSize\":2,\"projectloglist\":["
+                + "{\"pliId\":\"P1\",\"account\":\"s1\",\"userNick\":\"Staff\",\"content\":\"on set\",\"projectName\":\"Show\",\"praiseNums\":\"2\",\"commentNums\":\"0\",\"replyList\":[]},"
+                + "{\"pliId\":\"P2\",\"account\":\"s2\",\"userNick\":\"Crew\",\"content\":\"wrap\",\"projectName\":\"Show\",\"praiseNums\":\"0\",\"commentNums\":\"1\",\"replyList\":[]}]}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
+        View community = activity.findViewById(R.id.container);
+        MixLogFrame frame = (MixLogFrame) community;
+        assertFeed(frame, "water one", "water two");
+
+        ViewGroup feeds = (ViewGroup) ((View) frame.getParent()).findViewById(R.id.tab_layout);
+        feeds.getChildAt(1).performClick();
+        assertFeed(frame, "on set", "wrap");
+    }
+
+    private static void assertFeed(View frame, String first, String second) throws Exception {
+        ServerData.idleUntil(() -> {
+            RecyclerView list = (RecyclerView) frame.findViewById(R.id.recycler_view);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+            list.layout(0, 0, 480, 6000);
+            return list.getChildCount() >= 2 && list.getChildAt(1).findViewById(R.id.main_content) != null;
+        });
+        RecyclerView list = (RecyclerView) frame.findViewById(R.id.recycler_view);
+        assertEquals(first, ((TextView) list.getChildAt(0).findViewById(R.id.main_content)).getText().toString());
+        assertEquals(second, ((TextView) list.getChildAt(1).findViewById(R.id.main_content)).getText().toString());
+    }
+}
