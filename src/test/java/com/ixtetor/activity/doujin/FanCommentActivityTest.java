@@ -1,0 +1,61 @@
+package com.ixtetor.activity.doujin;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixtetor.R;
+import com.ixtetor.ServerData;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J41: a chapter's comments; an empty comment is refused, a written one is posted and shown first among the newest. */
+@RunWith(RobolectricTestRunner.class)
+public class FanCommentActivityTest {
+    @Rule
+    public ServerData server = new ServerData();
+
+    @Test
+    public void listsAndPostsComments() throws Exception {
+        String comment = "{\"fccId\":\"%1$s\",\"userNick\":\"U%1$s\",\"content\":\"%2$s\",\"createDate\":\"2026-12-18 10:00:00\",\"praiseNum\":\"1\",\"replyNum\":\"0\"}";
+        server.serve("fan/chaptercommentlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":\"10\",\"currentSize\":\"2\",\"fanChapterHotCommentList\":[],"
+                + "\"fanChapterNewCommentList\":[" + String.format(comment, 1, "nice") + "," + String.format(comment, 2, "more") + "]}}");
+        server.serve("fan/commentchapter", "{\"Result\":\"0\",\"Data\":{\"fanChapterNewCommentInfo\":" + String.format(comment, 3, "great") + "}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FanCommentActivity.class);
+        intent.putExtra("fcId", "c1");
+        FanCommentActivity activity = Robolectric.buildActivity(FanCommentActivity.class, intent).setup().get();
+        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+        ServerData.idleUntil(() -> {
+            recycler.measure(0, 0);
+            recycler.layout(0, 0, 480, 4000);
+            return recycler.getAdapter().getItemCount() >= 3;
+        });
+        recycler.layout(0, 0, 480, 4000);
+        assertEquals("nice", content(recycler, 1));
+        assertEquals("more", content(recycler, 2));
+
+        activity.findViewById(R.id.input_comment).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).performClick();
+        assertEquals("亲，请填写评论内容！", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.comment_edit)).setText("great");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).performClick();
+        ServerData.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        recycler.layout(0, 0, 480, 4000);
+        assertEquals("great", content(recycler, 1));
+    }
+
+    private static String content(RecyclerView recycler, int position) {
+        return ((TextView) recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.content)).getText().toString();
+    }
+}

@@ -1,0 +1,69 @@
+package com.ixtetor.activity.doujin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixtetor.R;
+import com.ixtetor.ServerData;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J43: my works, opened for editing by their length, deleted after confirming (the list reloads); a closed call's entry is kept. */
+@RunWith(RobolectricTestRunner.class)
+public class MyDoujinActivityTest {
+    @Rule
+    public ServerData server = new ServerData();
+
+    @Test
+    public void listsOpensAndDeletesMyWorks() throws Exception {
+        server.serve("fan/infolists", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":3,\"userFanInfos\":["
+                + "{\"fId\":\"f1\",\"fanName\":\"Long\",\"updateState\":\"0\",\"fanTags\":\"A\",\"totalEpisode\":\"2\",\"essayLength\":\"1\"},"
+                + "{\"fId\":\"f2\",\"fanName\":\"Short\",\"updateState\":\"0\",\"fanTags\":\"B\",\"totalEpisode\":\"1\",\"essayLength\":\"2\",\"haveReadChapter\":\"Y\"},"
+                + "{\"fId\":\"f3\",\"fanName\":\"Entry\",\"updateState\":\"1\",\"fanTags\":\"C\",\"totalEpisode\":\"1\",\"isAbleDelete\":\"N\"}]}}");
+        server.serve("fan/del", "{\"Result\":\"0\"}");
+        MyDoujinActivity activity = Robolectric.buildActivity(MyDoujinActivity.class).setup().get();
+        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.ry);
+        ServerData.idleUntil(() -> {
+            recycler.measure(0, 0);
+            recycler.layout(0, 0, 480, 4000);
+            return recycler.getAdapter().getItemCount() == 4;
+        });
+        recycler.layout(0, 0, 480, 4000);
+        assertEquals("已发布", ((TextView) recycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_state)).getText().toString());
+
+        recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ShortEditDoujinActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals("f2", edit.getStringExtra("fId"));
+        recycler.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(DoujinDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        recycler.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_delete).performClick();
+        assertEquals("征文活动已结束，不能删除内容", ShadowToast.getTextOfLatestToast());
+
+        recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_delete).performClick();
+        server.serve("fan/infolists", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":1,\"userFanInfos\":["
+                + "{\"fId\":\"f2\",\"fanName\":\"Short\",\"updateState\":\"0\",\"fanTags\":\"B\",\"totalEpisode\":\"1\",\"essayLength\":\"2\"}]}}");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_del).performClick();
+        // the deleted work's refresh event reloads the list from the server
+        ServerData.idleUntil(() -> {
+            recycler.measure(0, 0);
+            recycler.layout(0, 0, 480, 4000);
+            return recycler.getAdapter().getItemCount() == 2;
+        });
+        assertEquals("Short", ((TextView) recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
+}
