@@ -1533,7 +1533,7 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
 
     private void upload(String uploadToken) {
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(com.ixtetor.network.QiniuSettings.config());
         }
         File uploadFile = new File(mAudioFilePath);
         // The storage key is the file name of the local recording.

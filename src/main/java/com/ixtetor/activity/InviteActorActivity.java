@@ -290,7 +290,7 @@ public class InviteActorActivity extends BaseActivity {
         // photos in one run.
         String uploadKey = "G" + App.getUserInfo().getAccount() + System.currentTimeMillis() + Util.randomNmu() + ".jpg";
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(com.ixtetor.network.QiniuSettings.config());
         }
         // No extra params, no MIME type, no CRC check, and an empty progress callback. Only
         // completion matters here.

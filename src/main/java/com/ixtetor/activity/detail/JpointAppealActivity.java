@@ -319,7 +319,7 @@ public class JpointAppealActivity extends BaseActivity implements TextWatcher {
         // entry, not the raw selected path.
         File uploadFile = new File(ImageUtil.processLocalImage(uploadData.get(index)));
         if (uploadManager == null)
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(com.ixtetor.network.QiniuSettings.config());
 
         // The key joins a prefix, the account, the current time in milliseconds and
         // Util.randomNmu(), so uploads from the same account get distinct names.

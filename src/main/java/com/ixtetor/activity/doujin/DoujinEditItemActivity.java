@@ -681,7 +681,7 @@ public class DoujinEditItemActivity  extends BaseActivity {
      */
     private void upload(String uploadToken) {
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(com.ixtetor.network.QiniuSettings.config());
         }
         File file = new File(headPath);
         String key = "FH" + App.getUserInfo().getAccount() + System.currentTimeMillis() + Util.randomNmu() + ".jpg";

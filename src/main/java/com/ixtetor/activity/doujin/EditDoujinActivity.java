@@ -810,7 +810,7 @@ public class EditDoujinActivity extends BaseActivity implements TakePhoto.TakeRe
 
     private void upload(String uploadToken) {
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(com.ixtetor.network.QiniuSettings.config());
         }
         File uploadFile = new File(uploadFilePath);
         // The key is built as "FI" + account + millis + a random part + ".jpg", which keeps keys

@@ -2067,7 +2067,7 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
      */
     private void upload(String uploadToken) {
         if (uploadManager == null) {
-            this.uploadManager = new UploadManager();
+            this.uploadManager = new UploadManager(com.ixtetor.network.QiniuSettings.config());
         }
         String uploadFileKey;
         File mUploadFile;

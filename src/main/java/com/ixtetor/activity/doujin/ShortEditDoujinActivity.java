@@ -1025,7 +1025,7 @@ public class ShortEditDoujinActivity extends BaseActivity implements TakePhoto.T
      */
     private void upload(String uploadToken) {
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(com.ixtetor.network.QiniuSettings.config());
         }
         File uploadFile = new File(uploadFilePath);
         // Key is "FI" + account + millis + random + ".jpg", for example "FIu1" + "1700000000000" +

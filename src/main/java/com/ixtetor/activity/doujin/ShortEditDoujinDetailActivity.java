@@ -1548,7 +1548,7 @@ public class ShortEditDoujinDetailActivity extends BaseActivity implements TextW
     private void upload(String uploadToken) {
 
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(com.ixtetor.network.QiniuSettings.config());
         }
         final File uploadFile;
         if (whereImg) {

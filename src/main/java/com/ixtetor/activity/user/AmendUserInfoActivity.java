@@ -742,7 +742,7 @@ public class AmendUserInfoActivity extends BaseActivity implements OnClickListen
     private void upload(String uploadToken) {
         // The manager is reused across uploads while this activity instance lives.
         if (null == uploadManager) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(com.ixtetor.network.QiniuSettings.config());
         }
         File uploadFile = new File(uploadFilePath);
         // The key joins "H", the account, the current millisecond time and Util.randomNmu().

@@ -325,7 +325,7 @@ public class UploadAlbumsActivity extends BaseActivity{
 
         // Created once on first use and reused for every later image and retry.
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(com.ixtetor.network.QiniuSettings.config());
         }
 
         // The progress callback is empty and no extra parameters or MIME type are passed, so only

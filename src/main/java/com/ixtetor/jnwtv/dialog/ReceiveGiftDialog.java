@@ -688,7 +688,7 @@ public class ReceiveGiftDialog extends Dialog implements MicView.AudioRecordList
 
     private void upload(String uploadToken) {
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(com.ixtetor.network.QiniuSettings.config());
         }
 
         File data = mAudioFile;
