@@ -38,6 +38,11 @@ public class ServerData extends ExternalResource {
         App.reloadUserInfo();
         // Retrofit keeps the address it was built with: rebuild it, as the app's server switch does.
         com.ixtetor.boson.network.NetworkUtil.getInstance(true);
+        // ButterKnife lets one click through per turn of the main loop; a test that ended before
+        // that turn came would leave clicks shut for the next one.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     @Override
