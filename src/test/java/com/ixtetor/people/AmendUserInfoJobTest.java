@@ -36,8 +36,7 @@ public class AmendUserInfoJobTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AmendUserInfoActivity.class)
                 .putExtra("desc", "爱看剧").putExtra("name", "阿兔")
                 .putExtra("nextLvAmount", "100").putExtra("overAmount", "150").putExtra("lv", "3");
-        // Not resumed: onResume only reports the page to Umeng, whose common SDK does not load here.
-        final AmendUserInfoActivity activity = Robolectric.buildActivity(AmendUserInfoActivity.class, intent).create().start().visible().get();
+        final AmendUserInfoActivity activity = Robolectric.buildActivity(AmendUserInfoActivity.class, intent).setup().get();
         assertEquals("LV.3", ((TextView) activity.findViewById(R.id.tv_lv)).getText().toString());
         assertEquals("LV.4", ((TextView) activity.findViewById(R.id.tv_next_lv)).getText().toString());
         assertEquals("100/100", ((TextView) activity.findViewById(R.id.tv_lvnum)).getText().toString());

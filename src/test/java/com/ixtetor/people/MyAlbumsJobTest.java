@@ -87,8 +87,7 @@ public class MyAlbumsJobTest {
                 + "\"userPhotoList\":[{\"upId\":\"1\",\"account\":\"u100\",\"imgUrl\":\"http://127.0.0.1/1.jpg\"},"
                 + "{\"upId\":\"2\",\"account\":\"u100\",\"imgUrl\":\"http://127.0.0.1/2.jpg\"}]}}");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        // Not resumed: onResume only reports the page to Umeng, whose common SDK does not load here.
-        final MyAlbumsActivity albums = Robolectric.buildActivity(MyAlbumsActivity.class).create().start().visible().get();
+        final MyAlbumsActivity albums = Robolectric.setupActivity(MyAlbumsActivity.class);
         final RecyclerView list = (RecyclerView) albums.findViewById(R.id.recyclerView);
         ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 4);
 
