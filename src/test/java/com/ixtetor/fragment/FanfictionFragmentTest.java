@@ -38,11 +38,17 @@ public class FanfictionFragmentTest {
         main.onTabSelect(1);
         ServerData.idleUntil(() -> createFragment(main) != null && createFragment(main).getView() != null);
         RecyclerView grid = (RecyclerView) createFragment(main).getView().findViewById(R.id.mRecyclerView);
-        ServerData.idleUntil(() -> grid.getAdapter().getItemCount() >= 3);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 8000);
+        // fan/ranks and fan/allfans answer in either order: wait for both
+        ServerData.idleUntil(() -> {
+            if (grid.getAdapter().getItemCount() < 3) {
+                return false;
+            }
+            grid.measure(0, 0);
+            grid.layout(0, 0, 480, 8000);
+            RecyclerView head = (RecyclerView) grid.getChildAt(0).findViewById(R.id.head_recyclerView);
+            return head.getAdapter() != null && head.getAdapter().getItemCount() == 4;
+        });
         RecyclerView cards = (RecyclerView) grid.getChildAt(0).findViewById(R.id.head_recyclerView);
-        assertEquals(4, cards.getAdapter().getItemCount());
         cards.measure(0, 0);
         cards.layout(0, 0, 480, 8000);
         assertEquals("Work2", ((TextView) grid.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_name)).getText().toString());
