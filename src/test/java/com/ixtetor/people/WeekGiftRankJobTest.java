@@ -1,0 +1,54 @@
+package com.ixtetor.people;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixtetor.R;
+import com.ixtetor.ServerData;
+import com.ixtetor.boson.ui.my.activity.WeekGiftRankActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * J52: one's own weekly gift rank lists the givers from user/selectlist, medals on the top rows
+ * and the visit button on each; a visit is sent and the screen says it worked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeekGiftRankJobTest {
+
+    @Rule
+    public ServerData server = new ServerData();
+
+    @Test
+    public void listsTheGiversAndVisitsOne() throws Exception {
+        PhoneBindJobTest.logIn();
+        server.serve("user/selectlist", "{\"Result\":\"0\",\"Data\":{\"currentSize\":2,\"pageSize\":20,\"selectList\":["
+                + "{\"selAccount\":\"u7\",\"selUserNick\":\"小白\",\"selUserDesc\":\"爱胡萝卜\",\"intimacyCnt\":\"120\",\"isVip\":\"Y\"},"
+                + "{\"selAccount\":\"u8\",\"selUserNick\":\"小灰\",\"selUserDesc\":\"爱青草\",\"intimacyCnt\":\"30\",\"isActor\":\"Y\"}]}}")
+                .serve("user/selectuser", "{\"Result\":\"0\",\"Desc\":\"\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeekGiftRankActivity.class)
+                .putExtra("isOneself", true).putExtra("oprAccount", "u100").putExtra("haveSelect", true);
+        WeekGiftRankActivity rank = Robolectric.buildActivity(WeekGiftRankActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) rank.findViewById(R.id.mRecyclerView);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() >= 2
+                && list.findViewHolderForAdapterPosition(1) != null);
+
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("小灰", ((TextView) second.findViewById(R.id.tv_nick_name)).getText().toString());
+        assertEquals("+30亲密度", ((TextView) second.findViewById(R.id.tv_friendliness)).getText().toString());
+        assertEquals(View.VISIBLE, second.findViewById(R.id.iv_rank).getVisibility());
+
+        PhoneBindJobTest.click(second.findViewById(R.id.tv_visit));
+        ServerData.idleUntil(() -> "临幸成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
