@@ -1,0 +1,58 @@
+package com.ixtetor.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ixtetor.R;
+import com.ixtetor.ServerData;
+import com.ixtetor.activity.actor.CastingActivity;
+import com.ixtetor.activity.actor.CastingDetailActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * J47: casting lists the cartoons from actor/moreprelivecartoon; a row opens its detail, which
+ * loads actor/prelivecartoon for the plcrid it was handed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CastingJobTest {
+
+    @Rule
+    public ServerData server = new ServerData();
+
+    @Test
+    public void listsTheCastingsAndOpensOne() throws Exception {
+        PhoneBindJobTest.logIn();
+        server.serve("actor/moreprelivecartoon", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":2,\"preLiveCartoonList\":["
+                + "{\"plcrId\":\"31\",\"cartoonTitle\":\"月兔\",\"editorNick\":\"嫦娥\",\"schedule\":\"2\",\"roleNum\":\"3\"},"
+                + "{\"plcrId\":\"32\",\"cartoonTitle\":\"玉兔\",\"editorNick\":\"后羿\",\"schedule\":\"4\"}]}}")
+                .serve("actor/prelivecartoon", "{\"Result\":\"0\",\"Data\":{\"isActor\":\"N\",\"isVip\":\"N\","
+                + "\"preLiveCartoon\":{\"plcrId\":\"32\",\"cartoonTitle\":\"玉兔\",\"editorNick\":\"后羿\",\"registEndDate\":\"2000-01-01 00:00:00\"}}}");
+        CastingActivity casting = Robolectric.setupActivity(CastingActivity.class);
+        final RecyclerView list = (RecyclerView) casting.findViewById(R.id.recycler);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(1) != null);
+
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("正在选角", ((TextView) first.findViewById(R.id.tag)).getText().toString());
+        assertEquals("角色数量：3个", ((TextView) first.findViewById(R.id.role)).getText().toString());
+        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("报名截止", ((TextView) second.findViewById(R.id.tag)).getText().toString());
+
+        second.performClick();
+        Intent open = shadowOf(casting).getNextStartedActivity();
+        assertEquals(CastingDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("32", open.getStringExtra("plcrid"));
+        final CastingDetailActivity detail = Robolectric.buildActivity(CastingDetailActivity.class, open).setup().get();
+        ServerData.idleUntil(() -> "玉兔".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
+        assertEquals("作者：后羿", ((TextView) detail.findViewById(R.id.author)).getText().toString());
+    }
+}
