@@ -1,0 +1,58 @@
+package com.ixtetor.cartoon;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixtetor.R;
+import com.ixtetor.ServerData;
+import com.ixtetor.activity.detail.PlayEndGratuityJobTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J19: reading a cartoon's comments and posting one. */
+@RunWith(RobolectricTestRunner.class)
+public class CartoonCommentJobTest {
+    @Rule
+    public ServerData server = new ServerData();
+
+    @Test
+    public void listsTheCommentsAndPostsANewOneAtTheTop() throws Exception {
+        PlayEndGratuityJobTest.login(100);
+        server.serve("project/gethotcommentlist", "{\"Result\":\"4041\"}");
+        server.serve("project/getcommentlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":\"10\",\"currentSize\":\"2\",\"projectCommentLists\":["
+                + "{\"pcId\":\"c1\",\"userNick\":\"Ann\",\"content\":\"Nice\",\"floor\":\"2\",\"replyNums\":\"0\",\"likeNums\":\"0\",\"replyList\":[]},"
+                + "{\"pcId\":\"c2\",\"userNick\":\"Bob\",\"content\":\"Great\",\"floor\":\"1\",\"replyNums\":\"0\",\"likeNums\":\"0\",\"replyList\":[]}]}}");
+        server.serve("project/postprojectcomment", "{\"Result\":\"0\",\"Data\":{\"pcId\":\"c3\",\"userNick\":\"Me\",\"content\":\"Mine\","
+                + "\"floor\":\"3\",\"replyNums\":\"0\",\"likeNums\":\"0\",\"replyList\":[]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartoonCommentActivity.class);
+        intent.putExtra("pild", "p1");
+        CartoonCommentActivity activity = Robolectric.buildActivity(CartoonCommentActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        list.scrollToPosition(1);
+        ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Great", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.content)).getText().toString());
+
+        activity.findViewById(R.id.input_comment).performClick();
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        assertEquals(true, input.isShowing());
+        ((EditText) input.findViewById(R.id.comment_edit)).setText("Mine");
+        input.findViewById(R.id.btn_send).performClick();
+
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 4 && !input.isShowing());
+        list.scrollToPosition(0);
+        ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Mine", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content)).getText().toString());
+    }
+}
