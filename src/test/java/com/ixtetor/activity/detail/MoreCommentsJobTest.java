@@ -1,0 +1,41 @@
+package com.ixtetor.activity.detail;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.ixtetor.R;
+import com.ixtetor.ServerData;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J19: reading the replies to a comment. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreCommentsJobTest {
+    @Rule
+    public ServerData server = new ServerData();
+
+    @Test
+    public void listsTheRepliesOfAComment() throws Exception {
+        PlayEndGratuityJobTest.login(100);
+        server.serve("project/querycommentreplybypcid", "{\"Result\":\"0\",\"Data\":{\"pcId\":\"c1\",\"userNick\":\"Ann\",\"content\":\"Nice\","
+                + "\"floor\":\"1\",\"replyNums\":\"2\",\"likeNums\":\"0\",\"replyList\":[]}}");
+        server.serve("project/querymorecommentreply", "{\"Result\":\"0\",\"Data\":{\"pageSize\":\"20\",\"currentSize\":\"2\",\"replyCommentLists\":["
+                + "{\"pcrId\":\"r1\",\"oprNick\":\"Bob\",\"isReplyFloor\":\"Y\",\"content\":\"Yes\"},{\"pcrId\":\"r2\",\"oprNick\":\"Cid\",\"applyNick\":\"Bob\",\"content\":\"No\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreCommentsActivity.class);
+        intent.putExtra("pcId", "c1");
+        intent.putExtra("pid", "p1");
+        MoreCommentsActivity activity = Robolectric.buildActivity(MoreCommentsActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        list.scrollToPosition(2);
+        ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("@Bob ： No", ((android.widget.TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.comment_reply_content)).getText().toString());
+    }
+}
