@@ -37,5 +37,10 @@ public class MoreCommentsJobTest {
         list.scrollToPosition(2);
         ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null);
         assertEquals("@Bob ： No", ((android.widget.TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.comment_reply_content)).getText().toString());
+
+        server.serve("project/replycomment", "{\"Result\":\"0\",\"Data\":{\"pcrId\":\"r3\",\"oprNick\":\"Me\",\"isReplyFloor\":\"Y\",\"content\":\"Mine\"}}");
+        ((android.widget.EditText) activity.findViewById(R.id.comment_edit)).setText("Mine");
+        activity.findViewById(R.id.btn_send).performClick();
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 4);
     }
 }
