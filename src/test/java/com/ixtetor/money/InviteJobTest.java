@@ -1,0 +1,47 @@
+package com.ixtetor.money;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ixtetor.R;
+import com.ixtetor.ServerData;
+import com.ixtetor.activity.SummonFriendsActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J67: the invitation screen shows the user's code and the rules, and refuses the user's own code. */
+@RunWith(RobolectricTestRunner.class)
+public class InviteJobTest {
+    @Rule
+    public ServerData server = new ServerData();
+
+    @Test
+    public void showsTheCodeAndRulesAndRefusesTheOwnCode() throws Exception {
+        VipJobTest.login();
+        server.serve("user/queryinvitecode", "{\"Result\":\"0\",\"Data\":{\"inviteCode\":\"ABC12\",\"isInvited\":\"N\","
+                + "\"redPacketSwitch\":\"N\",\"activeRule\":[\"r1\",\"r2\"]}}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), SummonFriendsActivity.class);
+        SummonFriendsActivity invite = Robolectric.buildActivity(SummonFriendsActivity.class, start).setup().get();
+        TextView code = (TextView) invite.findViewById(R.id.code);
+        ServerData.idleUntil(() -> "ABC12".equals(code.getText().toString()));
+        LinearLayout rules = (LinearLayout) invite.findViewById(R.id.active_rule);
+        assertEquals(2, rules.getChildCount());
+        assertEquals("r2", ((TextView) rules.getChildAt(1).findViewById(R.id.text)).getText().toString());
+        assertEquals(View.VISIBLE, invite.findViewById(R.id.input_code_ll).getVisibility());
+
+        ((EditText) invite.findViewById(R.id.input_code)).setText("abc12");
+        invite.findViewById(R.id.receive).performClick();
+        assertEquals("不能使用自己的兑换码哦~", ShadowToast.getTextOfLatestToast());
+    }
+}
