@@ -127,6 +127,7 @@ public class PagesTest {
     public void aboutShowsVersionAndService() {
         AboutJnwtvActivity activity = Robolectric.buildActivity(AboutJnwtvActivity.class).setup().get();
         assertEquals("Version:  1.0", ((TextView) activity.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("剧能玩", ((TextView) activity.findViewById(R.id.tv_channel)).getText().toString());
         assertEquals(AppSetting.obtainServiceName(), ((TextView) activity.findViewById(R.id.servicename)).getText().toString());
     }
 
