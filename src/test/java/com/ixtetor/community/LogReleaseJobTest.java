@@ -8,6 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
+
+import com.android.volley.Request;
 
 import com.ixtetor.App;
 import com.ixtetor.R;
@@ -15,6 +19,10 @@ import com.ixtetor.ServerData;
 import com.ixtetor.activity.detail.LogReleaseActivity;
 import com.ixtetor.jnwtv.bean.ProjectLog;
 import com.ixtetor.model.JnwUserInfo;
+import com.ixtetor.network.VolleyUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -50,9 +58,21 @@ public class LogReleaseJobTest {
     public void postsTheTextAndReturnsTheNewLog() throws Exception {
         server.serve("project/staffaddprojectlog",
                 "{\"Result\":\"0\",\"Desc\":\"\",\"Data\":{\"pliId\":\"L9\",\"content\":\"first day on set\",\"account\":\"staff1\"}}");
-        ((EditText) activity.findViewById(R.id.edittext)).setText("first day on set");
+        List<Request<?>> sent = new ArrayList<>();
+        VolleyUtils.getInstance(activity).addRequestFinishedListener(sent::add);
+        EditText edit = (EditText) activity.findViewById(R.id.edittext);
+        edit.setText("first day on set");
+        edit.setSelection(edit.length());
+        // The emoji button opens the panel; its first cell puts its code at the cursor.
+        activity.findViewById(R.id.btn_emoji).performClick();
+        PopupWindow emoji = shadowOf(App.getInstance()).getLatestPopupWindow();
+        assertTrue(emoji.isShowing());
+        ((GridView) emoji.getContentView()).performItemClick(null, 0, 0);
+        assertEquals("first day on set[0001]", edit.getText().toString());
         activity.findViewById(R.id.release).performClick();
         ServerData.idleUntil(() -> activity.isFinishing());
+        assertTrue(!emoji.isShowing());
+        assertTrue(new String(sent.get(sent.size() - 1).getBody(), "UTF-8").contains("content=first+day+on+set%5B0001%5D"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         ProjectLog log = (ProjectLog) shadowOf(activity).getResultIntent().getSerializableExtra("infoData");
         assertEquals("L9", log.pliId);

@@ -17,6 +17,7 @@ import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.NovelDetailActivity;
 import com.ixtetor.activity.collect.CollectOriActivity;
+import com.ixtetor.booknovel.BookList;
 import com.ixtetor.booknovel.ReadActivity;
 import com.ixtetor.dialog.AddNovelDialog;
 import com.ixtetor.dialog.BookPopupWindow;
@@ -24,6 +25,7 @@ import com.ixtetor.fragment.NovelListFragment;
 import com.ixtetor.model.JnwUserInfo;
 
 import org.junit.Rule;
+import org.litepal.crud.DataSupport;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 
 /** J35: a novel's chapters: a free one opens in the reader, leaving it keeps the novel in the bookcase; a locked one is unlocked. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +98,12 @@ public class NovelReadJobTest {
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, read).setup().get();
         assertEquals("Once upon a time\n", ((TextView) reader.findViewById(R.id.tv_content)).getText().toString());
         assertEquals("Li", ((TextView) reader.findViewById(R.id.tv_author)).getText().toString());
+        // the chapter is kept in LitePal once; opening it again finds the stored row
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ServerData.idleUntil(() -> shadowOf(activity).getNextStartedActivity() != null);
+        List<BookList> kept = DataSupport.findAll(BookList.class);
+        assertEquals(1, kept.size());
+        assertEquals(new File(activity.getFilesDir(), "MoonCh1.txt").getPath(), kept.get(0).getBookpath());
         server.serve("novel/chaseornot", "{\"Result\":\"0\",\"Desc\":\"\"}")
                 .serve("novel/mybookcase", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":2,\"myBookCase\":["
                         + "{\"niId\":7,\"novelName\":\"Moon\",\"haveUpdate\":\"N\"},{\"niId\":8,\"novelName\":\"Sun\",\"haveUpdate\":\"Y\"}]}}");

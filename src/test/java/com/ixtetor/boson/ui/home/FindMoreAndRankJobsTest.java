@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixtetor.App;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The discover page's further screens, started with the extras the discover page puts.
@@ -46,7 +48,7 @@ public class FindMoreAndRankJobsTest {
     @Test
     public void moduleMoreListsItemsAndCollects() throws Exception {
         server.serve("homepage/modulebusimore", "{\"Result\":\"0\",\"Data\":{\"moduleType\":\"1\",\"busiList\":["
-                + "{\"busiId\":\"b1\",\"busiTitle\":\"甲\",\"isCollection\":\"N\"},{\"busiId\":\"b2\",\"busiTitle\":\"乙\",\"isCollection\":\"Y\"}]}}");
+                + "{\"busiId\":\"b1\",\"busiTitle\":\"甲\",\"isCollection\":\"N\",\"busiTags\":\"热血|冒险\"},{\"busiId\":\"b2\",\"busiTitle\":\"乙\",\"isCollection\":\"Y\"}]}}");
         server.serve("projectcartoon/chaseorcancel", "{\"Result\":\"0\"}");
         Intent intent = new Intent(App.context, HomeFindMoreActivity.class);
         intent.putExtra("ID", "m1");
@@ -56,6 +58,12 @@ public class FindMoreAndRankJobsTest {
         ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("甲", text(row(list, 0), R.id.tv_title));
         assertEquals("已收藏", text(row(list, 1), R.id.tv_collect));
+        // A cartoon's tags come joined by "|": one chip each, side by side on one line.
+        ViewGroup tags = (ViewGroup) row(list, 0).findViewById(R.id.mTagFlowLayout);
+        assertEquals(2, tags.getChildCount());
+        assertEquals("冒险", ((TextView) ((ViewGroup) tags.getChildAt(1)).getChildAt(0)).getText().toString());
+        assertTrue(tags.getChildAt(1).getLeft() >= tags.getChildAt(0).getRight());
+        assertEquals(tags.getChildAt(0).getTop(), tags.getChildAt(1).getTop());
         row(list, 0).findViewById(R.id.tv_collect).performClick();
         ServerData.idleUntil(() -> "已收藏".equals(text(row(list, 0), R.id.tv_collect)));
     }
