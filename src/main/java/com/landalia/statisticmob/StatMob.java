@@ -2,8 +2,25 @@ package com.landalia.statisticmob;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.Log;
+
+import com.landalia.statisticmob.data.TagDef;
+import com.landalia.statisticmob.data.bodyData;
+import com.landalia.statisticmob.data.recordDataBase;
+import com.landalia.statisticmob.data.recordDataOnAppExit;
+import com.landalia.statisticmob.data.recordDataOnAppInit;
+import com.landalia.statisticmob.data.recordDataOnEvent;
+import com.landalia.statisticmob.data.recordDataOnException;
+import com.landalia.statisticmob.data.recordDataOnLogin;
+import com.landalia.statisticmob.data.recordDataOnLogout;
+import com.landalia.statisticmob.data.recordDataOnPause;
+import com.landalia.statisticmob.data.recordDataOnPaymentClicked;
+import com.landalia.statisticmob.data.recordDataOnPaymentResult;
+import com.landalia.statisticmob.data.recordDataOnResume;
+import com.landalia.statisticmob.global.InitParams;
 
 import java.util.HashMap;
+import java.util.UUID;
 
 /**
  * singleton pattern for get implementation
@@ -17,6 +34,7 @@ public final class StatMob implements IStatistic {
 	private StatMob(Context c) {
 		if (c == null)
 			throw new IllegalArgumentException("context can not be null value.");
+		mContext = c.getApplicationContext();
 	}
 
 	private final static String KEY_TIME_LAST_ONPAUSE = "TIME_LAST_ONPAUSE_TIME";
@@ -31,30 +49,67 @@ public final class StatMob implements IStatistic {
 	public final void onResume(Activity activity) {
 		Context c = getContext();
 		if (c != null) {
+			loadLastOnPauseStatus();
+			// a pause longer than the polling interval ends the session
+			if (lastOnPauseTime > 0 && System.currentTimeMillis() - lastOnPauseTime > pollingInterval)
+				InitParams.makeNewSession(c);
+			save(activity, new recordDataOnResume());
 		}
 	}
 
 	public final void onPause(Activity activity) {
-		getContext();
+		Context c = getContext();
+		if (c != null) {
+			lastOnPauseTime = System.currentTimeMillis();
+			InitParams.getSharedPreferences(c).edit().putLong(KEY_TIME_LAST_ONPAUSE, lastOnPauseTime).apply();
+			save(activity, new recordDataOnPause());
+		}
+	}
+
+	/**
+	 * Adds the record, with its session, time and page, to the body, which is kept under KEY_DATA
+	 * of the data store. No statistics server address is set anywhere, so nothing uploads it.
+	 */
+	private synchronized void save(Activity activity, recordDataBase rec) {
+		Context c = getContext();
+		if (c == null)
+			return;
+		rec.setSid(InitParams.getSessionID(c));
+		rec.setRecTime(null);
+		rec.setPage(activity == null ? "" : activity.getClass().getName());
+		body.addRecord(rec);
+		InitParams.getSharedPreferences(c).edit().putString(TagDef.KEY_DATA, body.serialize()).apply();
 	}
 
 	public final String onPaymentClick(Activity activity, String chargeNode,
 			double currencyAmount, String currencyType, double virtualCurrencyAmount,
 			String paymentType, HashMap<String, String> params) {
-
-		// Callers get null as the order id for the matching onPaymentCallback.
-		return null;
+		recordDataOnPaymentClicked rec = new recordDataOnPaymentClicked();
+		String orderId = UUID.randomUUID().toString().replace("-", "");
+		rec.setOrderId(orderId);
+		rec.setChargeNode(chargeNode);
+		rec.setCurrencyAmount(currencyAmount);
+		rec.setCurrencyType(currencyType);
+		rec.setVirtualAmount(virtualCurrencyAmount);
+		rec.setPaymentType(paymentType);
+		rec.setParams(params);
+		save(activity, rec);
+		return orderId;
 	}
 
 	private final synchronized void loadLastOnPauseStatus() {
 		Context c = getContext();
 		if (c == null)
 			return;
+		lastOnPauseTime = InitParams.getSharedPreferences(c).getLong(KEY_TIME_LAST_ONPAUSE, 0);
 	}
 
 	public final void onException(Activity activity, Throwable aThrowable) {
 		Context c = getContext();
 		if (c != null) {
+			recordDataOnException rec = new recordDataOnException();
+			rec.setException(getTrace(aThrowable));
+			save(activity, rec);
 		}
 	}
 
@@ -71,18 +126,21 @@ public final class StatMob implements IStatistic {
 
 	@Override
 	public void setLandaliaAppId(String appId) {
+		InitParams.setLandaliaAppId(appId);
 	}
 
 	@Override
 	public void setLandaliaChannelId(String aChannelId) {
+		InitParams.setLandaliaChannel(aChannelId);
 	}
 
 	@Override
 	public void setSubChannelId(String subChannelId) {
+		InitParams.setSubChannelId(subChannelId);
 	}
 
 	public final static String getTrace(Throwable aThrowable) {
-		return "";
+		return Log.getStackTraceString(aThrowable);
 	}
 
 	@Override
@@ -90,12 +148,13 @@ public final class StatMob implements IStatistic {
 			HashMap<String, String> userData) {
 		Context c = getContext();
 		if (c != null) {
+			save(activity, new recordDataOnEvent(tag, userData));
 		}
 	}
 
 	@Override
 	public String getVersion() {
-		return "";
+		return TagDef.SDK_VER;
 	}
 
 	@Override
@@ -103,6 +162,18 @@ public final class StatMob implements IStatistic {
 			String CpOrderId, String chargeNode, double currencyAmount,
 			String currencyType, double virtualCurrencyAmount, String paymentType,
 			HashMap<String, String> userData, int result) {
+		recordDataOnPaymentResult rec = new recordDataOnPaymentResult();
+		rec.setTag(result == PAYMENT_RESULT_SUCCESS ? recordDataOnPaymentResult.TAG_SUCCESS : recordDataOnPaymentResult.TAG_FAIL);
+		rec.setOrderId(StatOrderId);
+		rec.setCPOrderId(CpOrderId);
+		rec.setChargeNode(chargeNode);
+		rec.setCurrencyAmount(currencyAmount);
+		rec.setCurrencyType(currencyType);
+		rec.setVirtualAmount(virtualCurrencyAmount);
+		rec.setPaymentType(paymentType);
+		rec.setParams(userData);
+		rec.setResult(result);
+		save(activity, rec);
 	}
 
 	/**
@@ -110,13 +181,16 @@ public final class StatMob implements IStatistic {
 	 */
 	@Override
 	public void setPaymentVersion(String version) {
+		InitParams.setPaymentVer(version);
 	}
 
 	@Override
 	public void setUserData(HashMap<String, String> userData) {
+		InitParams.setUserData(userData);
 	}
 
 	private Context mContext = null;
+	private final bodyData body = new bodyData();
 
 	private static long lastOnPauseTime = 0;
 	private static String lastPage = "";
@@ -140,23 +214,39 @@ public final class StatMob implements IStatistic {
 	@Override
 	public void onLogin(Activity activity, int loginResult,
 			String loginUserId, HashMap<String, String> userData) {
+		recordDataOnLogin rec = new recordDataOnLogin();
+		rec.setLoginResult(loginResult + "");
+		rec.setUserId(loginUserId);
+		rec.setParams(userData);
+		save(activity, rec);
 	}
 
 	@Override
 	public void onLogout(Activity activity, String loginUserId,
 			HashMap<String, String> userData) {
+		recordDataOnLogout rec = new recordDataOnLogout();
+		rec.setUserId(loginUserId);
+		rec.setParams(userData);
+		save(activity, rec);
 	}
 
 	@Override
 	public void onAppInit(Activity activity, HashMap<String, String> userData) {
+		recordDataOnAppInit rec = new recordDataOnAppInit();
+		rec.setParams(userData);
+		save(activity, rec);
 	}
 
 	@Override
 	public void onAppExit(Activity activity, HashMap<String, String> userData) {
+		recordDataOnAppExit rec = new recordDataOnAppExit();
+		rec.setParams(userData);
+		save(activity, rec);
 	}
 
 	@Override
 	public void setUserId(String userId) {
+		InitParams.setUserId(userId);
 	}
 
 }
