@@ -3,18 +3,22 @@ package standin.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's own server (App.SERVER_URL + "common/startpage" and the like), which
  * can't be had. A small HTTP server on 127.0.0.1: a request for PATH (GET or POST, query and
  * trailing "/" left out) is answered with the file PATH.json of the data folder it is given,
- * and with 404 where there is none. It holds no answers of its own.
+ * and with 404 where there is none. It holds no answers of its own; it keeps the body of the
+ * last request for each path, as a server log would.
  *
  * Start: java -cp target/classes standin.server.JsonFileServer PORT DATA_FOLDER
  */
@@ -22,6 +26,7 @@ public class JsonFileServer {
 
     private final HttpServer server;
     private final File root;
+    private final Map<String, String> posted = new ConcurrentHashMap<>();
 
     public JsonFileServer(int port, File root) throws IOException {
         this.root = root;
@@ -35,20 +40,28 @@ public class JsonFileServer {
         return server.getAddress().getPort();
     }
 
+    /** The body of the last request for PATH ("/a/b", query and trailing "/" left out), or null. */
+    public String posted(String path) {
+        return posted.get(path);
+    }
+
     public void stop() {
         server.stop(0);
     }
 
     private void answer(HttpExchange exchange) throws IOException {
         InputStream request = exchange.getRequestBody();
-        byte[] skip = new byte[4096];
-        while (request.read(skip) != -1) {
-            // the request body is read and dropped: the answer depends on the path alone
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        byte[] chunk = new byte[4096];
+        for (int n; (n = request.read(chunk)) != -1; ) {
+            received.write(chunk, 0, n);
         }
         String path = exchange.getRequestURI().getPath();
         while (path.endsWith("/")) {
             path = path.substring(0, path.length() - 1);
         }
+        // kept, not read: the answer depends on the path alone
+        posted.put(path, received.toString("UTF-8"));
         File file = new File(root, path + ".json");
         byte[] body;
         int status;

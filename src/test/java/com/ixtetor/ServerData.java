@@ -61,6 +61,11 @@ public class ServerData extends ExternalResource {
         return this;
     }
 
+    /** The body of the last request for PATH (as the app names it after SERVER_URL), or null. */
+    public String posted(String path) {
+        return server.posted("/jnwtv-client/" + path);
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
