@@ -2,10 +2,15 @@ package com.ixtetor.people;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.ixtetor.App;
@@ -22,7 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J56: my profile shows my level from the "me" tab's figures, and renames me through the name dialog. */
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * J56: my profile shows my level from the "me" tab's figures, renames me through the name dialog
+ * and sets my birthday through the date picker.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AmendUserInfoJobTest {
 
@@ -53,5 +64,35 @@ public class AmendUserInfoJobTest {
         assertFalse(dialog.isShowing());
         assertEquals("兔子先生", ((TextView) activity.findViewById(R.id.personal_name_c)).getText().toString());
         assertEquals("兔子先生", App.daoManager.getUserDao().AutoLogin().getUsernick());
+
+        activity.findViewById(R.id.personal_birth).performClick();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<NumberPicker> wheels = views(picker, NumberPicker.class);
+        assertEquals(3, wheels.size());
+        wheels.get(0).setValue(1995);
+        wheels.get(1).setValue(2);
+        wheels.get(2).setValue(28);
+        for (Button button : views(picker, Button.class)) {
+            if ("确定".equals(button.getText().toString())) {
+                button.performClick();
+            }
+        }
+        final TextView birth = (TextView) activity.findViewById(R.id.tv_birth);
+        ServerData.idleUntil(() -> "1995-02-28".equals(birth.getText().toString()));
+        assertTrue(server.posted("UpdateUserInfo").contains("birthday=1995-02-28"));
+        assertEquals("1995-02-28", App.getUserInfo().getBirthday());
+    }
+
+    /** The views of a type under ROOT, in layout order. */
+    private static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
     }
 }
