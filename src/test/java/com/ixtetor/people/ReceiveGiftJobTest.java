@@ -5,20 +5,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
-import com.ixtetor.bean.UserGift;
+import com.ixtetor.activity.detail.MyMessageActivity;
 import com.ixtetor.boson.ui.my.activity.WeekGiftRankActivity;
-import com.ixtetor.jnwtv.dialog.ReceiveGiftDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -33,9 +34,10 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * J60: a received gift, opened from the gift list, shows who sent what; the first look reports it
- * opened, and its rank link opens my weekly gift rank. Holding the microphone records a thanks,
- * letting go sends it: the recording goes up through the qiniu SDK, then its key to the gift.
+ * J60: a received gift, opened from my messages' gift list, shows who sent what; the first look
+ * reports it opened, and its rank link opens my weekly gift rank. Holding the microphone records a thanks,
+ * letting go sends it: the recording goes up through the qiniu SDK, then its key to the gift,
+ * and the gift's row shows it thanked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveGiftJobTest {
@@ -46,20 +48,28 @@ public class ReceiveGiftJobTest {
     @Test
     public void opensTheGiftAndThanksByVoice() throws Exception {
         PhoneBindJobTest.logIn();
-        server.serve("gift/opengift", "{\"Result\":\"0\",\"Data\":{\"giftThumbImg\":\"http://127.0.0.1/t.png\",\"notifyMsg\":\"谢谢你的花\"}}");
-        final UserGift gift = new Gson().fromJson("{\"ggId\":\"g5\",\"oprName\":\"小白\",\"giftName\":\"鲜花\","
-                + "\"oprMsg\":\"加油\",\"haveOpend\":\"N\",\"haveReply\":\"N\"}", UserGift.class);
-        Activity host = Robolectric.setupActivity(Activity.class);
-        ReceiveGiftDialog dialog = new ReceiveGiftDialog(host, false, gift);
-        dialog.show();
+        server.serve("gift/getnotificationlist", "{\"Result\":\"0\",\"Data\":{\"currentSize\":2,\"pageSize\":20,\"giftInfoVOs\":["
+                + "{\"ggId\":\"g5\",\"oprName\":\"小白\",\"giftName\":\"鲜花\",\"oprMsg\":\"加油\",\"notifyMsg\":\"小白送你鲜花\","
+                + "\"haveOpend\":\"N\",\"haveReply\":\"N\",\"givingDate\":\"2018-01-02 10:00:00\"},"
+                + "{\"ggId\":\"g6\",\"oprName\":\"\",\"giftName\":\"蛋糕\",\"haveOpend\":\"Y\",\"haveReply\":\"Y\",\"givingDate\":\"2018-01-01 10:00:00\"}]}}")
+                .serve("gift/opengift", "{\"Result\":\"0\",\"Data\":{\"giftThumbImg\":\"http://127.0.0.1/t.png\",\"notifyMsg\":\"谢谢你的花\"}}");
+        MyMessageActivity messages = Robolectric.setupActivity(MyMessageActivity.class);
+        ((TabLayout) messages.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        final RecyclerView list = (RecyclerView) messages.findViewById(R.id.gift_recyclerView);
+        ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("匿名", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.no_reply).getVisibility());
 
+        row.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("小白送了你1鲜花", ((TextView) dialog.findViewById(R.id.tv_gift_desc)).getText().toString());
         assertEquals("加油", ((TextView) dialog.findViewById(R.id.tv_gift_message)).getText().toString());
-        ServerData.idleUntil(() -> "Y".equals(gift.getHaveOpend()));
-        assertEquals("谢谢你的花", gift.getNotifyMsg());
+        ServerData.idleUntil(() -> server.posted("gift/opengift") != null);
+        assertTrue(server.posted("gift/opengift").contains("ggId=g5"));
 
         dialog.findViewById(R.id.goodluckLinearLayout).performClick();
-        Intent rank = shadowOf(host).getNextStartedActivity();
+        Intent rank = shadowOf(messages).getNextStartedActivity();
         assertEquals(WeekGiftRankActivity.class.getName(), rank.getComponent().getClassName());
         assertTrue(rank.getBooleanExtra("isOneself", false));
         assertEquals("u100", rank.getStringExtra("oprAccount"));
@@ -78,15 +88,18 @@ public class ReceiveGiftJobTest {
         assertEquals("3''", message.getText().toString());
         Thread.sleep(1000); // the microphone times the press by the wall clock
         touch(mic, MotionEvent.ACTION_UP);
-        ServerData.idleUntil(() -> "Y".equals(gift.getHaveReply()));
-        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        ServerData.idleUntil(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("你已给对方发送了感谢", message.getText().toString());
-        assertEquals("http://127.0.0.1/r.mp3", gift.getReplyMsg());
         String thanks = server.posted("gift/sendmsg4thanks");
         assertTrue(thanks, thanks.contains("ggId=g5"));
         Matcher key = Pattern.compile("replyMsg=(GA0000g5\\d+\\.mp3)").matcher(thanks);
         assertTrue(thanks, key.find());
         assertTrue(server.posted("qiniu").contains(key.group(1)));
+
+        dialog.findViewById(R.id.iv_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("已感谢", ((TextView) row.findViewById(R.id.content)).getText().toString());
+        assertEquals(View.GONE, row.findViewById(R.id.no_reply).getVisibility());
     }
 
     /** A finger on the microphone's middle. */
