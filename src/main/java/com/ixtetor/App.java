@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.danikula.videocache.HttpProxyCacheServer;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.ixtetor.bean.FanTheme;
 import com.ixtetor.dao.DaoManager;
 import com.ixtetor.model.JnwUserInfo;
@@ -50,6 +51,7 @@ public class App extends Application {
         daoManager = new DaoManager(this);
         reloadUserInfo();
         VolleyUtils.init(this);
+        Fresco.initialize(this);
     }
 
     public static App getInstance() {
