@@ -1,0 +1,145 @@
+package com.ixtetor.activity.doujin;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ixtetor.App;
+import com.ixtetor.R;
+import com.ixtetor.ServerData;
+import com.ixtetor.bean.DoujinResponse.FanInfos;
+import com.ixtetor.model.JnwUserInfo;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J42: a new fan work from a template: dialogue written with an emoji, then a cover, a tag, and the first chapter committed. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateDoujinJobTest {
+    @Rule
+    public ServerData server = new ServerData();
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void writesAndCommitsAWorkFromATemplate() throws Exception {
+        JnwUserInfo user = new JnwUserInfo();
+        user.setAccount("u1");
+        user.setToken("tk");
+        user.setMobile("13800000000");
+        App.daoManager.getUserDao().save(user);
+        App.reloadUserInfo();
+        server.serve("fan/searchmodel", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":2,\"fanCnt\":0,\"fanModelInfos\":["
+                + "{\"fmiId\":7,\"modelName\":\"School\",\"modelDesc\":\"two friends\"},{\"fmiId\":8,\"modelName\":\"Space\",\"modelDesc\":\"a crew\"}]}}");
+        server.serve("fan/modeldetailinfo", "{\"Result\":\"0\",\"Data\":{\"fanModelInfos\":["
+                + "{\"roleId\":11,\"roleType\":2,\"roleName\":\"旁白\"},{\"roleId\":12,\"roleType\":1,\"roleName\":\"Ann\"}]}}");
+        SelfCreatedActivity self = Robolectric.buildActivity(SelfCreatedActivity.class).setup().get();
+        ListView models = (ListView) self.findViewById(R.id.lv);
+        ServerData.idleUntil(() -> models.getAdapter().getCount() == 2);
+        View row = models.getAdapter().getView(1, null, models);
+        assertEquals("Space", ((TextView) row.findViewById(R.id.tv_cp)).getText().toString());
+        row.performClick();
+        ServerData.idleUntil(() -> shadowOf(self).peekNextStartedActivity() != null);
+        Intent write = shadowOf(self).getNextStartedActivity();
+        assertEquals("8", write.getStringExtra("fmiId"));
+
+        EditDoujinDetailActivity detail = Robolectric.buildActivity(EditDoujinDetailActivity.class, write).setup().get();
+        RecyclerView roles = (RecyclerView) detail.findViewById(R.id.hori_listview);
+        layout(roles);
+        roles.findViewHolderForAdapterPosition(2).itemView.performClick();
+        layout(roles);
+        EditText edit = (EditText) detail.findViewById(R.id.edit);
+        edit.setText("hello");
+        click(detail, R.id.btn_send);
+        click(detail, R.id.btn_emoji);
+        click(detail, R.id.iv_emoij);
+        GridView emojis = (GridView) shadowOf(App.getInstance()).getLatestPopupWindow().getContentView();
+        emojis.performItemClick(null, 0, 0);
+        click(detail, R.id.btn_send);
+        RecyclerView lines = (RecyclerView) detail.findViewById(R.id.ry_edit);
+        layout(lines);
+        assertEquals(2, lines.getAdapter().getItemCount());
+        assertEquals("Ann", ((TextView) lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        click(detail, R.id.tv_save);
+        Intent info = shadowOf(detail).getNextStartedActivity();
+        assertEquals(EditDoujinActivity.class.getName(), info.getComponent().getClassName());
+
+        server.serve("fan/themelist", "{\"Result\":\"0\",\"Data\":{\"fanThemeList\":[{\"ftId\":\"1\",\"theme\":\"体育\"},{\"ftId\":\"2\",\"theme\":\"校园\"}]}}");
+        String policy = Base64.encodeToString("{\"scope\":\"pics\",\"deadline\":4102444800}".getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_WRAP);
+        server.serve("common/getqiniutoken", "{\"Result\":\"0\",\"qiniuToken\":\"ak:sig:" + policy + "\"}");
+        server.serve("qiniu", "{\"key\":\"cover1\",\"hash\":\"h1\"}");
+        server.serve("fan/commitfirstchapter", "{\"Result\":\"0\",\"Data\":{\"fanInfo\":{\"fId\":\"f9\",\"fanName\":\"Stars\",\"fanTags\":\"\"},\"firstChapterInfo\":{\"fcId\":\"c1\"}}}");
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        EditDoujinActivity edit2 = Robolectric.buildActivity(EditDoujinActivity.class, info).setup().get();
+        TagFlowLayout tags = (TagFlowLayout) edit2.findViewById(R.id.mTagFlowLayout);
+        ServerData.idleUntil(() -> tags.getChildCount() == 2);
+        ((EditText) edit2.findViewById(R.id.et_name)).setText("Stars");
+        ((EditText) edit2.findViewById(R.id.et_abstract)).setText("a crew far away");
+        tags.getChildAt(1).performClick();
+
+        click(edit2, R.id.rl_cover);
+        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.gallery).performClick();
+        Intent picker = shadowOf(edit2).getNextStartedActivity();
+        File picture = folder.newFile("p.jpg");
+        writeJpeg(picture);
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(picture.getAbsolutePath());
+        shadowOf(edit2).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_images", chosen));
+        Intent crop = shadowOf(edit2).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        // the crop screen writes the cropped picture where it was asked to
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        cropped.getParentFile().mkdirs();
+        writeJpeg(cropped);
+        shadowOf(edit2).receiveResult(crop, Activity.RESULT_OK, null);
+        ServerData.idleUntil(() -> edit2.findViewById(R.id.cv).getVisibility() == View.VISIBLE);
+
+        click(edit2, R.id.tv_save);
+        ServerData.idleUntil(() -> shadowOf(edit2).peekNextStartedActivity() != null);
+        Intent done = shadowOf(edit2).getNextStartedActivity();
+        assertEquals(DoujinDetailActivity.class.getName(), done.getComponent().getClassName());
+        assertEquals("f9", ((FanInfos) done.getSerializableExtra("fanInfos")).fId);
+    }
+
+    /** ButterKnife lets one click through per turn of the main loop. */
+    private static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(RecyclerView recycler) {
+        recycler.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        recycler.layout(0, 0, 2000, 2000);
+    }
+
+    private static void writeJpeg(File file) throws Exception {
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        out.close();
+    }
+}
