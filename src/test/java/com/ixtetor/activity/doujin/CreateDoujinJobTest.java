@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
+import com.ixtetor.activity.picture.PhotoCropActivity;
 import com.ixtetor.bean.DoujinResponse.FanInfos;
 import com.ixtetor.model.JnwUserInfo;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -29,6 +30,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,6 +56,9 @@ public class CreateDoujinJobTest {
         user.setMobile("13800000000");
         App.daoManager.getUserDao().save(user);
         App.reloadUserInfo();
+        // what the start's version check keeps: role-name keywords, and no themes yet (they come from fan/themelist)
+        App.setFanRoleKeyWordList(new ArrayList<>(Arrays.asList("明星")));
+        App.setFanThemeList(null);
         server.serve("fan/searchmodel", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":2,\"fanCnt\":0,\"fanModelInfos\":["
                 + "{\"fmiId\":7,\"modelName\":\"School\",\"modelDesc\":\"two friends\"},{\"fmiId\":8,\"modelName\":\"Space\",\"modelDesc\":\"a crew\"}]}}");
         server.serve("fan/modeldetailinfo", "{\"Result\":\"0\",\"Data\":{\"fanModelInfos\":["
@@ -68,11 +73,31 @@ public class CreateDoujinJobTest {
         Intent write = shadowOf(self).getNextStartedActivity();
         assertEquals("8", write.getStringExtra("fmiId"));
 
+        String policy = Base64.encodeToString("{\"scope\":\"pics\",\"deadline\":4102444800}".getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_WRAP);
+        server.serve("common/getqiniutoken", "{\"Result\":\"0\",\"qiniuToken\":\"ak:sig:" + policy + "\"}");
+        server.serve("qiniu", "{\"key\":\"k1\",\"hash\":\"h1\"}");
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = folder.newFile("p.jpg");
+        writeJpeg(picture);
+
+        // a new role: its head picked, cropped by PhotoCropActivity and uploaded, then named
         EditDoujinDetailActivity detail = Robolectric.buildActivity(EditDoujinDetailActivity.class, write).setup().get();
         RecyclerView roles = (RecyclerView) detail.findViewById(R.id.hori_listview);
         layout(roles);
-        roles.findViewHolderForAdapterPosition(2).itemView.performClick();
+        roles.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog role = ShadowDialog.getLatestDialog();
+        role.findViewById(R.id.iv_head).performClick();
+        Intent toCrop = pick(detail, picture);
+        assertEquals(PhotoCropActivity.class.getName(), toCrop.getComponent().getClassName());
+        PhotoCropActivity cropper = Robolectric.buildActivity(PhotoCropActivity.class, toCrop).setup().get();
+        crop(cropper);
+        shadowOf(detail).receiveResult(toCrop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        ServerData.idleUntil(() -> role.findViewById(R.id.tv_head).getVisibility() == View.GONE);
+        ((EditText) role.findViewById(R.id.et_name)).setText("Bo");
+        role.findViewById(R.id.btn).performClick();
         layout(roles);
+        assertEquals(4, roles.getAdapter().getItemCount());
+
         EditText edit = (EditText) detail.findViewById(R.id.edit);
         edit.setText("hello");
         click(detail, R.id.btn_send);
@@ -84,17 +109,14 @@ public class CreateDoujinJobTest {
         RecyclerView lines = (RecyclerView) detail.findViewById(R.id.ry_edit);
         layout(lines);
         assertEquals(2, lines.getAdapter().getItemCount());
-        assertEquals("Ann", ((TextView) lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Bo", ((TextView) lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("[0001]", ((TextView) lines.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_content)).getText().toString());
         click(detail, R.id.tv_save);
         Intent info = shadowOf(detail).getNextStartedActivity();
         assertEquals(EditDoujinActivity.class.getName(), info.getComponent().getClassName());
 
         server.serve("fan/themelist", "{\"Result\":\"0\",\"Data\":{\"fanThemeList\":[{\"ftId\":\"1\",\"theme\":\"体育\"},{\"ftId\":\"2\",\"theme\":\"校园\"}]}}");
-        String policy = Base64.encodeToString("{\"scope\":\"pics\",\"deadline\":4102444800}".getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_WRAP);
-        server.serve("common/getqiniutoken", "{\"Result\":\"0\",\"qiniuToken\":\"ak:sig:" + policy + "\"}");
-        server.serve("qiniu", "{\"key\":\"cover1\",\"hash\":\"h1\"}");
         server.serve("fan/commitfirstchapter", "{\"Result\":\"0\",\"Data\":{\"fanInfo\":{\"fId\":\"f9\",\"fanName\":\"Stars\",\"fanTags\":\"\"},\"firstChapterInfo\":{\"fcId\":\"c1\"}}}");
-        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         EditDoujinActivity edit2 = Robolectric.buildActivity(EditDoujinActivity.class, info).setup().get();
         TagFlowLayout tags = (TagFlowLayout) edit2.findViewById(R.id.mTagFlowLayout);
         ServerData.idleUntil(() -> tags.getChildCount() == 2);
@@ -103,20 +125,7 @@ public class CreateDoujinJobTest {
         tags.getChildAt(1).performClick();
 
         click(edit2, R.id.rl_cover);
-        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.gallery).performClick();
-        Intent picker = shadowOf(edit2).getNextStartedActivity();
-        File picture = folder.newFile("p.jpg");
-        writeJpeg(picture);
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(picture.getAbsolutePath());
-        shadowOf(edit2).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_images", chosen));
-        Intent crop = shadowOf(edit2).getNextStartedActivity();
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        // the crop screen writes the cropped picture where it was asked to
-        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        cropped.getParentFile().mkdirs();
-        writeJpeg(cropped);
-        shadowOf(edit2).receiveResult(crop, Activity.RESULT_OK, null);
+        crop(edit2, pick(edit2, picture));
         ServerData.idleUntil(() -> edit2.findViewById(R.id.cv).getVisibility() == View.VISIBLE);
 
         click(edit2, R.id.tv_save);
@@ -124,6 +133,29 @@ public class CreateDoujinJobTest {
         Intent done = shadowOf(edit2).getNextStartedActivity();
         assertEquals(DoujinDetailActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("f9", ((FanInfos) done.getSerializableExtra("fanInfos")).fId);
+    }
+
+    /** Chooses the picture in the picture-source dialog's gallery; returns what the screen starts next. */
+    private static Intent pick(Activity activity, File picture) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.gallery).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(picture.getAbsolutePath());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_images", chosen));
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The system's crop screen: writes the cropped picture where it was asked to. */
+    private static void crop(Activity activity, Intent crop) throws Exception {
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        File cropped = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        cropped.getParentFile().mkdirs();
+        writeJpeg(cropped);
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, null);
+    }
+
+    private static void crop(Activity activity) throws Exception {
+        crop(activity, shadowOf(activity).getNextStartedActivity());
     }
 
     /** ButterKnife lets one click through per turn of the main loop. */
