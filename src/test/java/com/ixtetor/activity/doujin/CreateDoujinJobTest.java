@@ -40,7 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J42: a new fan work from a template: dialogue written with an emoji, then a cover, a tag, and the first chapter committed. */
+/** J42: a new fan work from a template (a role added with a cropped head): dialogue written with an emoji, then a cover, a tag, and the first chapter committed. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateDoujinJobTest {
     @Rule
@@ -50,15 +50,7 @@ public class CreateDoujinJobTest {
 
     @Test
     public void writesAndCommitsAWorkFromATemplate() throws Exception {
-        JnwUserInfo user = new JnwUserInfo();
-        user.setAccount("u1");
-        user.setToken("tk");
-        user.setMobile("13800000000");
-        App.daoManager.getUserDao().save(user);
-        App.reloadUserInfo();
-        // what the start's version check keeps: role-name keywords, and no themes yet (they come from fan/themelist)
-        App.setFanRoleKeyWordList(new ArrayList<>(Arrays.asList("明星")));
-        App.setFanThemeList(null);
+        login();
         server.serve("fan/searchmodel", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":2,\"fanCnt\":0,\"fanModelInfos\":["
                 + "{\"fmiId\":7,\"modelName\":\"School\",\"modelDesc\":\"two friends\"},{\"fmiId\":8,\"modelName\":\"Space\",\"modelDesc\":\"a crew\"}]}}");
         server.serve("fan/modeldetailinfo", "{\"Result\":\"0\",\"Data\":{\"fanModelInfos\":["
@@ -133,6 +125,42 @@ public class CreateDoujinJobTest {
         Intent done = shadowOf(edit2).getNextStartedActivity();
         assertEquals(DoujinDetailActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("f9", ((FanInfos) done.getSerializableExtra("fanInfos")).fId);
+    }
+
+    /** J42 for a call for pages' short piece: the first role made from the user's profile, the dialogue saved as a draft, the short work's screen opened. */
+    @Test
+    public void savesAShortPieceAsADraft() throws Exception {
+        login();
+        server.serve("fan/commitdraft", "{\"Result\":\"0\",\"Data\":{\"fanInfo\":{\"fId\":\"f5\"},\"firstChapterInfo\":{\"fcId\":\"c5\"}}}");
+        Intent start = new Intent(App.getInstance(), ShortEditDoujinDetailActivity.class).putExtra("feiId", "e1");
+        ShortEditDoujinDetailActivity detail = Robolectric.buildActivity(ShortEditDoujinDetailActivity.class, start).setup().get();
+        Dialog role = ShadowDialog.getLatestDialog();
+        assertEquals("Me", ((EditText) role.findViewById(R.id.et_name)).getText().toString());
+        role.findViewById(R.id.btn).performClick();
+        layout((RecyclerView) detail.findViewById(R.id.hori_listview));
+        for (String line : new String[]{"one", "two"}) {
+            ((EditText) detail.findViewById(R.id.edit)).setText(line);
+            click(detail, R.id.btn_send);
+        }
+        click(detail, R.id.tv_save);
+        ServerData.idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ShortEditDoujinActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("f5", next.getStringExtra("fId"));
+    }
+
+    private static void login() {
+        JnwUserInfo user = new JnwUserInfo();
+        user.setAccount("u1");
+        user.setToken("tk");
+        user.setMobile("13800000000");
+        user.setUsernick("Me");
+        user.setImgurl(App.SERVER_URL + "me.jpg");
+        App.daoManager.getUserDao().save(user);
+        App.reloadUserInfo();
+        // what the start's version check keeps: role-name keywords, and no themes yet (they come from fan/themelist)
+        App.setFanRoleKeyWordList(new ArrayList<>(Arrays.asList("明星")));
+        App.setFanThemeList(null);
     }
 
     /** Chooses the picture in the picture-source dialog's gallery; returns what the screen starts next. */
