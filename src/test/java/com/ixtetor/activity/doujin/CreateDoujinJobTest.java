@@ -1,6 +1,7 @@
 package com.ixtetor.activity.doujin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -125,6 +126,9 @@ public class CreateDoujinJobTest {
         Intent done = shadowOf(edit2).getNextStartedActivity();
         assertEquals(DoujinDetailActivity.class.getName(), done.getComponent().getClassName());
         assertEquals("f9", ((FanInfos) done.getSerializableExtra("fanInfos")).fId);
+        // the chapter's lines go out Base64-encoded, spoken by the new role
+        String chapter = server.posted("fan/commitfirstchapter");
+        assertTrue(chapter.contains(b64("hello")) && chapter.contains(b64("[0001]")) && chapter.contains("\"roleId\":3"));
     }
 
     /** J42 for a call for pages' short piece: the first role made from the user's profile, the dialogue saved as a draft, the short work's screen opened. */
@@ -147,6 +151,11 @@ public class CreateDoujinJobTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertEquals(ShortEditDoujinActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("f5", next.getStringExtra("fId"));
+        assertTrue(server.posted("fan/commitdraft").contains(b64("two")));
+    }
+
+    private static String b64(String text) throws Exception {
+        return Base64.encodeToString(text.getBytes("UTF-8"), Base64.NO_WRAP);
     }
 
     private static void login() {
