@@ -53,10 +53,15 @@ public class ServerData extends ExternalResource {
 
     /** The server answers PATH (as the app names it after SERVER_URL) with this JSON. */
     public ServerData serve(String path, String json) throws IOException {
+        return serve(path, json.getBytes("UTF-8"));
+    }
+
+    /** The server answers PATH with these bytes (an image, a sound). */
+    public ServerData serve(String path, byte[] data) throws IOException {
         File file = new File(folder.getRoot(), "jnwtv-client/" + path + ".json");
         file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
-        out.write(json.getBytes("UTF-8"));
+        out.write(data);
         out.close();
         return this;
     }

@@ -1,0 +1,116 @@
+package com.ixtetor.cartoon;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ixtetor.R;
+import com.ixtetor.ServerData;
+import com.ixtetor.activity.detail.PlayEndGratuityJobTest;
+import com.ixtetor.dialog.CartoonInputDialog;
+
+import android.Manifest;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ixtetor.App;
+import com.ixtetor.bean.CartoonDubbingLocationInfo;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import javax.imageio.ImageIO;
+
+import org.junit.Rule;
+import org.robolectric.RuntimeEnvironment;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J18: barrage and dubbing on a cartoon's pages. */
+@RunWith(RobolectricTestRunner.class)
+public class CartoonBarrageJobTest {
+    @Rule
+    public ServerData server = new ServerData();
+
+    static final String EPISODE = "{\"Result\":\"0\",\"Data\":{\"piId\":\"p1\",\"projectName\":\"Moon\",\"title\":\"Episode one\","
+            + "\"episodeNo\":\"1\",\"readPermision\":\"Y\",\"haveDubbing\":\"Y\",\"haveDubbingPermission\":\"Y\",\"projectCrewList\":[],"
+            + "\"projectCommentList\":[],\"listCartoonPage\":["
+            + "{\"lcpId\":\"a\",\"cartoonUrl\":\"http://127.0.0.1:1/a.png\",\"pageWidth\":100,\"pageHeight\":2000,\"pageNo\":1},"
+            + "{\"lcpId\":\"b\",\"cartoonUrl\":\"http://127.0.0.1:1/b.png\",\"pageWidth\":100,\"pageHeight\":2000,\"pageNo\":2}]}}";
+
+    static CartoonDetailActivity open() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CartoonDetailActivity.start(home, true, "p1", "lc1", "cover.png");
+        return Robolectric.buildActivity(CartoonDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void barragesOfTheEpisodeAreCountedAndASentOneIsAdded() throws Exception {
+        PlayEndGratuityJobTest.login(100);
+        server.serve("projectcartoon/getlivecartooninfo", EPISODE);
+        server.serve("projectcartoon/querybarrage", "{\"Result\":\"0\",\"Data\":[{\"lcpId\":\"a\",\"barrage\":\"hi\",\"location\":0.2},"
+                + "{\"lcpId\":\"a\",\"barrage\":\"yo\",\"location\":0.5},{\"lcpId\":\"b\",\"barrage\":\"ok\",\"location\":0.1}]}");
+        server.serve("projectcartoon/sendbarrage", "{\"Result\":\"0\"}");
+        CartoonDetailActivity reader = open();
+        TextView count = (TextView) reader.findViewById(R.id.tv_danma_barrage);
+        ServerData.idleUntil(() -> "3".equals(count.getText().toString()));
+
+        reader.findViewById(R.id.layout_input).performClick();
+        CartoonInputDialog input = (CartoonInputDialog) ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.et_comment)).setText("nice");
+        input.findViewById(R.id.btn_send).performClick();
+        ServerData.idleUntil(() -> "4".equals(count.getText().toString()));
+        assertEquals("弹幕发射成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void dubbingsOfTheEpisodeAreListedAndOneIsDeleted() throws Exception {
+        PlayEndGratuityJobTest.login(100);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(10, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        server.serve("page.png", png.toByteArray()).serve("projectcartoon/getlivecartooninfo", EPISODE.replaceAll("http://127.0.0.1:1/.\\.png", App.SERVER_URL + "page.png"));
+        server.serve("projectcartoon/querybarrage", "{\"Result\":\"0\",\"Data\":[]}");
+        String dubbing = "{\"lcpId\":\"a\",\"chapterDubbingId\":\"d%s\",\"dubbingUrl\":\"" + App.SERVER_URL + "voice%s\",\"dubbingTime\":%s,"
+                + "\"haveChangePermission\":\"Y\",\"locationX\":0.5,\"locationY\":%s}";
+        server.serve("projectcartoon/querydubbinglist", "{\"Result\":\"0\",\"Data\":[" + String.format(dubbing, 1, 1, 3000, 0.2) + ","
+                + String.format(dubbing, 2, 2, 61000, 0.6) + "]}");
+        server.serve("voice1", "mp3").serve("voice2", "mp3").serve("projectcartoon/deletedubbing", "{\"Result\":\"0\"}");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        CartoonDetailActivity reader = open();
+        ServerData.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return ((ViewGroup) reader.findViewById(R.id.cartoon_page_container)).getChildCount() == 2 && reader.findViewById(R.id.loading_indicator) == null;
+        });
+        reader.findViewById(R.id.tv_start_dubbing).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ServerData.idleUntil(() -> reader.findViewById(R.id.layout_mic_view).getVisibility() == View.VISIBLE);
+        ViewGroup pages = (ViewGroup) reader.findViewById(R.id.cartoon_page_wrapper);
+        List<String> lengths = new ArrayList<>();
+        View first = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getTag() instanceof CartoonDubbingLocationInfo) {
+                first = first == null ? pages.getChildAt(i) : first;
+                lengths.add(((TextView) pages.getChildAt(i).findViewById(R.id.tv_dubbing_length)).getText().toString());
+            }
+        }
+        assertEquals(Arrays.asList("3''", "1'1''"), lengths);
+
+        first.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        reader.findViewById(R.id.layout_cartoon_dubbing_editor).findViewById(R.id.btn_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
+        ServerData.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, reader.findViewById(R.id.layout_cartoon_dubbing_editor).getVisibility());
+    }
+}
