@@ -5,12 +5,11 @@ import com.ixtetor.util.Util;
 import java.io.Serializable;
 
 /**
- * Album entry with node and part details. It keeps its own mid, which hides the one in AlbumList.
+ * Album entry with node and part details. Its mid is the one in AlbumList.
  */
 public class AlbumInfo extends AlbumList implements Serializable{
 
     private String nodeid;
-    private String mid;
     private String mpid_feature;
     private String m_type;
 
@@ -116,12 +115,12 @@ public class AlbumInfo extends AlbumList implements Serializable{
 
     @Override
     public String getMid() {
-        return mid;
+        return super.getMid();
     }
 
     @Override
     public void setMid(String mid) {
-        this.mid = mid;
+        super.setMid(mid);
     }
 
     public String getMpid() {
