@@ -14,6 +14,7 @@ import com.ixtetor.dialog.CartoonInputDialog;
 
 import android.Manifest;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -25,6 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 import javax.imageio.ImageIO;
 
@@ -75,7 +77,7 @@ public class CartoonBarrageJobTest {
     }
 
     @Test
-    public void dubbingsOfTheEpisodeAreListedAndOneIsDeleted() throws Exception {
+    public void dubbingsOfTheEpisodeAreListedAndARecordedOneIsUploaded() throws Exception {
         PlayEndGratuityJobTest.login(100);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(10, 20, BufferedImage.TYPE_INT_RGB), "png", png);
@@ -85,7 +87,7 @@ public class CartoonBarrageJobTest {
                 + "\"haveChangePermission\":\"Y\",\"locationX\":0.5,\"locationY\":%s}";
         server.serve("projectcartoon/querydubbinglist", "{\"Result\":\"0\",\"Data\":[" + String.format(dubbing, 1, 1, 3000, 0.2) + ","
                 + String.format(dubbing, 2, 2, 61000, 0.6) + "]}");
-        server.serve("voice1", "mp3").serve("voice2", "mp3").serve("projectcartoon/deletedubbing", "{\"Result\":\"0\"}");
+        server.serve("voice1", "mp3").serve("voice2", "mp3");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         CartoonDetailActivity reader = open();
         ServerData.idleUntil(() -> {
@@ -97,20 +99,25 @@ public class CartoonBarrageJobTest {
         ServerData.idleUntil(() -> reader.findViewById(R.id.layout_mic_view).getVisibility() == View.VISIBLE);
         ViewGroup pages = (ViewGroup) reader.findViewById(R.id.cartoon_page_wrapper);
         List<String> lengths = new ArrayList<>();
-        View first = null;
         for (int i = 0; i < pages.getChildCount(); i++) {
             if (pages.getChildAt(i).getTag() instanceof CartoonDubbingLocationInfo) {
-                first = first == null ? pages.getChildAt(i) : first;
                 lengths.add(((TextView) pages.getChildAt(i).findViewById(R.id.tv_dubbing_length)).getText().toString());
             }
         }
         assertEquals(Arrays.asList("3''", "1'1''"), lengths);
 
-        first.performLongClick();
+        // A new dubbing: recorded on the mic, then stored through qiniu and registered on the page.
+        String policy = Base64.getUrlEncoder().encodeToString("{\"scope\":\"voices\",\"deadline\":4102444800}".getBytes("UTF-8"));
+        server.serve("common/getqiniutoken", "{\"Result\":\"0\",\"qiniuToken\":\"ak:sign:" + policy + "\"}");
+        server.serve("qiniu", "{\"key\":\"k\",\"hash\":\"h\"}").serve("projectcartoon/uploaddubbing", "{\"Result\":\"0\"}");
+        View mic = reader.findViewById(R.id.dubbing_mic_view);
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(600); // the mic measures the press on the wall clock
+        mic.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        reader.findViewById(R.id.layout_cartoon_dubbing_editor).findViewById(R.id.btn_cancel).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn2).performClick();
-        ServerData.idleUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        reader.findViewById(R.id.layout_cartoon_dubbing_editor).findViewById(R.id.btn_done).performClick();
+        ServerData.idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, reader.findViewById(R.id.layout_cartoon_dubbing_editor).getVisibility());
     }
 }
