@@ -68,6 +68,9 @@ public class CartoonBarrageJobTest {
         TextView count = (TextView) reader.findViewById(R.id.tv_danma_barrage);
         ServerData.idleUntil(() -> "3".equals(count.getText().toString()));
 
+        reader.findViewById(R.id.layout_danma_barrage).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.publish).performClick();
+        assertEquals("biu~", ((TextView) reader.findViewById(R.id.btn_send)).getText().toString());
         reader.findViewById(R.id.layout_input).performClick();
         CartoonInputDialog input = (CartoonInputDialog) ShadowDialog.getLatestDialog();
         ((EditText) input.findViewById(R.id.et_comment)).setText("nice");
