@@ -68,7 +68,8 @@ public class MediaPlayerJobTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailsActivity.class).putExtra("piId", "p1");
         ProjectDetailsActivity details = Robolectric.buildActivity(ProjectDetailsActivity.class, intent).setup().get();
-        ServerData.idleUntil(() -> "Part one".equals(((TextView) details.findViewById(R.id.m_name)).getText().toString()));
+        ServerData.idleUntil(() -> details.findViewById(R.id.m_name) != null
+                && "Part one".equals(((TextView) details.findViewById(R.id.m_name)).getText().toString()));
         details.findViewById(R.id.iv_play).performClick();
         MediaPlayerActivity player = Robolectric.buildActivity(MediaPlayerActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         assertEquals("Part one", ((TextView) player.findViewById(R.id.top_name)).getText().toString());
