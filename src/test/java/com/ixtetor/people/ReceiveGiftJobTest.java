@@ -1,6 +1,7 @@
 package com.ixtetor.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.detail.MyMessageActivity;
 import com.ixtetor.boson.ui.my.activity.WeekGiftRankActivity;
+import com.ixtetor.jnwtv.dialog.GiftFeedbackAudioDialog;
+import com.ixtetor.jnwtv.dialog.JustTextGiftFeedbackOpenedDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -37,7 +42,8 @@ import java.util.regex.Pattern;
  * J60: a received gift, opened from my messages' gift list, shows who sent what; the first look
  * reports it opened, and its rank link opens my weekly gift rank. Holding the microphone records a thanks,
  * letting go sends it: the recording goes up through the qiniu SDK, then its key to the gift,
- * and the gift's row shows it thanked.
+ * and the gift's row shows it thanked. The sender, in my messages, opens a voice reply, which plays,
+ * and a text reply.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveGiftJobTest {
@@ -100,6 +106,49 @@ public class ReceiveGiftJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("已感谢", ((TextView) row.findViewById(R.id.content)).getText().toString());
         assertEquals(View.GONE, row.findViewById(R.id.no_reply).getVisibility());
+    }
+
+    @Test
+    public void theSenderHearsTheVoiceReplyAndOpensTheTextOne() throws Exception {
+        PhoneBindJobTest.logIn();
+        String mp3 = "http://127.0.0.1/r.mp3";
+        server.serve("user/getnotificationlist", "{\"Result\":\"0\",\"Data\":{\"currentSize\":\"2\",\"pageSize\":\"20\","
+                + "\"userNotificationList\":[{\"mnId\":\"m7\",\"userNick\":\"小红\",\"notifyType\":\"7\",\"content\":\"小红收下了你的鲜花\","
+                + "\"notifyMsg\":\"点击收听小红的感谢\",\"replyMsg\":\"" + mp3 + "\",\"isReaded\":\"N\",\"createDate\":\"2018-01-02 10:00:00\"},"
+                + "{\"mnId\":\"m8\",\"userNick\":\"小蓝\",\"notifyType\":\"8\",\"content\":\"小蓝收下了你的蛋糕\",\"isReaded\":\"Y\","
+                + "\"createDate\":\"2018-01-01 10:00:00\"}]}}")
+                .serve("user/readsysnotification", "{\"Result\":\"0\"}");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3), new ShadowMediaPlayer.MediaInfo(3500, 0));
+        MyMessageActivity messages = Robolectric.setupActivity(MyMessageActivity.class);
+        final RecyclerView list = (RecyclerView) messages.findViewById(R.id.massage_recyclerView);
+        ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        View voice = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("小红", ((TextView) voice.findViewById(R.id.name)).getText().toString());
+        assertEquals("小红收下了你的鲜花", ((TextView) voice.findViewById(R.id.content)).getText().toString());
+
+        voice.performClick();
+        Dialog audio = ShadowDialog.getLatestDialog();
+        assertTrue(audio instanceof GiftFeedbackAudioDialog);
+        TextView prompt = (TextView) audio.findViewById(R.id.tv_prompt);
+        assertEquals("点击收听小红的感谢", prompt.getText().toString());
+        ServerData.idleUntil(() -> server.posted("user/readsysnotification") != null);
+        assertTrue(server.posted("user/readsysnotification").contains("mnId=m7"));
+        audio.findViewById(R.id.iv_switcher).performClick();
+        assertEquals(View.VISIBLE, audio.findViewById(R.id.progress).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3''", prompt.getText().toString());
+        assertEquals(View.GONE, audio.findViewById(R.id.progress).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals("2''", prompt.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals("点击收听小红的感谢", prompt.getText().toString());
+        audio.findViewById(R.id.iv_close).performClick();
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Dialog text = ShadowDialog.getLatestDialog();
+        assertTrue(text instanceof JustTextGiftFeedbackOpenedDialog);
+        text.findViewById(R.id.iv_close).performClick();
+        assertFalse(text.isShowing());
     }
 
     /** A finger on the microphone's middle. */
