@@ -158,7 +158,7 @@ public class CreateDoujinJobTest {
         return Base64.encodeToString(text.getBytes("UTF-8"), Base64.NO_WRAP);
     }
 
-    private static void login() {
+    static void login() {
         JnwUserInfo user = new JnwUserInfo();
         user.setAccount("u1");
         user.setToken("tk");
@@ -196,12 +196,12 @@ public class CreateDoujinJobTest {
     }
 
     /** ButterKnife lets one click through per turn of the main loop. */
-    private static void click(Activity activity, int id) {
+    static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void layout(RecyclerView recycler) {
+    static void layout(RecyclerView recycler) {
         recycler.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         recycler.layout(0, 0, 2000, 2000);
     }
