@@ -4,10 +4,12 @@ import static com.ixtetor.activity.doujin.CreateDoujinJobTest.click;
 import static com.ixtetor.activity.doujin.CreateDoujinJobTest.layout;
 import static com.ixtetor.activity.doujin.CreateDoujinJobTest.login;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Parcel;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,12 +21,17 @@ import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.bean.DoujinResponse.FanInfos;
+import com.ixtetor.dialog.FanRoleRuleDialog;
+
+import java.net.URLDecoder;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J42, the edit side: a line of an unpublished chapter changed from the work's page, then the chapter sent for review. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,24 +42,13 @@ public class EditDoujinJobTest {
     @Test
     public void editsALineAndSendsTheChapterForReview() throws Exception {
         login();
-        server.serve("fan/info", "{\"Result\":\"0\",\"Data\":{\"fanInfo\":{\"fId\":\"f1\",\"fanName\":\"Stars\",\"fanType\":\"1\"}}}");
-        server.serve("fan/chapterinfolist", "{\"Result\":\"0\",\"Data\":{\"chapterInfoList\":["
-                + "{\"fcId\":\"c1\",\"addState\":\"2\",\"wordCnt\":\"10\",\"itemCnt\":\"2\",\"readingAmt\":4},"
-                + "{\"fcId\":\"c2\",\"addState\":\"1\",\"wordCnt\":\"6\",\"itemCnt\":\"2\",\"chapterTitle\":\"Two\"}]}}");
         server.serve("fan/chapteriteminfo", "{\"Result\":\"0\",\"Data\":{\"fanRoleList\":["
                 + "{\"roleId\":11,\"roleType\":2,\"roleName\":\"旁白\"},{\"roleId\":12,\"roleType\":1,\"roleName\":\"Ann\"}],\"fanChapterItemInfoList\":["
                 + "{\"fciId\":\"i2\",\"itemNo\":\"2\",\"roleId\":11,\"contentType\":\"1\",\"content\":\"bye\"},"
                 + "{\"fciId\":\"i1\",\"itemNo\":\"1\",\"isFirst\":\"Y\",\"nextItemNo\":\"2\",\"roleId\":12,\"contentType\":\"1\",\"content\":\"hi\"}]}}");
         server.serve("fan/edititem", "{\"Result\":\"0\"}");
-        FanInfos work = new FanInfos();
-        work.fId = "f1";
-        work.fanName = "Stars";
-        work.totalEpisode = "2";
-        work.updateState = "0";
-        Intent start = new Intent(App.getInstance(), DoujinDetailActivity.class).putExtra("fanInfos", work).putExtra("isSec", true);
-        DoujinDetailActivity page = Robolectric.buildActivity(DoujinDetailActivity.class, start).setup().get();
+        DoujinDetailActivity page = openWork();
         ListView chapters = (ListView) page.findViewById(R.id.my_lv);
-        ServerData.idleUntil(() -> chapters.getAdapter().getCount() == 2);
         // newest first: the unpublished second chapter heads the list and may be edited
         View second = chapters.getAdapter().getView(0, null, chapters);
         assertEquals("第2话", ((TextView) second.findViewById(R.id.tv_list_num)).getText().toString());
@@ -92,6 +88,58 @@ public class EditDoujinJobTest {
         assertEquals("审核中", ((TextView) chapters.getAdapter().getView(0, null, chapters).findViewById(R.id.tv_uporcomit)).getText().toString());
         CommitDoujinActivity done = Robolectric.buildActivity(CommitDoujinActivity.class, result).setup().get();
         assertEquals("\nwait\nfor review", ((TextView) done.findViewById(R.id.tv_detail)).getText().toString());
+    }
+
+    /** J42, a further chapter: leaving asks first; a role named with a ruled keyword needs the rule's consent, then the chapter goes out. */
+    @Test
+    public void addsAChapterAfterTheBackAndRuleDialogs() throws Exception {
+        login();
+        server.serve("fan/roleinfolist", "{\"Result\":\"0\",\"Data\":{\"fanRoleList\":["
+                + "{\"roleId\":11,\"roleType\":2,\"roleName\":\"旁白\"},{\"roleId\":12,\"roleType\":1,\"roleName\":\"明星Ann\"}]}}");
+        server.serve("fan/addfancontent", "{\"Result\":\"0\"}");
+        DoujinDetailActivity page = openWork();
+        click(page, R.id.tv_creat);
+        ServerData.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        Intent toWrite = shadowOf(page).getNextStartedActivity();
+        assertEquals("1", toWrite.getStringExtra("fanTagType"));
+
+        EditDoujinDetailActivity editor = Robolectric.buildActivity(EditDoujinDetailActivity.class, toWrite).setup().get();
+        for (String line : new String[]{"one", "two"}) {
+            ((EditText) editor.findViewById(R.id.edit)).setText(line);
+            click(editor, R.id.btn_send);
+        }
+        editor.onBackPressed();
+        Dialog back = ShadowDialog.getLatestDialog();
+        assertEquals("退出编辑", ((TextView) back.findViewById(R.id.tv_title)).getText().toString());
+        back.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(back.isShowing() || editor.isFinishing());
+
+        click(editor, R.id.tv_save);
+        Dialog rule = ShadowDialog.getLatestDialog();
+        assertTrue(rule instanceof FanRoleRuleDialog);
+        rule.findViewById(R.id.tv_sure).performClick();
+        ServerData.idleUntil(editor::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        String posted = URLDecoder.decode(server.posted("fan/addfancontent"), "UTF-8");
+        assertTrue(posted, posted.contains("chgType=Y") && posted.contains("fId=f1") && posted.contains("\"content\":\"two\""));
+    }
+
+    /** The work's page as a saved work opens it: its chapters and type come from the server (no share link: sharing hidden). */
+    private DoujinDetailActivity openWork() throws Exception {
+        server.serve("fan/info", "{\"Result\":\"0\",\"Data\":{\"fanInfo\":{\"fId\":\"f1\",\"fanName\":\"Stars\",\"fanType\":\"1\"}}}");
+        server.serve("fan/chapterinfolist", "{\"Result\":\"0\",\"Data\":{\"chapterInfoList\":["
+                + "{\"fcId\":\"c1\",\"addState\":\"2\",\"wordCnt\":\"10\",\"itemCnt\":\"2\",\"readingAmt\":4},"
+                + "{\"fcId\":\"c2\",\"addState\":\"1\",\"wordCnt\":\"6\",\"itemCnt\":\"2\",\"chapterTitle\":\"Two\"}]}}");
+        FanInfos work = new FanInfos();
+        work.fId = "f1";
+        work.fanName = "Stars";
+        work.totalEpisode = "2";
+        work.updateState = "0";
+        Intent start = new Intent(App.getInstance(), DoujinDetailActivity.class).putExtra("fanInfos", work).putExtra("isSec", true);
+        DoujinDetailActivity page = Robolectric.buildActivity(DoujinDetailActivity.class, start).setup().get();
+        ListView chapters = (ListView) page.findViewById(R.id.my_lv);
+        ServerData.idleUntil(() -> chapters.getAdapter().getCount() == 2 && page.findViewById(R.id.rl_share).getVisibility() == View.INVISIBLE);
+        return page;
     }
 
     /** Extras as they cross between screens on a device: copies, not the sender's own objects. */
