@@ -66,12 +66,7 @@ public class CreateDoujinJobTest {
         Intent write = shadowOf(self).getNextStartedActivity();
         assertEquals("8", write.getStringExtra("fmiId"));
 
-        String policy = Base64.encodeToString("{\"scope\":\"pics\",\"deadline\":4102444800}".getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_WRAP);
-        server.serve("common/getqiniutoken", "{\"Result\":\"0\",\"qiniuToken\":\"ak:sig:" + policy + "\"}");
-        server.serve("qiniu", "{\"key\":\"k1\",\"hash\":\"h1\"}");
-        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File picture = folder.newFile("p.jpg");
-        writeJpeg(picture);
+        File picture = allowPictures();
 
         // a new role: its head picked, cropped by PhotoCropActivity and uploaded, then named
         EditDoujinDetailActivity detail = Robolectric.buildActivity(EditDoujinDetailActivity.class, write).setup().get();
@@ -131,7 +126,7 @@ public class CreateDoujinJobTest {
         assertTrue(chapter.contains(b64("hello")) && chapter.contains(b64("[0001]")) && chapter.contains("\"roleId\":3"));
     }
 
-    /** J42 for a call for pages' short piece: the first role made from the user's profile, the dialogue saved as a draft, the short work's screen opened. */
+    /** J42 for a call for pages' short piece: the first role made from the user's profile, the dialogue saved as a draft, then on the short work's page a name, a tag and a cover, and publishing. */
     @Test
     public void savesAShortPieceAsADraft() throws Exception {
         login();
@@ -152,6 +147,38 @@ public class CreateDoujinJobTest {
         assertEquals(ShortEditDoujinActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("f5", next.getStringExtra("fId"));
         assertTrue(server.posted("fan/commitdraft").contains(b64("two")));
+
+        // the short work's own page: named, tagged, given a cover through TakePhoto, then published
+        server.serve("fan/info", "{\"Result\":\"0\",\"Data\":{\"fcId\":\"c5\",\"addState\":\"1\",\"fanInfo\":{\"fId\":\"f5\",\"fanName\":\"草稿\"}}}");
+        server.serve("fan/themelist", "{\"Result\":\"0\",\"Data\":{\"fanThemeList\":[{\"ftId\":\"1\",\"theme\":\"体育\"},{\"ftId\":\"2\",\"theme\":\"校园\"}]}}");
+        server.serve("fan/editfaninfo", "{\"Result\":\"0\"}");
+        server.serve("fan/commitcheckchapter", "{\"Result\":\"170019\",\"Data\":{\"errorMsg\":[\"wait\"]}}");
+        File picture = allowPictures();
+        ShortEditDoujinActivity work = Robolectric.buildActivity(ShortEditDoujinActivity.class, next).setup().get();
+        TagFlowLayout tags = (TagFlowLayout) work.findViewById(R.id.mTagFlowLayout);
+        ServerData.idleUntil(() -> tags.getChildCount() == 2 && "草稿".equals(((EditText) work.findViewById(R.id.et_name)).getText().toString()));
+        ((EditText) work.findViewById(R.id.et_name)).setText("Tiny");
+        tags.getChildAt(0).performClick();
+        click(work, R.id.rl_cover);
+        crop(work, pick(work, picture));
+        ServerData.idleUntil(() -> work.findViewById(R.id.cv).getVisibility() == View.VISIBLE);
+        click(work, R.id.ll_push);
+        ServerData.idleUntil(() -> shadowOf(work).peekNextStartedActivity() != null);
+        assertEquals(CommitDoujinActivity.class.getName(), shadowOf(work).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("审核中", ((TextView) work.findViewById(R.id.tv_push)).getText().toString());
+        String info = server.posted("fan/editfaninfo");
+        assertTrue(info, info.contains("fanName=Tiny") && info.contains("coverUrl=FIu1") && info.contains("%22ftId%22%3A%221%22"));
+    }
+
+    /** The camera and storage allowed, the upload token and the store answered; returns a picture to choose. */
+    private File allowPictures() throws Exception {
+        String policy = Base64.encodeToString("{\"scope\":\"pics\",\"deadline\":4102444800}".getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_WRAP);
+        server.serve("common/getqiniutoken", "{\"Result\":\"0\",\"qiniuToken\":\"ak:sig:" + policy + "\"}");
+        server.serve("qiniu", "{\"key\":\"k1\",\"hash\":\"h1\"}");
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File picture = folder.newFile("p.jpg");
+        writeJpeg(picture);
+        return picture;
     }
 
     private static String b64(String text) throws Exception {
