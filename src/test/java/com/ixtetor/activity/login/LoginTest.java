@@ -241,6 +241,41 @@ public class LoginTest {
     }
 
     @Test
+    public void onboardingQuizShowsAQuestionAndSendsTheAnswer() throws Exception {
+        logIn();
+        String option = "{\"gaId\":\"%s\",\"actorCoverImg\":\"%s\"}";
+        server.serve("user/guidequestions", "{\"Result\":\"0\",\"Data\":{\"guideQuestionNo\":\"0\",\"guideQuestions\":["
+                + "{\"gqId\":\"q1\",\"guideQuestion\":\"喜欢哪种故事\",\"questionOptions\":[" + String.format(option, "a1", "http://127.0.0.1/1.png") + ","
+                + String.format(option, "a2", "http://127.0.0.1/2.png") + "," + String.format(option, "a3", "") + "," + String.format(option, "a4", "http://127.0.0.1/4.png") + "]},"
+                + "{\"gqId\":\"q2\",\"guideQuestion\":\"喜欢谁\",\"questionOptions\":[" + String.format(option, "b1", "http://127.0.0.1/5.png") + "]}]}}");
+        server.serve("user/guidequestionres", "{\"Result\":\"0\"}");
+        SelectSexActivity sex = Robolectric.buildActivity(SelectSexActivity.class).setup().get();
+        sex.findViewById(R.id.downFrameLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(sex).getNextStartedActivity()).setup().get();
+        // the question types itself out; then its four images take a tap
+        ServerData.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            View image = guide.findViewById(R.id.image4);
+            return image != null && image.hasOnClickListeners();
+        });
+        assertEquals("喜欢哪种故事", ((TextView) guide.findViewById(R.id.scrollIndicatorDown)).getText().toString());
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.gobackTextView).getVisibility());
+        guide.findViewById(R.id.image2).performClick();
+        assertFalse(guide.findViewById(R.id.image1).hasOnClickListeners());
+        ServerData.idleUntil(() -> server.posted("user/guidequestionres") != null);
+        assertEquals("resultStr=[{\"gqId\":\"q1\",\"selGaId\":\"a2\"},{\"gqId\":\"q2\"}]",
+                java.net.URLDecoder.decode(server.posted("user/guidequestionres"), "UTF-8"));
+        // the next question follows on a page of its own
+        ServerData.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            return "喜欢谁".equals(((TextView) guide.findViewById(R.id.scrollIndicatorDown)).getText().toString());
+        });
+        assertEquals(View.GONE, guide.findViewById(R.id.gobackTextView).getVisibility());
+        assertFalse(guide.isFinishing());
+    }
+
+    @Test
     public void pushNotificationOpensTheProject() {
         Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory("com.ixtetor").setPackage("com.ixtetor")
                 .putExtra("cn.jpush.android.EXTRA", "{\"msgType\":\"1\",\"msgId\":\"p7\"}");
