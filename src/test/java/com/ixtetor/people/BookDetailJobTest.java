@@ -1,13 +1,22 @@
 package com.ixtetor.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
+import com.ixtetor.activity.annual.BestActorActivity;
 import com.ixtetor.activity.annual.BookDetailActivity;
+import com.ixtetor.dialog.CanvassingPickerDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,8 +24,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J49: a nominated book of the annual awards, as the best-book list opens it. */
+/** J49: the annual awards: the best-actor vote as a home banner opens it, and a nominated book as the best-book list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailJobTest {
 
@@ -37,5 +48,41 @@ public class BookDetailJobTest {
         assertEquals("作者：小白", ((TextView) activity.findViewById(R.id.tv_author_book_detail)).getText().toString());
         assertEquals("类型：古风", ((TextView) activity.findViewById(R.id.tv_type_book_detail)).getText().toString());
         assertEquals("标签：热血", ((TextView) activity.findViewById(R.id.tv_tag_book_detail)).getText().toString());
+    }
+
+    @Test
+    public void bestActorListsTheCandidatesAndTakesAVote() throws Exception {
+        PhoneBindJobTest.logIn();
+        String actor = "{\"actorAccount\":\"%s\",\"actorNick\":\"%s\",\"headImgUrl\":\"http://127.0.0.1/h.png\",\"voteTotalNum\":%d}";
+        server.serve("oscar/queryoscaractiveinfo", "{\"Result\":\"0\",\"Data\":{\"activeTitle\":\"年度最佳演员\",\"isExpired\":\"N\","
+                + "\"startDt\":\"2018-01-01\",\"endDt\":\"2018-02-01\",\"activeBgi2xUrl\":\"http://127.0.0.1/bg.png\",\"oscarActorList\":["
+                + String.format(actor, "a1", "甲", 12) + "," + String.format(actor, "a2", "乙", 8) + ",{\"actorAccount\":\"a3\"}]}}");
+        server.serve("oscar/queryvotelist", "{\"Result\":\"0\",\"Data\":{\"voteList\":[{\"voteName\":\"鲜花\",\"voteType\":\"1\","
+                + "\"voteJpoint\":\"10\",\"voteDesc\":\"送一朵鲜花\"},{\"voteName\":\"拉票卡\",\"voteType\":\"3\",\"voteNum\":2}]}}");
+        server.serve("oscar/initiatevote", "{\"Result\":\"0\",\"Data\":{\"jPoint\":90,\"coupon\":1}}");
+        // a home banner of type "10" opens the vote with its busiId
+        Intent banner = new Intent(RuntimeEnvironment.getApplication(), BestActorActivity.class).putExtra("oscarActiveId", "o1");
+        final BestActorActivity activity = Robolectric.buildActivity(BestActorActivity.class, banner).setup().get();
+        final LinearLayout candidates = (LinearLayout) activity.findViewById(R.id.candidate_list);
+        ServerData.idleUntil(() -> candidates.getChildCount() == 3);
+
+        assertEquals("年度最佳演员", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals("活动时间: 2018-01-01 - 2018-02-01", ((TextView) activity.findViewById(R.id.time)).getText().toString());
+        assertEquals(956, ((RelativeLayout.LayoutParams) candidates.getLayoutParams()).topMargin);
+        assertEquals("乙", ((TextView) candidates.getChildAt(1).findViewById(R.id.name)).getText().toString());
+        final View support = candidates.getChildAt(1).findViewById(R.id.support);
+        // the vote picker opens once the vote list has come
+        ServerData.idleUntil(() -> {
+            support.performClick();
+            return ShadowDialog.getLatestDialog() instanceof CanvassingPickerDialog;
+        });
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertEquals("送一朵鲜花", ((TextView) picker.findViewById(R.id.message)).getText().toString());
+        DataBindingUtil.getBinding(picker.findViewById(R.id.content)).executePendingBindings();
+        picker.findViewById(R.id.im).performClick();
+        ServerData.idleUntil(() -> "投票成功".equals(ShadowToast.getTextOfLatestToast()));
+        String vote = server.posted("oscar/initiatevote");
+        assertTrue(vote.contains("actorAccount=a2&") && vote.contains("voteType=1&") && vote.contains("initiateCanvassing=N&"));
+        assertEquals(90, App.getUserInfo().getJpoint());
     }
 }
