@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.PayActivity;
+import com.ixtetor.databinding.DialogPayMethodBinding;
+import com.ixtetor.jnwtv.dialog.PayMethodDialog;
 import com.pingplusplus.android.PaymentActivity;
 
 import org.junit.Rule;
@@ -20,9 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61: buying points in PayActivity: the product grid, its tips, and a WeChat charge through Ping++. */
+/** J61: buying points in PayActivity: the product grid, its tips, the pay method dialog, and a WeChat charge through Ping++. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeJobTest {
     @Rule
@@ -46,7 +50,19 @@ public class ChargeJobTest {
         assertEquals("2. two", ((TextView) tips.getChildAt(1)).getText().toString());
 
         products.getChildAt(0).findViewById(R.id.layout_right).performClick();
-        VipJobTest.payByWeChat();
+        ServerData.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PayMethodDialog);
+        DialogPayMethodBinding methods = DataBindingUtil.getBinding(ShadowDialog.getLatestDialog().findViewById(R.id.content));
+        methods.executePendingBindings();
+        assertEquals("选择充值方式", methods.tvTitle.getText().toString());
+        assertEquals("微信支付", ((TextView) methods.wxContain.getChildAt(0)).getText().toString());
+        assertEquals("支付宝支付", ((TextView) methods.aliContainer.getChildAt(0)).getText().toString());
+        // no coin balance is stored, so the coin way is refused
+        methods.coinContain.performClick();
+        assertEquals("银币余额不足，请选择其他的支付方式", ShadowToast.getTextOfLatestToast());
+        methods.wxContain.performClick();
+        assertEquals(R.drawable.ic_create_cb_check_bg, shadowOf(methods.ivSelectWechat.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_create_cb_uncheck_bg, shadowOf(methods.ivSelectCoin.getDrawable()).getCreatedFromResId());
+        methods.tvPay.performClick();
         ServerData.idleUntil(() -> shadowOf(pay).peekNextStartedActivity() != null);
         Intent toPay = shadowOf(pay).getNextStartedActivity();
         assertEquals("{\"id\":\"ch_2\"}", toPay.getStringExtra("charge"));
