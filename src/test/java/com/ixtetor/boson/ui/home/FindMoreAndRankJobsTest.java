@@ -11,9 +11,13 @@ import android.widget.TextView;
 import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
+import com.ixtetor.boson.ui.create.fragment.CreateFragment;
+import com.ixtetor.boson.ui.create.fragment.CreateRankFragment;
 import com.ixtetor.boson.ui.home.activity.HomeFindMoreActivity;
 import com.ixtetor.boson.ui.home.activity.RankActivity;
+import com.ixtetor.boson.ui.home.adapter.RankRecyclerTabAdapter;
 import com.ixtetor.boson.ui.home.fragment.FindRankFragment;
+import com.ixtetor.home.MainActivity;
 import com.ixtetor.model.JnwUserInfo;
 
 import org.junit.Before;
@@ -25,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The discover page's further screens, started with the extras the discover page puts.
@@ -95,6 +100,52 @@ public class FindMoreAndRankJobsTest {
         assertEquals("+8粉丝", ((TextView) own.findViewById(R.id.num)).getText().toString());
         pager.setCurrentItem(0);
         assertEquals(View.GONE, own.getVisibility());
+    }
+
+    /** J11/J40: the creation tab's weekly card opens the rank screen on its tab, listing fan/rankmore's weekly rank. */
+    @Test
+    public void creationCardOpensItsRankTab() throws Exception {
+        String two = "[{\"fId\":\"f1\",\"fanName\":\"Work1\"},{\"fId\":\"f2\",\"fanName\":\"Work2\"}]";
+        server.serve("fan/ranks", "{\"Result\":\"0\",\"Data\":{\"weeklyRanks\":" + two + ",\"monthRanks\":" + two
+                + ",\"dailyRanks\":" + two + ",\"banners\":[]}}");
+        // The second work has no tags and a click count of "0"; the third comes with an unknown field.
+        server.serve("fan/rankmore", "{\"Result\":\"0\",\"Data\":{\"fansRanks\":[{\"fId\":\"f1\",\"fanName\":\"Top\","
+                + "\"author\":\"甲\",\"incrAmt\":\"12\",\"fanTags\":\"a&SPLIT;b\"},{\"fId\":\"f2\",\"fanName\":\"Next\",\"incrAmt\":\"0\"},"
+                + "{\"fId\":\"f3\",\"fanName\":\"Third\",\"oops\":1}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mCommonTabLayout.getChildAt(1).performClick();
+        final CreateFragment[] create = new CreateFragment[1];
+        ServerData.idleUntil(() -> {
+            for (Fragment f : main.mFanfictionFragment.getChildFragmentManager().getFragments()) {
+                if (f instanceof CreateFragment && f.getView() != null) {
+                    create[0] = (CreateFragment) f;
+                }
+            }
+            RecyclerView grid = create[0] == null ? null : (RecyclerView) create[0].getView().findViewById(R.id.mRecyclerView);
+            return grid != null && ((RecyclerView) row(grid, 0).findViewById(R.id.head_recyclerView)).getAdapter().getItemCount() == 3;
+        });
+        RecyclerView cards = (RecyclerView) row((RecyclerView) create[0].getView().findViewById(R.id.mRecyclerView), 0).findViewById(R.id.head_recyclerView);
+        assertEquals("周榜", text(row(cards, 0), R.id.tv_title));
+        row(cards, 0).findViewById(R.id.ll_more).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        RankActivity activity = Robolectric.buildActivity(RankActivity.class, intent).setup().get();
+        assertEquals(3, ((ViewPager) activity.findViewById(R.id.mViewPager)).getCurrentItem());
+        assertEquals("周榜", ((RankRecyclerTabAdapter) ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).getAdapter()).getItem(3));
+        CreateRankFragment weekly = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CreateRankFragment && fragment.getArguments().getInt("param1") == 1) {
+                weekly = (CreateRankFragment) fragment;
+            }
+        }
+        final RecyclerView list = (RecyclerView) weekly.getView().findViewById(R.id.mRecyclerView);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("rankType=1", server.posted("fan/rankmore"));
+        // A header comes first, so the first work is row 1 and takes the first medal.
+        assertEquals("Top", text(row(list, 1), R.id.tv_title));
+        assertEquals("+12点击", text(row(list, 1), R.id.tv_press_num));
+        assertEquals(2, ((ViewGroup) row(list, 1).findViewById(R.id.mTagFlowLayout)).getChildCount());
+        assertEquals("", text(row(list, 2), R.id.tv_press_num));
+        assertEquals("Third", text(row(list, 3), R.id.tv_title));
     }
 
     static String text(View row, int id) {
