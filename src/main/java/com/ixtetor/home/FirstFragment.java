@@ -26,9 +26,9 @@ import java.util.ArrayList;
 
 /**
  * Tab 0 of MainActivity: a toolbar and a tab strip over a pager of my collections, the discover
- * feed, the found page and the home feed. The children read mToolbar (to fade it in as they
- * scroll) and mViewPager (the empty collection jumps to page 1); the app bar's offset tells the
- * discover feed whether it may refresh.
+ * feed, the found page, the home feed and the original novels. The children read mToolbar (to
+ * fade it in as they scroll) and mViewPager (the empty collection jumps to page 1); the app bar's
+ * offset tells the discover feed whether it may refresh.
  */
 public class FirstFragment extends Fragment implements OnTabSelectListener, AppBarLayout.OnOffsetChangedListener {
 
@@ -37,11 +37,11 @@ public class FirstFragment extends Fragment implements OnTabSelectListener, AppB
     public CommonTabLayout mTabLayout;
     public ViewPager mViewPager;
 
-    private String[] mTitles = {"收藏", "发现", "精选", "推荐"};
+    private String[] mTitles = {"收藏", "发现", "精选", "推荐", "原著"};
     private int[] mIconUnselectIds = {
-            R.drawable.ic_home_normal, R.drawable.ic_rank_normal, R.drawable.ic_original_normal, R.drawable.ic_actor_normal};
+            R.drawable.ic_home_normal, R.drawable.ic_rank_normal, R.drawable.ic_original_normal, R.drawable.ic_actor_normal, R.drawable.ic_original_normal};
     private int[] mIconSelectIds = {
-            R.drawable.ic_home_pressed, R.drawable.ic_rank_pressed, R.drawable.ic_original_pressed, R.drawable.ic_actor_pressed};
+            R.drawable.ic_home_pressed, R.drawable.ic_rank_pressed, R.drawable.ic_original_pressed, R.drawable.ic_actor_pressed, R.drawable.ic_original_pressed};
     private ArrayList<CustomTabEntity> mTabEntities = new ArrayList<>();
 
     @Nullable
@@ -124,6 +124,8 @@ public class FirstFragment extends Fragment implements OnTabSelectListener, AppB
                     return FindFragment.newInstance();
                 case 2:
                     return new FoundFragment();
+                case 4:
+                    return new OriginalFragment();
                 default:
                     return new HomeFragment();
             }
