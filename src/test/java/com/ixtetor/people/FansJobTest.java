@@ -1,15 +1,21 @@
 package com.ixtetor.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.user.FansActivity;
+import com.ixtetor.home.MainActivity;
+import com.ixtetor.jnwxv.controller.focuson.FocusOnRefactoringActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -20,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * J53: the fans list comes from GetAttentionList, a fan not yet followed back shows "follow",
  * and following sends AddUserAttention, turns the row to mutual and counts one more attention.
+ * The "me" tab's following count opens the following list, which a search narrows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FansJobTest {
@@ -50,5 +57,34 @@ public class FansJobTest {
         ServerData.idleUntil(() -> App.getUserInfo().getAttention_nums() == following + 1);
         ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.eachother).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void meTabOpensTheFollowingListAndSearchesIt() throws Exception {
+        PhoneBindJobTest.logIn();
+        // the third followed user has no nickname: listed, but no search finds it
+        server.serve("user/getuserinfo", "{\"Result\":\"0\",\"Data\":{\"userNick\":\"阿兔\",\"attentionNums\":\"3\",\"isActor\":\"N\",\"jPoint\":\"0\",\"coupon\":\"0\"}}")
+                .serve("GetAttentionList", "{\"Result\":\"0\",\"Data\":["
+                + "{\"account\":\"u7\",\"usernick\":\"小白\",\"isAttention\":0},"
+                + "{\"account\":\"u8\",\"usernick\":\"小灰\",\"isAttention\":1},{\"account\":\"u9\",\"isAttention\":1}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mCommonTabLayout.getChildAt(4).performClick();
+        final ViewGroup sundry = (ViewGroup) main.findViewById(R.id.layout_sundry_container);
+        ServerData.idleUntil(() -> "3".equals(((TextView) sundry.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString()));
+        sundry.getChildAt(0).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        FocusOnRefactoringActivity following = Robolectric.buildActivity(FocusOnRefactoringActivity.class, opened).setup().get();
+        assertEquals("我的关注", ((TextView) following.findViewById(R.id.title)).getText().toString());
+
+        final RecyclerView list = (RecyclerView) following.findViewById(R.id.recycler_view);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(2) != null);
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("小白", ((TextView) first.findViewById(R.id.item_fans_tv)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.focuson).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.eachother).getVisibility());
+
+        ((EditText) following.findViewById(R.id.content)).setText("小");
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, following.findViewById(R.id.clear_text).getVisibility());
     }
 }
