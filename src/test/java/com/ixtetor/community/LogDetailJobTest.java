@@ -1,16 +1,25 @@
 package com.ixtetor.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
+import com.ixtetor.activity.LinkActivity;
+import com.ixtetor.activity.ReportActivity;
 import com.ixtetor.activity.detail.LogDetailActivity;
 import com.ixtetor.model.JnwUserInfo;
 
@@ -21,8 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
-/** J27: read a post with its comments (the intent LogDetailActivity.start sends) and praise it. */
+/**
+ * J27: read a post with its comments (the intent LogDetailActivity.start sends), praise it, open
+ * its links, and comment on it with a gift chosen from the gift panel.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LogDetailJobTest {
 
@@ -30,18 +43,26 @@ public class LogDetailJobTest {
     public ServerData server = new ServerData();
 
     @Test
-    public void showsThePostAndItsCommentsAndPraisesIt() throws Exception {
+    public void showsThePostPraisesItOpensItsLinksAndSendsAGift() throws Exception {
         JnwUserInfo user = new JnwUserInfo();
         user.setAccount("u1");
         user.setToken("tk");
         App.daoManager.getUserDao().save(user);
         App.reloadUserInfo();
         server.serve("project/getprojectloginfobypliid", "{\"Result\":\"0\",\"Data\":{\"pliId\":\"L1\",\"account\":\"a2\","
-                + "\"userNick\":\"Bo\",\"content\":\"the post\",\"praiseNums\":4,\"isLike\":\"N\",\"questionType\":\"1\"}}");
+                + "\"userNick\":\"Bo\",\"content\":\"the post\",\"praiseNums\":4,\"isLike\":\"N\",\"questionType\":\"1\",\"logSubType\":\"1\","
+                + "\"logType\":\"3\",\"resTitle\":\"资料\",\"resNum\":\"2\",\"havePermission\":\"Y\",\"permissionType\":\"1\","
+                + "\"resLinks\":[\"http://127.0.0.1/a\",\"http://127.0.0.1/b\"]}}");
         server.serve("project/getlogreplylist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":20,\"currentSize\":2,\"replyList\":["
                 + "{\"plcId\":\"c1\",\"account\":\"a3\",\"userNick\":\"Cy\",\"content\":\"first!\",\"thumbImgUrlList\":[],\"imgUrlList\":[]},"
                 + "{\"plcId\":\"c2\",\"account\":\"a4\",\"userNick\":\"Di\",\"content\":\"nice\",\"thumbImgUrlList\":[],\"imgUrlList\":[]}]}}");
         server.serve("project/addorcanclepraiselog", "{\"Result\":\"0\"}");
+        // the first gift has no picture: its cell keeps the default one
+        server.serve("gift/getgiftlist", "{\"Result\":\"0\",\"Data\":[{\"giftId\":\"g1\",\"giftName\":\"玫瑰\",\"giftJpoint\":\"10\"},"
+                + "{\"giftId\":\"g2\",\"giftName\":\"蛋糕\",\"giftImg\":\"http://127.0.0.1/cake.png\",\"giftJpoint\":\"20\"},"
+                + "{\"giftId\":\"g3\",\"giftName\":\"火箭\",\"giftJpoint\":\"50\"}]}");
+        server.serve("gift/postlogcomment", "{\"Result\":\"0\",\"Data\":{\"plcId\":\"c9\",\"account\":\"u1\",\"content\":\"送你\","
+                + "\"intimacyCnt\":5,\"jPoint\":80,\"coupon\":2,\"thumbImgUrlList\":[],\"imgUrlList\":[]}}");
         Intent intent = new Intent(App.getInstance(), LogDetailActivity.class).putExtra("pliId", "L1").putExtra("title", "详情");
         LogDetailActivity activity = Robolectric.buildActivity(LogDetailActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
@@ -60,5 +81,53 @@ public class LogDetailJobTest {
         list.getChildAt(0).findViewById(R.id.btn_praise).performClick();
         TextView praise = (TextView) list.getChildAt(0).findViewById(R.id.praise_num);
         ServerData.idleUntil(() -> "5".equals(praise.getText().toString()));
+
+        // the post's links: LinkActivity lists them and its last row reports them
+        assertEquals("包含2个链接", text(list.getChildAt(0), R.id.link_sub));
+        list.getChildAt(0).findViewById(R.id.layout_link).performClick();
+        LinkActivity links = Robolectric.buildActivity(LinkActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("链接", text(links.getWindow().getDecorView(), R.id.title));
+        RecyclerView rows = (RecyclerView) links.findViewById(R.id.recyclerView);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 6000);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("http://127.0.0.1/b", text(rows.getChildAt(1), R.id.link));
+        rows.getChildAt(2).performClick();
+        assertEquals(ReportActivity.class.getName(), shadowOf(links).getNextStartedActivity().getComponent().getClassName());
+
+        // a gift comment: the panel is filled from gift/getgiftlist, one gift chosen and sent
+        activity.findViewById(R.id.btn_gift).performClick();
+        View chooser = activity.findViewById(R.id.gift_chooser);
+        ServerData.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return chooser.getVisibility() == View.VISIBLE;
+        });
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 480, 600);
+        View page = pager.getChildAt(0);
+        assertEquals("玫瑰", text(page, R.id.name1));
+        assertEquals("50剧点", text(page, R.id.num3));
+        assertEquals(View.INVISIBLE, page.findViewById(R.id.gift4).getVisibility());
+        ViewGroup cake = (ViewGroup) page.findViewById(R.id.gift2);
+        cake.performClick();
+        assertEquals(View.VISIBLE, cake.getChildAt(1).getVisibility());
+        Button send = (Button) activity.findViewById(R.id.btn_send);
+        assertTrue(send.isSelected());
+        EditText edit = (EditText) activity.findViewById(R.id.edit);
+        edit.setText("送你");
+        send.performClick();
+        ServerData.idleUntil(() -> App.getUserInfo().getJpoint() == 80);
+        assertTrue(server.posted("gift/postlogcomment").contains("giftId=g2"));
+        assertEquals("礼物发送成功，亲密度增加5", ShadowToast.getTextOfLatestToast());
+        // the composer is reset: no gift chosen, no text, the picture strip's backdrop clear
+        assertEquals(View.GONE, cake.getChildAt(1).getVisibility());
+        assertEquals("", edit.getText().toString());
+        assertFalse(send.isSelected());
+        assertEquals(0, activity.findViewById(R.id.rl_back).getBackground().getAlpha());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }
