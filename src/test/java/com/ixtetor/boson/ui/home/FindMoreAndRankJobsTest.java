@@ -3,6 +3,7 @@ package com.ixtetor.boson.ui.home;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,14 +132,24 @@ public class FindMoreAndRankJobsTest {
         RankActivity activity = Robolectric.buildActivity(RankActivity.class, intent).setup().get();
         assertEquals(3, ((ViewPager) activity.findViewById(R.id.mViewPager)).getCurrentItem());
         assertEquals("周榜", ((RankRecyclerTabAdapter) ((RecyclerView) activity.findViewById(R.id.mRecyclerView)).getAdapter()).getItem(3));
-        CreateRankFragment weekly = null;
+        CreateRankFragment weekly = null, monthly = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof CreateRankFragment && fragment.getArguments().getInt("param1") == 1) {
                 weekly = (CreateRankFragment) fragment;
+            } else if (fragment instanceof CreateRankFragment && fragment.getArguments().getInt("param1") == 2) {
+                monthly = (CreateRankFragment) fragment;
             }
         }
         final RecyclerView list = (RecyclerView) weekly.getView().findViewById(R.id.mRecyclerView);
-        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        final RecyclerView next = (RecyclerView) monthly.getView().findViewById(R.id.mRecyclerView);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 4 && next.getAdapter().getItemCount() == 4);
+        // The pager loads the monthly page beside it too: a pull on the weekly page is then the last request.
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) weekly.getView().findViewById(R.id.swipe_refresh_layout);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        ServerData.idleUntil(() -> !swipe.isRefreshing());
         assertEquals("rankType=1", server.posted("fan/rankmore"));
         // A header comes first, so the first work is row 1 and takes the first medal.
         assertEquals("Top", text(row(list, 1), R.id.tv_title));
