@@ -2,6 +2,7 @@ package com.ixtetor.money;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.user.TaskListActivity;
+import com.ixtetor.boson.ui.my.activity.InviteFriendRedActivity;
 import com.ixtetor.dialog.TaskAllDialog;
 
 import org.junit.Rule;
@@ -31,7 +33,7 @@ public class TaskListJobTest {
     public void listsTasksAndClaimsAReward() throws Exception {
         VipJobTest.login();
         server.serve("tk/list", "{\"Result\":\"0\",\"Data\":{\"continueSignInTimes\":\"2\",\"haveContinueSign\":\"1\",\"taskInfoVOs\":["
-                + "{\"tiId\":\"t1\",\"taskName\":\"Read\",\"taskDesc\":\"d1\",\"taskDemand\":\"5\",\"taskSchedule\":\"2\",\"receiveState\":\"1\",\"taskSubType\":\"5\",\"buttonTxt\":\"Go\"},"
+                + "{\"tiId\":\"t1\",\"taskName\":\"Read\",\"taskDesc\":\"d1\",\"taskDemand\":\"5\",\"taskSchedule\":\"2\",\"receiveState\":\"1\",\"taskSubType\":\"5\",\"buttonTarget\":\"17\",\"buttonTxt\":\"Go\"},"
                 + "{\"tiId\":\"t2\",\"taskName\":\"Top up\",\"taskDesc\":\"d2\",\"rewardJpoint\":\"10\",\"rewardExe\":\"3\",\"receiveState\":\"3\",\"taskSubType\":\"2\",\"buttonTxt\":\"Claim\"}]}}");
         server.serve("tk/exchangereward", "{\"Result\":\"0\",\"Data\":{\"rewardJpoint\":\"10\",\"rewardExe\":\"3\"}}");
         Intent start = new Intent(RuntimeEnvironment.getApplication(), TaskListActivity.class);
@@ -47,5 +49,18 @@ public class TaskListJobTest {
         claim.findViewById(R.id.btn).performClick();
         ServerData.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TaskAllDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // "Go" on the sharing task (target 17) opens the invited friends, each with head, nick and state.
+        server.serve("tk/newinvitefriendlist", "{\"Result\":\"0\",\"Data\":{\"inviteSuccNum\":\"1\",\"invitedList\":["
+                + "{\"userNick\":\"Ann\",\"invitedState\":\"1\"},{\"userNick\":\"Bo\",\"invitedState\":\"0\"}]}}");
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn).performClick();
+        Intent next = shadowOf(tasks).getNextStartedActivity();
+        assertEquals(InviteFriendRedActivity.class.getName(), next.getComponent().getClassName());
+        InviteFriendRedActivity invited = Robolectric.buildActivity(InviteFriendRedActivity.class, next).setup().get();
+        RecyclerView friends = (RecyclerView) invited.findViewById(R.id.mRecyclerView);
+        ServerData.idleUntil(() -> friends.getAdapter().getItemCount() == 2);
+        friends.measure(0, 0);
+        friends.layout(0, 0, 480, 2000);
+        assertEquals("未成功", ((TextView) friends.getChildAt(1).findViewById(R.id.tv_state)).getText().toString());
     }
 }
