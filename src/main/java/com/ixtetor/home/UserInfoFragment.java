@@ -210,6 +210,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         LinearLayout message = (LinearLayout) view.findViewById(R.id.layout_my_chase);
         LinearLayout photo = (LinearLayout) view.findViewById(R.id.layout_log_record);
         LinearLayout box = (LinearLayout) view.findViewById(R.id.layout_my_treasure);
+        LinearLayout wallet = (LinearLayout) view.findViewById(R.id.layout_wallet);
+        LinearLayout task = (LinearLayout) view.findViewById(R.id.layout_task);
+        LinearLayout summon = (LinearLayout) view.findViewById(R.id.layout_summon);
         checkVersion = (LinearLayout)view.findViewById(R.id.check_version);
         line = view.findViewById(R.id.check_line);
         record.setOnClickListener(this);
@@ -227,6 +230,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         message.setOnClickListener(this);
         photo.setOnClickListener(this);
         box.setOnClickListener(this);
+        wallet.setOnClickListener(this);
+        task.setOnClickListener(this);
+        summon.setOnClickListener(this);
         checkVersion.setOnClickListener(this);
         mSwipelayout.setColorSchemeColors(Color.RED);
         // The spinner starts on and is turned off by either outcome of the user info request.

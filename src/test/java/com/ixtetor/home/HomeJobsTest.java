@@ -226,6 +226,18 @@ public class HomeJobsTest {
         assertEquals("p1", project.getStringExtra("piId"));
     }
 
+    /** Opens the "me" tab of the home screen as the launcher starts it and taps ROW: the intent for OPENS that it starts. */
+    public static Intent tapMeRow(int row, Class<?> opens) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, fromLauncher(false)).setup().get();
+        activity.mCommonTabLayout.getChildAt(4).performClick();
+        View me = child(child(activity.getSupportFragmentManager(), UserFragment.class).getChildFragmentManager(), UserInfoFragment.class).getView();
+        shadowOf(activity).clearNextStartedActivities();
+        me.findViewById(row).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(opens.getName(), next == null ? null : next.getComponent().getClassName());
+        return next;
+    }
+
     static <T extends Fragment> T child(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) {
@@ -236,7 +248,7 @@ public class HomeJobsTest {
     }
 
     /** Lays the list out on a phone-sized screen and returns the row at position. */
-    static View shownRow(RecyclerView list, int position) {
+    public static View shownRow(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);

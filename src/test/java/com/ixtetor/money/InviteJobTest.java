@@ -11,16 +11,16 @@ import android.widget.TextView;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.SummonFriendsActivity;
+import com.ixtetor.home.HomeJobsTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J67: the invitation screen shows the user's code and the rules, and refuses the user's own code. */
+/** J67: the invitation screen (from the me tab) shows the user's code and the rules, and refuses the user's own code. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobTest {
     @Rule
@@ -31,7 +31,7 @@ public class InviteJobTest {
         VipJobTest.login();
         server.serve("user/queryinvitecode", "{\"Result\":\"0\",\"Data\":{\"inviteCode\":\"ABC12\",\"isInvited\":\"N\","
                 + "\"redPacketSwitch\":\"N\",\"activeRule\":[\"r1\",\"r2\"]}}");
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), SummonFriendsActivity.class);
+        Intent start = HomeJobsTest.tapMeRow(R.id.layout_summon, SummonFriendsActivity.class);
         SummonFriendsActivity invite = Robolectric.buildActivity(SummonFriendsActivity.class, start).setup().get();
         TextView code = (TextView) invite.findViewById(R.id.code);
         ServerData.idleUntil(() -> "ABC12".equals(code.getText().toString()));

@@ -13,6 +13,7 @@ import com.ixtetor.ServerData;
 import com.ixtetor.activity.WithdrawDetailActivity;
 import com.ixtetor.activity.WithdrawalWayActivity;
 import com.ixtetor.activity.user.MyWalletActivity;
+import com.ixtetor.home.HomeJobsTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J68: the wallet's balance and tips, and withdrawing it to an Alipay account typed in. */
+/** J68: the wallet (from the me tab): its balance and tips, and withdrawing it to an Alipay account typed in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobTest {
     @Rule
@@ -35,7 +36,8 @@ public class WalletJobTest {
                 + "\"withdrawChannel\":[],\"walletTips\":[{\"title\":\"T1\",\"content\":\"C1\"},{\"title\":\"T2\",\"content\":\"C2\"}]}}");
         server.serve("uw/withdrawapp", "{\"Result\":\"0\",\"Data\":{\"remainAmt\":0,\"channelType\":\"2\",\"channelAccount\":\"a@b.c\","
                 + "\"withdrawAmt\":12345,\"withdrawAppTips\":\"soon\"}}");
-        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        Intent toWallet = HomeJobsTest.tapMeRow(R.id.layout_wallet, MyWalletActivity.class);
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, toWallet).setup().get();
         TextView money = (TextView) wallet.findViewById(R.id.money);
         ServerData.idleUntil(() -> "￥123.45".equals(money.getText().toString()));
         LinearLayout tips = (LinearLayout) wallet.findViewById(R.id.instructions);

@@ -2,6 +2,7 @@ package com.ixtetor.people;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -10,16 +11,18 @@ import android.widget.TextView;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.AnswercardActivity;
+import com.ixtetor.activity.JpointTaskActivity;
+import com.ixtetor.home.HomeJobsTest;
+import com.ixtetor.view.swipelayout.SwipeRefreshExpandLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J50: a vote from the task list: its question and options show; "next" wants a choice, then votes. */
+/** J50: a vote from the task list of the me tab: its question and options show; "next" wants a choice, then votes. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswercardJobTest {
 
@@ -34,8 +37,20 @@ public class AnswercardJobTest {
                 + "\"questionId\":\"q9\",\"subjectNo\":\"1\",\"subjectType\":\"1\",\"subjectTitle\":\"最想看谁主演？\","
                 + "\"subjectOption\":[{\"optionNo\":\"A\",\"optionDesc\":\"小白\"},{\"optionNo\":\"B\",\"optionDesc\":\"小黑\"}]}]}}")
                 .serve("question/postanswer", "{\"Result\":\"0\",\"Desc\":\"\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AnswercardActivity.class)
-                .putExtra("questionId", "q9").putExtra("uuid", "t1");
+        // the task list (a row of an unknown type is dropped) opens the question task's vote
+        server.serve("task/tasklist", "{\"Result\":\"0\",\"Data\":[{\"taskType\":\"1\",\"busiType\":\"2\",\"receiveState\":\"1\","
+                + "\"busiId\":\"q9\",\"taskDesc\":\"投票\",\"taskSchedule\":\"0\",\"taskDemand\":\"1\",\"taskReward\":\"2\"},{\"taskType\":\"2\","
+                + "\"busiType\":\"1\",\"receiveState\":\"2\",\"taskDesc\":\"看剧\",\"taskSchedule\":\"3\",\"taskDemand\":\"3\"},{\"taskType\":\"9\"}]}");
+        Intent toTasks = HomeJobsTest.tapMeRow(R.id.layout_task, JpointTaskActivity.class);
+        JpointTaskActivity tasks = Robolectric.buildActivity(JpointTaskActivity.class, toTasks).setup().get();
+        ((SwipeRefreshExpandLayout) tasks.findViewById(R.id.refreshLayout)).setRefreshing(true); // the user pulls the list
+        RecyclerView list = (RecyclerView) tasks.findViewById(R.id.recyclerView);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 4);
+        TextView todo = (TextView) HomeJobsTest.shownRow(list, 1).findViewById(R.id.btn_get);
+        assertEquals("去完成", todo.getText().toString());
+        todo.performClick();
+        Intent intent = shadowOf(tasks).getNextStartedActivity();
+        assertEquals("q9", intent.getStringExtra("questionId"));
         final AnswercardActivity activity = Robolectric.buildActivity(AnswercardActivity.class, intent).setup().get();
         ServerData.idleUntil(() -> activity.findViewById(R.id.questions) != null);
 
