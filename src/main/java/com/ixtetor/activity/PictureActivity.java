@@ -660,6 +660,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
                                 UserDao userDao = manager.getUserDao();
                                 userDao.save(user);
                                 App.reloadUserInfo();
+                                isLoginByTokenSuccess = true;
                                 // These two run only after the tourist user has been reloaded, so
                                 // they send the new account and token.
                                 listBanner();

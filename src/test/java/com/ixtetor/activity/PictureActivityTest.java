@@ -2,6 +2,7 @@ package com.ixtetor.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.ixtetor.App;
@@ -10,6 +11,7 @@ import com.ixtetor.ServerData;
 import com.ixtetor.activity.login.LoginActivity;
 import com.ixtetor.home.MainActivity;
 import com.ixtetor.model.JnwUserInfo;
+import com.zxinsight.MLink;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -26,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** J01: the app's start, through the manifest's launcher and App, against the server stand-in. */
+/** J01 and J04: the app's start, through the manifest's launcher and App, against the server stand-in; from a link with no stored account, as a tourist. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureActivityTest {
 
@@ -36,8 +39,8 @@ public class PictureActivityTest {
     private static final String VERSION = "{\"Result\":\"0\",\"Data\":{\"minVO\":\"1.0\",\"versionNo\":\"1.0\","
             + "\"vipBuySwitchVO\":{\"cartoonSwitch\":\"Y\",\"userSwitch\":\"Y\",\"paySwitch\":\"Y\"}}}";
 
-    private PictureActivity launch() {
-        Intent launcher = App.context.getPackageManager().getLaunchIntentForPackage(App.context.getPackageName());
+    private PictureActivity launch(Uri link) {
+        Intent launcher = App.context.getPackageManager().getLaunchIntentForPackage(App.context.getPackageName()).setData(link);
         assertEquals(PictureActivity.class.getName(), launcher.getComponent().getClassName());
         ActivityController<PictureActivity> controller = Robolectric.buildActivity(PictureActivity.class, launcher);
         return controller.setup().get();
@@ -55,10 +58,22 @@ public class PictureActivityTest {
     }
 
     @Test
-    public void withNoStoredAccountTheStartEndsOnTheLoginScreen() throws Exception {
+    public void withNoStoredAccountTheStartEndsOnTheLoginScreenOrFromALinkOnTheHomeScreenAsTourist() throws Exception {
         server.serve("common/getversioninfoservice", VERSION);
-        Intent next = waitForNext(launch());
+        Intent next = waitForNext(launch(null));
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        server.serve("user/loginbytourist", "{\"Result\":\"0\",\"Data\":{\"userToken\":\"tk\",\"account\":\"guest9\",\"userNick\":\"游客9\",\"way\":\"2\"}}")
+                .serve("common/listbanner", "{\"Result\":\"0\",\"data\":[]}")
+                .serve("project/newhomepage", "{\"Result\":\"0\",\"data\":[]}");
+        // the mLink stand-in keeps the application it was first asked with; each test has its own
+        Field mlink = MLink.class.getDeclaredField("instance");
+        mlink.setAccessible(true);
+        mlink.set(null, null);
+        next = waitForNext(launch(Uri.parse("jnwtv://link.example/vWoCNDCwqW1ekFnMSllC?piId=p7")));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("p7", next.getStringExtra("piId"));
+        assertEquals("guest9", App.getUserInfo().getAccount());
     }
 
     @Test
@@ -74,7 +89,7 @@ public class PictureActivityTest {
                         + "\"token\":\"new-token\",\"userSn\":\"7\",\"sex\":\"1\",\"isManager\":\"N\"}}")
                 .serve("common/listbanner", "{\"Result\":\"0\",\"data\":[]}")
                 .serve("project/newhomepage", "{\"Result\":\"0\",\"data\":[]}");
-        Intent next = waitForNext(launch());
+        Intent next = waitForNext(launch(null));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(true, next.getBooleanExtra("showRewardMsg", false));
         assertEquals("5", next.getStringExtra("addJpoint"));
@@ -89,7 +104,7 @@ public class PictureActivityTest {
         user.setToken("t");
         App.daoManager.getUserDao().save(user);
         App.reloadUserInfo();
-        PictureActivity activity = launch();
+        PictureActivity activity = launch(null);
         Intent next = waitForNext(activity);
         assertNull(next);
         Dialog dialog = ShadowDialog.getLatestDialog();
