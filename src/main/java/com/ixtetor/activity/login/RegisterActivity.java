@@ -324,9 +324,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                                     String addJpoint = data.optString("addJpoint");
                                     if ("true".equals(flag)) {
                                         int jpoint = Integer.parseInt(addJpoint);
-                                        App.getUserInfo().jpoint += jpoint;
+                                        userInfo.jpoint += jpoint;
                                     }
-                                    App.getUserInfo().way = "0";
+                                    userInfo.way = "0";
                                     App.daoManager.getUserDao().save(userInfo);
                                     App.reloadUserInfo();
                                     AppContext.setCoupon(App.context, userInfo.coupon);

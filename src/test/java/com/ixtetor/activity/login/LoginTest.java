@@ -141,7 +141,7 @@ public class LoginTest {
     @Test
     public void phoneLoginChecksTheFieldsThenLogsIn() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        server.serve("UserLogin", "{\"Result\":\"0\",\"Data\":{\"account\":\"13800000000\",\"token\":\"tk\",\"usernick\":\"小明\",\"flag\":\"false\"}}");
+        server.serve("UserLogin", "{\"Result\":\"0\",\"Data\":{\"account\":\"13800000000\",\"token\":\"tk\",\"usernick\":\"小明\",\"jpoint\":100,\"flag\":\"true\",\"addJpoint\":\"20\"}}");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.confirm).performClick();
         Intent start = shadowOf(login).getNextStartedActivity();
@@ -157,6 +157,9 @@ public class LoginTest {
         ServerData.idleUntil(activity::isFinishing);
         assertEquals(MainActivity.class.getName(), started(activity));
         assertEquals("小明", App.getUserInfo().getUsernick());
+        // the stored user carries the first login's bonus and the phone way
+        assertEquals(120, App.getUserInfo().getJpoint());
+        assertEquals("0", App.getUserInfo().getWay());
     }
 
     @Test
