@@ -325,7 +325,7 @@ public class FanMoreCommentActivity extends BaseActivity implements View.OnClick
 			ToastUtil.show(getString(R.string.network_error));
 			return;
 		}
-		String url = App.SERVER_URL + "fan/ chaptercommentreplylist";
+		String url = App.SERVER_URL + "fan/chaptercommentreplylist";
 		new NetworkTask.Builder().direct(url)
 				.addParam("token", App.getUserInfo().getToken())
 				.addParam("account", App.getUserInfo().getAccount())

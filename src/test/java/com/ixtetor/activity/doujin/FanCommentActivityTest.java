@@ -1,6 +1,7 @@
 package com.ixtetor.activity.doujin;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -19,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41: a chapter's comments; an empty comment is refused, a written one is posted and shown first among the newest. */
+/** J41: a chapter's comments; an empty comment is refused, a written one is posted and shown first among the newest, and opens its replies. */
 @RunWith(RobolectricTestRunner.class)
 public class FanCommentActivityTest {
     @Rule
@@ -53,6 +54,21 @@ public class FanCommentActivityTest {
         ServerData.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
         recycler.layout(0, 0, 480, 4000);
         assertEquals("great", content(recycler, 1));
+
+        // the comment opens its replies
+        server.serve("fan/chaptercommentreplylist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":\"10\",\"currentSize\":\"2\",\"commentInfo\":"
+                + String.format(comment, 3, "great") + ",\"replyList\":[{\"oprUserNick\":\"A\",\"content\":\"agree\",\"createDate\":\"2026-12-18 11:00:00\"},"
+                + "{\"oprUserNick\":\"B\",\"replyAccount\":\"a\",\"replyUserNick\":\"A\",\"content\":\"me too\",\"createDate\":\"2026-12-18 12:00:00\"}]}}");
+        recycler.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals("3", open.getStringExtra("fccId"));
+        FanMoreCommentActivity more = Robolectric.buildActivity(FanMoreCommentActivity.class, open).setup().get();
+        RecyclerView replies = (RecyclerView) more.findViewById(R.id.recyclerview);
+        ServerData.idleUntil(() -> replies.getAdapter().getItemCount() == 3);
+        replies.measure(0, 0);
+        replies.layout(0, 0, 480, 4000);
+        assertEquals("great", content(replies, 0));
+        assertEquals("@A ： me too", ((TextView) replies.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.comment_reply_content)).getText().toString());
     }
 
     private static String content(RecyclerView recycler, int position) {
