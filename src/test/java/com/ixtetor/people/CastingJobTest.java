@@ -12,6 +12,7 @@ import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.actor.CastingActivity;
 import com.ixtetor.activity.actor.CastingDetailActivity;
+import com.ixtetor.home.HomeJobsTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * J47: casting lists the cartoons from actor/moreprelivecartoon; a row opens its detail, which
- * loads actor/prelivecartoon for the plcrid it was handed.
+ * loads actor/prelivecartoon for the plcrid it was handed and its candidates page by page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CastingJobTest {
@@ -36,7 +37,8 @@ public class CastingJobTest {
                 + "{\"plcrId\":\"31\",\"cartoonTitle\":\"月兔\",\"editorNick\":\"嫦娥\",\"schedule\":\"2\",\"roleNum\":\"3\"},"
                 + "{\"plcrId\":\"32\",\"cartoonTitle\":\"玉兔\",\"editorNick\":\"后羿\",\"schedule\":\"4\"}]}}")
                 .serve("actor/prelivecartoon", "{\"Result\":\"0\",\"Data\":{\"isActor\":\"N\",\"isVip\":\"N\","
-                + "\"preLiveCartoon\":{\"plcrId\":\"32\",\"cartoonTitle\":\"玉兔\",\"editorNick\":\"后羿\",\"registEndDate\":\"2000-01-01 00:00:00\"}}}");
+                + "\"preLiveCartoon\":{\"plcrId\":\"32\",\"cartoonTitle\":\"玉兔\",\"editorNick\":\"后羿\",\"registEndDate\":\"2000-01-01 00:00:00\"}}}")
+                .serve(CANDIDATES, String.format(PAGE, 2, "{\"userNick\":\"甲\",\"voteNum\":\"3\"},{\"userNick\":\"乙\",\"voteNum\":\"0\"}"));
         CastingActivity casting = Robolectric.setupActivity(CastingActivity.class);
         final RecyclerView list = (RecyclerView) casting.findViewById(R.id.recycler);
         ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(1) != null);
@@ -54,5 +56,26 @@ public class CastingJobTest {
         final CastingDetailActivity detail = Robolectric.buildActivity(CastingDetailActivity.class, open).setup().get();
         ServerData.idleUntil(() -> "玉兔".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
         assertEquals("作者：后羿", ((TextView) detail.findViewById(R.id.author)).getText().toString());
+
+        // a full first page of candidates; scrolled to its end, the list loads the next (short) page
+        final RecyclerView actors = (RecyclerView) detail.findViewById(R.id.recycler);
+        ServerData.idleUntil(() -> actors.getAdapter().getItemCount() >= 4);
+        server.serve(CANDIDATES, String.format(PAGE, 1, "{\"userNick\":\"丙\",\"voteNum\":\"1\"}"));
+        ServerData.idleUntil(() -> {
+            HomeJobsTest.shownRow(actors, 0);
+            for (int i = 0; i < actors.getChildCount(); i++) {
+                TextView nick = (TextView) actors.getChildAt(i).findViewById(R.id.tv_nick);
+                if (nick != null && "丙".equals(nick.getText().toString())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        View actor = HomeJobsTest.shownRow(actors, 1);
+        assertEquals("甲", ((TextView) actor.findViewById(R.id.tv_nick)).getText().toString());
+        assertEquals("3票", ((TextView) actor.findViewById(R.id.episodeNo)).getText().toString());
     }
+
+    private static final String CANDIDATES = "actor/prelivecartooncandidateactors";
+    private static final String PAGE = "{\"Result\":\"0\",\"Data\":{\"pageSize\":\"2\",\"currentSize\":\"%d\",\"candidateActors\":[%s]}}";
 }

@@ -630,7 +630,7 @@ public class CastingDetailActivity extends BaseActivity implements DynamicLoadLi
                             // A full page means more may follow, so the next call requests the
                             // next page. A short page tells the adapter there is nothing more to
                             // load.
-                            if (r.mData.getPageSize() == r.mData.getCurrentSize()) {
+                            if (TextUtils.equals(r.mData.getPageSize(), r.mData.getCurrentSize())) {
                                 pageNow++;
                                 mCastingDetailAdapter.updateState(true, hasEnd, mIsVip);
                             } else {
