@@ -13,7 +13,6 @@ import com.ixtetor.ServerData;
 import com.ixtetor.activity.AnswercardActivity;
 import com.ixtetor.activity.JpointTaskActivity;
 import com.ixtetor.home.HomeJobsTest;
-import com.ixtetor.view.swipelayout.SwipeRefreshExpandLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -43,7 +42,6 @@ public class AnswercardJobTest {
                 + "\"busiType\":\"1\",\"receiveState\":\"2\",\"taskDesc\":\"看剧\",\"taskSchedule\":\"3\",\"taskDemand\":\"3\"},{\"taskType\":\"9\"}]}");
         Intent toTasks = HomeJobsTest.tapMeRow(R.id.layout_task, JpointTaskActivity.class);
         JpointTaskActivity tasks = Robolectric.buildActivity(JpointTaskActivity.class, toTasks).setup().get();
-        ((SwipeRefreshExpandLayout) tasks.findViewById(R.id.refreshLayout)).setRefreshing(true); // the user pulls the list
         RecyclerView list = (RecyclerView) tasks.findViewById(R.id.recyclerView);
         ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 4);
         TextView todo = (TextView) HomeJobsTest.shownRow(list, 1).findViewById(R.id.btn_get);
