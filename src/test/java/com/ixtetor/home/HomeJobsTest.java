@@ -238,7 +238,7 @@ public class HomeJobsTest {
         return next;
     }
 
-    static <T extends Fragment> T child(FragmentManager manager, Class<T> type) {
+    public static <T extends Fragment> T child(FragmentManager manager, Class<T> type) {
         for (Fragment fragment : manager.getFragments()) {
             if (type.isInstance(fragment)) {
                 return type.cast(fragment);

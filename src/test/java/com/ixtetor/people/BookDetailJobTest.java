@@ -2,11 +2,14 @@ package com.ixtetor.people;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -16,7 +19,11 @@ import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.annual.BestActorActivity;
 import com.ixtetor.activity.annual.BookDetailActivity;
+import com.ixtetor.boson.ui.home.fragment.FindFragment;
 import com.ixtetor.dialog.CanvassingPickerDialog;
+import com.ixtetor.home.FirstFragment;
+import com.ixtetor.home.HomeJobsTest;
+import com.ixtetor.home.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -60,8 +67,19 @@ public class BookDetailJobTest {
         server.serve("oscar/queryvotelist", "{\"Result\":\"0\",\"Data\":{\"voteList\":[{\"voteName\":\"鲜花\",\"voteType\":\"1\","
                 + "\"voteJpoint\":\"10\",\"voteDesc\":\"送一朵鲜花\"},{\"voteName\":\"拉票卡\",\"voteType\":\"3\",\"voteNum\":2}]}}");
         server.serve("oscar/initiatevote", "{\"Result\":\"0\",\"Data\":{\"jPoint\":90,\"coupon\":1}}");
-        // a home banner of type "10" opens the vote with its busiId
-        Intent banner = new Intent(RuntimeEnvironment.getApplication(), BestActorActivity.class).putExtra("oscarActiveId", "o1");
+        // the discover page's second banner, of type "10", opens the vote with its busiId
+        server.serve("homepage/findbanners", "{\"Result\":\"0\",\"Data\":[{\"bannerType\":\"1\",\"imgUrl\":\"http://127.0.0.1/a.png\"},"
+                + "{\"biId\":\"b2\",\"bannerType\":\"10\",\"busiId\":\"o1\",\"imgUrl\":\"http://127.0.0.1/b.png\"}]}");
+        server.serve("homepage/find", "{\"Result\":\"0\",\"Data\":{\"findList\":[]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FirstFragment first = HomeJobsTest.child(main.getSupportFragmentManager(), FirstFragment.class);
+        first.mTabLayout.getChildAt(1).performClick();
+        final RecyclerView feed = (RecyclerView) HomeJobsTest.child(first.getChildFragmentManager(), FindFragment.class).getView().findViewById(R.id.mRecyclerView);
+        ServerData.idleUntil(() -> feed.getAdapter().getItemCount() >= 2);
+        ViewGroup pages = (ViewGroup) ((ViewGroup) HomeJobsTest.shownRow(feed, 0).findViewById(R.id.banner)).getChildAt(0);
+        pages.getChildAt(1).performClick();
+        Intent banner = shadowOf(main).getNextStartedActivity();
+        assertEquals("o1", banner.getStringExtra("oscarActiveId"));
         final BestActorActivity activity = Robolectric.buildActivity(BestActorActivity.class, banner).setup().get();
         final LinearLayout candidates = (LinearLayout) activity.findViewById(R.id.candidate_list);
         ServerData.idleUntil(() -> candidates.getChildCount() == 3);
