@@ -143,9 +143,10 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
 
     @DebugLog
     private void preloadWebTask() {
-        // With no stored account the only way forward is the login screen, unless the launch came
-        // from a deep link; then a tourist login is tried so the linked content can still open.
-        if (TextUtils.isEmpty(App.getUserInfo().getAccount()) || "2".equals(App.getUserInfo())) {
+        // With no stored account, or a stored tourist (way "2"), the only way forward is the login
+        // screen, unless the launch came from a deep link; then a tourist login is tried so the
+        // linked content can still open.
+        if (TextUtils.isEmpty(App.getUserInfo().getAccount()) || "2".equals(App.getUserInfo().getWay())) {
             if (isFromMW) {
                 checkVersion();
                 loginByTourist();

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** J01 and J04: the app's start, through the manifest's launcher and App, against the server stand-in; from a link with no stored account, as a tourist. */
+/** J01 and J04: the app's start, through the manifest's launcher and App, against the server stand-in; from a link with no stored account or a stored tourist, as a tourist. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureActivityTest {
 
@@ -58,7 +58,7 @@ public class PictureActivityTest {
     }
 
     @Test
-    public void withNoStoredAccountTheStartEndsOnTheLoginScreenOrFromALinkOnTheHomeScreenAsTourist() throws Exception {
+    public void withNoStoredAccountOrATouristTheStartEndsOnTheLoginScreenOrFromALinkOnTheHomeScreenAsTourist() throws Exception {
         server.serve("common/getversioninfoservice", VERSION);
         Intent next = waitForNext(launch(null));
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -74,6 +74,18 @@ public class PictureActivityTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p7", next.getStringExtra("piId"));
         assertEquals("guest9", App.getUserInfo().getAccount());
+
+        // the stored tourist (way "2") counts as no account: no token login, the login screen,
+        server.serve("user/loginbytoken", "{\"Result\":\"0\",\"Data\":{\"token\":\"t2\",\"userSn\":\"9\"}}");
+        next = waitForNext(launch(null));
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(server.posted("user/loginbytoken"));
+        // and from a link a fresh tourist login
+        server.serve("user/loginbytourist", "{\"Result\":\"0\",\"Data\":{\"userToken\":\"tk\",\"account\":\"guest10\",\"way\":\"2\"}}");
+        next = waitForNext(launch(Uri.parse("jnwtv://link.example/vWoCNDCwqW1ekFnMSllC?piId=p8")));
+        assertEquals("p8", next.getStringExtra("piId"));
+        assertEquals("guest10", App.getUserInfo().getAccount());
+        assertNull(server.posted("user/loginbytoken"));
     }
 
     @Test
