@@ -199,13 +199,14 @@ public class ProjectDramaCircleFragment extends Fragment implements OnClickListe
 
         refreshLayout.setLoadMoreEnabled(false);
         refreshLayout.setRefreshEnabled(true);
-        refreshLayout.setOnRefreshListener(this);
         // The call is posted so the refreshing indicator is set only after the layout has been
-        // attached and measured.
+        // attached and measured. The listener comes after it, so this only shows the indicator;
+        // page 1 is asked by the adapter's footer row.
         refreshLayout.post(new Runnable() {
             @Override
             public void run() {
                 refreshLayout.setRefreshing(true);
+                refreshLayout.setOnRefreshListener(ProjectDramaCircleFragment.this);
             }
         });
 

@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.android.volley.Request;
 
@@ -17,6 +22,9 @@ import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.detail.LogReleaseActivity;
+import com.ixtetor.activity.detail.ProjectDetailsActivity;
+import com.ixtetor.fragment.ProjectDramaCircleFragment;
+import com.ixtetor.home.HomeJobsTest;
 import com.ixtetor.jnwtv.bean.ProjectLog;
 import com.ixtetor.model.JnwUserInfo;
 import com.ixtetor.network.VolleyUtils;
@@ -30,10 +38,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: a staff member posts a log to a project's circle (ProjectDramaCircleFragment's intent). */
+/** J29: a staff member posts a log to a project's circle (ProjectDramaCircleFragment's intent); the circle tab lists the logs. */
 @RunWith(RobolectricTestRunner.class)
 public class LogReleaseJobTest {
 
@@ -83,5 +92,34 @@ public class LogReleaseJobTest {
         activity.findViewById(R.id.release).performClick();
         assertEquals("请填写你要发布的内容", ShadowToast.getTextOfLatestToast());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void theCircleTabShowsEachServedLogOnceAndAgainAfterAPull() throws Exception {
+        server.serve("project/getprojectloglist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":20,\"currentSize\":3,\"projectloglist\":["
+                + "{\"pliId\":\"L1\",\"userNick\":\"Ann\"},{\"pliId\":\"L2\",\"userNick\":\"Bea\"},{\"pliId\":\"L3\",\"userNick\":\"Cid\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailsActivity.class).putExtra("piId", "p7");
+        ProjectDetailsActivity project = Robolectric.buildActivity(ProjectDetailsActivity.class, intent).setup().get();
+        ((ViewGroup) project.findViewById(R.id.detail_tablayout)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProjectDramaCircleFragment circle = HomeJobsTest.child(project.getSupportFragmentManager(), ProjectDramaCircleFragment.class);
+        RecyclerView list = (RecyclerView) circle.getView().findViewById(R.id.recyclerView);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) circle.getView().findViewById(R.id.refreshLayout);
+        showsThreeRows(list, swipe);
+        // A user's pull: the layout calls its refresh listener.
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        showsThreeRows(list, swipe);
+    }
+
+    private static void showsThreeRows(RecyclerView list, SwipeRefreshLayout swipe) throws Exception {
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() > 1 && !swipe.isRefreshing());
+        // A second answer, if one was asked, comes within this second.
+        long settle = System.currentTimeMillis() + 1000;
+        ServerData.idleUntil(() -> System.currentTimeMillis() > settle);
+        // 3 rows and the footer.
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals("Cid", ((TextView) HomeJobsTest.shownRow(list, 2).findViewById(R.id.main_name)).getText().toString());
     }
 }
