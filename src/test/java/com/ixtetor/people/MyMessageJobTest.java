@@ -1,20 +1,26 @@
 package com.ixtetor.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.detail.MyMessageActivity;
 import com.ixtetor.activity.massage.RealLoveFragment;
+import com.ixtetor.home.MainActivity;
 import com.ixtetor.home.MessagesActivity;
+import com.ixtetor.view.swipelayout.SwipeRefreshExpandLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -51,11 +57,19 @@ public class MyMessageJobTest {
     public void charmScreenListsTheTrueLoveFollowers() throws Exception {
         PhoneBindJobTest.logIn();
         String follower = "{\"followerAccount\":\"%s\",\"followerUserNick\":\"%s\",\"followerRewardAmount\":\"%d\",\"followerLvNo\":\"3\"}";
-        server.serve("user/getreallovefollowers", "{\"Result\":\"0\",\"Data\":{\"currentSize\":\"5\",\"pageSize\":\"20\",\"rewardNums\":\"120\","
-                + "\"rewardAmt\":\"30\",\"realLoveFollowerList\":[" + String.format(follower, "f1", "甲", 50) + "," + String.format(follower, "f2", "乙", 40) + ","
-                + String.format(follower, "f3", "丙", 30) + "," + String.format(follower, "f4", "", 20) + "," + String.format(follower, "f5", "戊", 10) + "]}}");
+        String three = String.format(follower, "f1", "甲", 50) + "," + String.format(follower, "f2", "乙", 40) + "," + String.format(follower, "f3", "丙", 30);
+        String answer = "{\"Result\":\"0\",\"Data\":{\"currentSize\":\"%d\",\"pageSize\":\"20\",\"rewardNums\":\"120\",\"rewardAmt\":\"30\",\"realLoveFollowerList\":[%s]}}";
+        server.serve("user/getuserinfo", "{\"Result\":\"0\",\"Data\":{\"userNick\":\"阿兔\",\"rewardMount\":\"30\",\"isActor\":\"N\",\"jPoint\":\"0\",\"coupon\":\"0\"}}")
+                .serve("user/getreallovefollowers", String.format(answer, 3, three));
         // the "me" tab opens it from its charm counter
-        MessagesActivity activity = Robolectric.setupActivity(MessagesActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mCommonTabLayout.getChildAt(4).performClick();
+        final ViewGroup sundry = (ViewGroup) main.findViewById(R.id.layout_sundry_container);
+        ServerData.idleUntil(() -> "30".equals(((TextView) sundry.getChildAt(8).findViewById(R.id.tv_amount)).getText().toString()));
+        sundry.getChildAt(8).performClick();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessagesActivity.class.getName(), opened.getComponent().getClassName());
+        MessagesActivity activity = Robolectric.buildActivity(MessagesActivity.class, opened).setup().get();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tab_layout);
         assertEquals("真爱", tabs.getTabAt(2).getText().toString());
         tabs.getTabAt(2).select();
@@ -67,10 +81,31 @@ public class MyMessageJobTest {
             }
         }
         final RecyclerView list = (RecyclerView) charm.findViewById(R.id.realove_recyclerView);
-        ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null && list.findViewHolderForAdapterPosition(0).getItemViewType() == 0);
+        final SwipeRefreshExpandLayout swipe = (SwipeRefreshExpandLayout) charm.findViewById(R.id.swipeRefreshExpandLayout);
+        ServerData.idleUntil(() -> !swipe.isRefreshing() && list.getAdapter().getItemCount() > 1);
+        Thread.sleep(500); // a second request for page 1 would answer meanwhile
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("历史累计120魅力值", ((TextView) charm.findViewById(R.id.lovejournal)).getText().toString());
         assertEquals("当前余额30魅力值", ((TextView) charm.findViewById(R.id.my_lovejournal)).getText().toString());
+        // the three followers share the top row; then only the no-more footer, no follower twice
         assertEquals("丙", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.three_name)).getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemViewType(1));
+
+        // a pull, as the layout passes it to its listener, shows the same three once again
+        java.lang.reflect.Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() > 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(server.posted("user/getreallovefollowers").contains("pageNow=1"));
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        // two new followers: a pull lists them below the top row, the nameless one ranked 4
+        server.serve("user/getreallovefollowers", String.format(answer, 5, three + "," + String.format(follower, "f4", "", 20) + "," + String.format(follower, "f5", "戊", 10)));
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 4);
         list.scrollToPosition(1);
         ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         View fourth = list.findViewHolderForAdapterPosition(1).itemView;

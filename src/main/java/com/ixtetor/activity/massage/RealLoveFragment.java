@@ -103,15 +103,10 @@ public class RealLoveFragment extends Fragment implements OnRefreshListener {
         // footer row in getItemViewType.
         swipeRefreshExpandLayout.setLoadMoreEnabled(false);
         swipeRefreshExpandLayout.setRefreshEnabled(true);
+        // The refresh indicator is shown before the listener is registered, so no request is made
+        // here; the first fetch starts when the adapter is asked for the footer's view type.
+        swipeRefreshExpandLayout.setRefreshing(true);
         swipeRefreshExpandLayout.setOnRefreshListener(this);
-        // Posted so the refresh indicator is turned on after the layout has been attached and
-        // measured.
-        swipeRefreshExpandLayout.post(new Runnable() {
-            @Override
-            public void run() {
-                swipeRefreshExpandLayout.setRefreshing(true);
-            }
-        });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -153,9 +148,9 @@ public class RealLoveFragment extends Fragment implements OnRefreshListener {
         // page that refills the top-three header, so the reset order matters.
         truedata.clear();
         headdata.clear();
-        // Clearing mIsLoadingMore lets the adapter's footer trigger a new fetch. Re-enabling
-        // paging undoes any end-of-list or error state left by an earlier load.
-        mIsLoadingMore = false;
+        // The fetch below counts as the load in flight, so the adapter's footer does not start
+        // another. Re-enabling paging undoes any end-of-list or error state left by an earlier load.
+        mIsLoadingMore = true;
         mIsLoadMoreEnabled = true;
         pageNow = 1;
         Getlove();
