@@ -103,10 +103,16 @@ public class RealLoveFragment extends Fragment implements OnRefreshListener {
         // footer row in getItemViewType.
         swipeRefreshExpandLayout.setLoadMoreEnabled(false);
         swipeRefreshExpandLayout.setRefreshEnabled(true);
-        // The refresh indicator is shown before the listener is registered, so no request is made
-        // here; the first fetch starts when the adapter is asked for the footer's view type.
-        swipeRefreshExpandLayout.setRefreshing(true);
-        swipeRefreshExpandLayout.setOnRefreshListener(this);
+        // Posted so the refresh indicator is turned on after the layout has been attached and
+        // measured. The listener comes after it, so this only shows the indicator; page 1 is
+        // asked by the adapter's footer row.
+        swipeRefreshExpandLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                swipeRefreshExpandLayout.setRefreshing(true);
+                swipeRefreshExpandLayout.setOnRefreshListener(RealLoveFragment.this);
+            }
+        });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
