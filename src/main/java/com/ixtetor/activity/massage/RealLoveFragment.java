@@ -103,13 +103,14 @@ public class RealLoveFragment extends Fragment implements OnRefreshListener {
         // footer row in getItemViewType.
         swipeRefreshExpandLayout.setLoadMoreEnabled(false);
         swipeRefreshExpandLayout.setRefreshEnabled(true);
-        swipeRefreshExpandLayout.setOnRefreshListener(this);
         // Posted so the refresh indicator is turned on after the layout has been attached and
-        // measured.
+        // measured. The listener comes after it, so this only shows the indicator; page 1 is
+        // asked by the adapter's footer row.
         swipeRefreshExpandLayout.post(new Runnable() {
             @Override
             public void run() {
                 swipeRefreshExpandLayout.setRefreshing(true);
+                swipeRefreshExpandLayout.setOnRefreshListener(RealLoveFragment.this);
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -153,9 +154,9 @@ public class RealLoveFragment extends Fragment implements OnRefreshListener {
         // page that refills the top-three header, so the reset order matters.
         truedata.clear();
         headdata.clear();
-        // Clearing mIsLoadingMore lets the adapter's footer trigger a new fetch. Re-enabling
-        // paging undoes any end-of-list or error state left by an earlier load.
-        mIsLoadingMore = false;
+        // The fetch below counts as the load in flight, so the adapter's footer does not start
+        // another. Re-enabling paging undoes any end-of-list or error state left by an earlier load.
+        mIsLoadingMore = true;
         mIsLoadMoreEnabled = true;
         pageNow = 1;
         Getlove();
