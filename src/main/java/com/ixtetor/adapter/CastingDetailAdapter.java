@@ -27,7 +27,9 @@ import java.util.List;
 public class CastingDetailAdapter extends RecyclerView.Adapter {
     private LayoutInflater mInflater;
     private DynamicLoadListener listener;
-    private boolean mIsLoadingMore = false;
+    // Starts true: the activity asks page 1 once the header has come (getDetail), so the footer
+    // asks only the later pages, after updateState.
+    private boolean mIsLoadingMore = true;
     private boolean mIsLoadMoreEnabled = true;
     private Context context;
     public static final int VIEW_TYPE_TAB = 1;

@@ -1,6 +1,7 @@
 package com.ixtetor.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,12 +34,16 @@ public class CastingJobTest {
     @Test
     public void listsTheCastingsAndOpensOne() throws Exception {
         PhoneBindJobTest.logIn();
+        StringBuilder full = new StringBuilder("{\"userNick\":\"甲\",\"voteNum\":\"3\"}");
+        for (int i = 1; i < 30; i++) {
+            full.append(",{\"userNick\":\"乙").append(i).append("\",\"voteNum\":\"0\"}");
+        }
         server.serve("actor/moreprelivecartoon", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":2,\"preLiveCartoonList\":["
                 + "{\"plcrId\":\"31\",\"cartoonTitle\":\"月兔\",\"editorNick\":\"嫦娥\",\"schedule\":\"2\",\"roleNum\":\"3\"},"
                 + "{\"plcrId\":\"32\",\"cartoonTitle\":\"玉兔\",\"editorNick\":\"后羿\",\"schedule\":\"4\"}]}}")
                 .serve("actor/prelivecartoon", "{\"Result\":\"0\",\"Data\":{\"isActor\":\"N\",\"isVip\":\"N\","
                 + "\"preLiveCartoon\":{\"plcrId\":\"32\",\"cartoonTitle\":\"玉兔\",\"editorNick\":\"后羿\",\"registEndDate\":\"2000-01-01 00:00:00\"}}}")
-                .serve(CANDIDATES, String.format(PAGE, 2, "{\"userNick\":\"甲\",\"voteNum\":\"3\"},{\"userNick\":\"乙\",\"voteNum\":\"0\"}"));
+                .serve(CANDIDATES, String.format(PAGE, 30, full));
         CastingActivity casting = Robolectric.setupActivity(CastingActivity.class);
         final RecyclerView list = (RecyclerView) casting.findViewById(R.id.recycler);
         ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 3 && list.findViewHolderForAdapterPosition(1) != null);
@@ -57,9 +62,11 @@ public class CastingJobTest {
         ServerData.idleUntil(() -> "玉兔".equals(((TextView) detail.findViewById(R.id.tv_title)).getText().toString()));
         assertEquals("作者：后羿", ((TextView) detail.findViewById(R.id.author)).getText().toString());
 
-        // a full first page of candidates; scrolled to its end, the list loads the next (short) page
+        // a full first page of candidates (30 of 30), shown once; scrolled to its end, the list
+        // loads page 2 (short). The pause lets any page request already under way meet page 1.
         final RecyclerView actors = (RecyclerView) detail.findViewById(R.id.recycler);
-        ServerData.idleUntil(() -> actors.getAdapter().getItemCount() >= 4);
+        ServerData.idleUntil(() -> actors.getAdapter().getItemCount() >= 32);
+        Thread.sleep(500);
         server.serve(CANDIDATES, String.format(PAGE, 1, "{\"userNick\":\"丙\",\"voteNum\":\"1\"}"));
         ServerData.idleUntil(() -> {
             HomeJobsTest.shownRow(actors, 0);
@@ -71,11 +78,14 @@ public class CastingJobTest {
             }
             return false;
         });
+        // each page once: the tab row, 30 + 1 candidates and the footer; page 2 was the one asked
+        assertEquals(1 + 30 + 1 + 1, actors.getAdapter().getItemCount());
+        assertTrue(server.posted(CANDIDATES).contains("pageNow=2"));
         View actor = HomeJobsTest.shownRow(actors, 1);
         assertEquals("甲", ((TextView) actor.findViewById(R.id.tv_nick)).getText().toString());
         assertEquals("3票", ((TextView) actor.findViewById(R.id.episodeNo)).getText().toString());
     }
 
     private static final String CANDIDATES = "actor/prelivecartooncandidateactors";
-    private static final String PAGE = "{\"Result\":\"0\",\"Data\":{\"pageSize\":\"2\",\"currentSize\":\"%d\",\"candidateActors\":[%s]}}";
+    private static final String PAGE = "{\"Result\":\"0\",\"Data\":{\"pageSize\":\"30\",\"currentSize\":\"%d\",\"candidateActors\":[%s]}}";
 }
