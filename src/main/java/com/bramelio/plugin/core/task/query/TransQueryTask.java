@@ -89,7 +89,7 @@ public final class TransQueryTask implements TaskQueryable {
                 result.status = BASIC_STATUS_CODE.HANDLE_ERROR;
                 result.respCode = responseCode;
                 result.errorCode = errorInfo[0];
-                result.respMsg = errorInfo[1];
+                result.respMsg = errorInfo.length > 1 ? errorInfo[1] : errorInfo[0];
                 result.mask = resultMap;
             } else {
                 // This copy makes the returned mask a separate map from the unpacked response.
@@ -102,7 +102,7 @@ public final class TransQueryTask implements TaskQueryable {
                     if (retryCount < 2) {
                         retryCount++;
                         delay(200);
-                        query(new String[]{message});
+                        return query(new String[]{message});
                     } else {
                         return buildResult(successMap);
                     }
@@ -135,6 +135,7 @@ public final class TransQueryTask implements TaskQueryable {
             ret = HttpClient.httpsPost(url, message);
             if (ret == null || ret.equals("中小开发者HTTPS服务通讯失败")) {
                 LogUtils.i("重发消息次数:1");
+                ret = null;
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
