@@ -65,6 +65,7 @@ public class OkHttpUtil {
             if (response.isSuccessful()) {
                 data = response.body().bytes();
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -81,6 +82,7 @@ public class OkHttpUtil {
             if (response.isSuccessful()) {
                 result = response.body().string();
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -133,6 +135,7 @@ public class OkHttpUtil {
                     }
                 }
             }
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
