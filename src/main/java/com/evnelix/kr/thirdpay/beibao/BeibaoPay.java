@@ -120,6 +120,8 @@ public class BeibaoPay extends Activity {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						mActivity.startActivity(intent);
 					} catch (Exception e) {
+						e.printStackTrace();
+						onPayFailed();
 					}
 				}
 				return isHandled;
