@@ -9,6 +9,7 @@ import android.webkit.DownloadListener;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.Toast;
 
 @SuppressLint("SetJavaScriptEnabled")
 public class H5PayWebView extends WebView {
@@ -50,6 +51,7 @@ public class H5PayWebView extends WebView {
 						Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 						mactvity.startActivity(intent);
 					} catch (Exception e) {
+						Toast.makeText(mactvity, "无法打开支付应用", Toast.LENGTH_SHORT).show();
 					}
 				}
 				return isHandled;
