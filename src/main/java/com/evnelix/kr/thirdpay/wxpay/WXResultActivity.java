@@ -29,11 +29,13 @@ public class WXResultActivity extends Activity implements IWXAPIEventHandler {
         super.onCreate(savedInstanceState);
         LogUtils.w(Tag, "onCreate");
         // This is null unless WxPayment.isSupported or regToApi has already run; in that case the
-        // incoming intent is ignored.
+        // incoming intent is ignored and the activity closes.
         api = WxPayment.getWxApi();
         if (api != null) {
             api.handleIntent(getIntent(), this);
             LogUtils.w(Tag, "getApi finished");
+        } else {
+            finish();
         }
     }
 
