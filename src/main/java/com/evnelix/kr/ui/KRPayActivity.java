@@ -131,15 +131,16 @@ public class KRPayActivity extends BaseActivity {
 											return;
 										}
 										// Only the first item whose ptype matches the flag is
-										// ordered; if none matches, nothing is ordered and the
-										// activity stays open with no result reported.
+										// ordered; if none matches, the payment is reported as
+										// failed.
 										for (int i = 0; i < mKRList.getRes().getResItems().size(); i++) {
 											KRPayListResItem item = (KRPayListResItem) mKRList.getRes().getResItems().get(i);
 											if (item.getPtype() == mKRList.getSwitches().getSmsListShownFlag()) {
 												doOrderInfo(item.getPtype(), item.getOrderurl(), extinfo);
-												break;
+												return;
 											}
 										}
+										onPayFailed();
 									}
 
 								});
@@ -192,6 +193,7 @@ public class KRPayActivity extends BaseActivity {
 					e.printStackTrace();
 					ToastUtils.showToast(KRPayActivity.this, getmUIHandler(),
 							getmResUtils().getString("landalia_kr_alipayerror"));
+					onPayFailed();
 				}
 				return;
 			}
@@ -219,6 +221,7 @@ public class KRPayActivity extends BaseActivity {
 			});
 		} catch (Exception e) {
 			LogUtils.writeException(e);
+			onPayFailed();
 		}
 	}
 
@@ -291,6 +294,7 @@ public class KRPayActivity extends BaseActivity {
 				} catch (Exception e) {
 					LogUtils.writeException(e);
 					ProcessUtils.dissmissProgress(KRPayActivity.this);
+					onPayFailed();
 				}
 
 			}
@@ -324,10 +328,11 @@ public class KRPayActivity extends BaseActivity {
 								if (krAlipayResponseBean.getStatus() == 200) {
 									doAlipay(krAlipayResponseBean);
 								} else {
-									// A non-200 status only shows the server message; the activity
-									// is not finished and no result is reported.
+									// A non-200 status shows the server message and reports
+									// failure.
 									ToastUtils.showToast(KRPayActivity.this, getmUIHandler(),
 											krAlipayResponseBean.getMsg());
+									onPayFailed();
 								}
 							} else if (type == 802) {
 								// WeChatPay
@@ -337,6 +342,7 @@ public class KRPayActivity extends BaseActivity {
 								} else {
 									ToastUtils.showToast(KRPayActivity.this, getmUIHandler(),
 											krWechatResponseBean.getMsg());
+									onPayFailed();
 								}
 							} else if (type == 803) {
 								// UnionPay
@@ -346,6 +352,7 @@ public class KRPayActivity extends BaseActivity {
 								} else {
 									ToastUtils.showToast(KRPayActivity.this, getmUIHandler(),
 											krUniconResponseBean.getMsg());
+									onPayFailed();
 								}
 							} else if (type == 805 || type == 806) {
 								KRNowWechatResponseBean krNowWechatResponseBean = (KRNowWechatResponseBean) obj;
@@ -354,6 +361,7 @@ public class KRPayActivity extends BaseActivity {
 								} else {
 									ToastUtils.showToast(KRPayActivity.this, getmUIHandler(),
 											krNowWechatResponseBean.getMsg());
+									onPayFailed();
 								}
 							} else if (type >= 600 && type < 700) {
 								startH5Pay(obj.toString());
