@@ -85,6 +85,9 @@ public class KRListItemAdapter extends BaseAdapter{
 		}else if (ptype >=600 && ptype <700) {
 			mHolder.item_img.setBackgroundDrawable(mResUtils.getDrawable("landalia_kr_pay_wechat"));
 			mHolder.item_txt.setText(mResUtils.getString("landalia_kr_wechat"));
+		} else {
+			mHolder.item_img.setBackgroundDrawable(null);
+			mHolder.item_txt.setText("");
 		}
 
 		return convertView;
