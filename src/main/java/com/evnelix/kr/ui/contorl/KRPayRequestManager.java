@@ -294,6 +294,11 @@ public class KRPayRequestManager {
 		} catch (Exception e) {
 			LogUtils.writeException(e);
 			return "";
+		} finally {
+			try {
+				is.close();
+			} catch (Exception ignored) {
+			}
 		}
 		return s;
 	}
