@@ -61,12 +61,13 @@ public class FileUtils {
 				ByteArrayOutputStream baos = new ByteArrayOutputStream();
 				byte[] buf = new byte[1024];
 				int c;
-				while ((c = fis.read(buf)) != -1) {
-					baos.write(buf, 0, c);
+				try {
+					while ((c = fis.read(buf)) != -1) {
+						baos.write(buf, 0, c);
+					}
+				} finally {
+					fis.close();
 				}
-				// The streams are closed only on the success path; an exception mid-read leaves
-				// fis open.
-				fis.close();
 				baos.flush();
 				out = new String(baos.toByteArray(), "utf-8");
 				baos.close();
@@ -93,9 +94,12 @@ public class FileUtils {
 			dstFile.createNewFile();
 
 			FileOutputStream fos = new FileOutputStream(dstFile);
-			fos.write(message.getBytes("utf-8"));
-			fos.flush();
-			fos.close();
+			try {
+				fos.write(message.getBytes("utf-8"));
+				fos.flush();
+			} finally {
+				fos.close();
+			}
 			
 			out = true;
 		} catch (Exception e) {
