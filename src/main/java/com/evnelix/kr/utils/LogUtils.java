@@ -12,7 +12,7 @@ public class LogUtils {
 	public static void writeException(Exception e) {
 		if (isDebug) {
 			e.printStackTrace();
-			Log.e("KRMS ERR", e.getStackTrace().toString());
+			Log.e("KRMS ERR", Log.getStackTraceString(e));
 		}
 	}
 
