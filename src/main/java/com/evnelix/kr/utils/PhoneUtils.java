@@ -122,8 +122,7 @@ public class PhoneUtils {
 	}
 
 	/**
-	 * Returns "" when READ_PHONE_STATE is not declared or no IMSI is available. A
-	 * SecurityException from the call is not caught here.
+	 * Returns "" when READ_PHONE_STATE is not declared or no IMSI is available.
 	 */
 	public static String getImsi(Context mContext) {
 		String out = "";
@@ -135,7 +134,11 @@ public class PhoneUtils {
 		} else {
 			TelephonyManager tm = (TelephonyManager) mContext
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			out = tm.getSubscriberId();
+			try {
+				out = tm.getSubscriberId();
+			} catch (SecurityException e) {
+				out = "";
+			}
 			if (TextUtils.isEmpty(out)) {
 				out = "";
 			}
@@ -157,7 +160,11 @@ public class PhoneUtils {
 		} else {
 			TelephonyManager tm = (TelephonyManager) mContext
 					.getSystemService(Context.TELEPHONY_SERVICE);
-			out = tm.getDeviceId();
+			try {
+				out = tm.getDeviceId();
+			} catch (SecurityException e) {
+				out = "";
+			}
 			if (TextUtils.isEmpty(out)) {
 				out = "";
 			}
