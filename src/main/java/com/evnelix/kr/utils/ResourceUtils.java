@@ -112,7 +112,7 @@ public class ResourceUtils
         View view = null;
         try
         {
-            view = LayoutInflater.from(mContext).inflate(getLayout(getResId(name, resType.layout)), null);
+            view = LayoutInflater.from(mContext).inflate(getResId(name, resType.layout), null);
         } catch (Exception e)
         {
             LogUtils.writeException(e);
@@ -129,7 +129,11 @@ public class ResourceUtils
                 tmp.setAccessible(true);
                 try
                 {
-                    tmp.set(obj, parent.findViewById(getResId(tmp.getName(), resType.id)));
+                    View found = parent.findViewById(getResId(tmp.getName(), resType.id));
+                    if (found != null)
+                    {
+                        tmp.set(obj, found);
+                    }
                 } catch (Exception e)
                 {
                     LogUtils.writeException(e);
