@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.util.Log;
 
 import com.landalia.statisticmob.global.LandaliaLog;
 import com.landalia.statisticmob.global.InitParams;
@@ -60,7 +61,7 @@ public final class MSLoginCallback {
         String appkey = "";
         Object appKeyValue = getMetaDataVaule(context, "ms_appkey");
         if(appKeyValue != null){
-            appkey = (String)appKeyValue;
+            appkey = appKeyValue.toString();
         }
         String channelId = "";
         Object channelIdValue = getMetaDataVaule(context, "ms_channelid");
@@ -106,7 +107,8 @@ public final class MSLoginCallback {
         }
         catch(Exception e)
         {
-            MSLog.e(Tag, e.getStackTrace().toString());
+            MSLog.e(Tag, Log.getStackTraceString(e));
+            return null;
         }
         return json;
     }
@@ -114,7 +116,11 @@ public final class MSLoginCallback {
     public static  final void LoginCallback(final Context context, final String userId) {
 
         MSLog.d(Tag, "LoginCallback");
-        final String txt = getJosn(context, userId).toString();
+        JSONObject json = getJosn(context, userId);
+        if (json == null) {
+            return;
+        }
+        final String txt = json.toString();
         MSLog.d(Tag,txt);
 
         new Thread() {
