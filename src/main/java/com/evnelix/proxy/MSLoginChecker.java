@@ -69,7 +69,7 @@ public class MSLoginChecker {
 	
 	public static void setLoginUserID (Context context, String _id){
 		if (_id!=null&&_id.length()>0) {
-			setUserId(uid);
+			setUserId(_id);
 			loginUid=_id;
 			IStatistic statistic=StatMob.getInstance(context);
 			statistic.setUserId(""+loginUid);
