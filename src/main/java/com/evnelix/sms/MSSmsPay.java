@@ -94,8 +94,9 @@ public class MSSmsPay implements IMSMdoProxy {
 		intent.setClass(context, SdkServiceHull.class);
 		Messenger messenger = new Messenger(mhandler);
 		Bundle bundle = new Bundle();
-		// This bundle is never attached to the intent, so the init request carries no Messenger.
+		// This bundle is attached to the intent, so the init request carries the Messenger.
 		bundle.putParcelable("handler", messenger);
+		intent.putExtras(bundle);
 
 		context.startService(intent);
 		isInited = true;

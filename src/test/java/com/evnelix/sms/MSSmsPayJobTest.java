@@ -1,6 +1,7 @@
 package com.evnelix.sms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +45,8 @@ public class MSSmsPayJobTest {
             }
         });
 
-        shadowOf(host).getNextStartedService(); // init's request, which carries nothing
+        // init's request carries the Messenger its results come back on
+        assertNotNull(shadowOf(host).getNextStartedService().getParcelableExtra("handler"));
         Intent started = shadowOf(host).getNextStartedService();
         assertEquals(SdkServiceHull.class.getName(), started.getComponent().getClassName());
         SdkServiceHull service = Robolectric.buildService(SdkServiceHull.class, started).create().startCommand(0, 1).get();
