@@ -107,7 +107,7 @@ public class ResourceUtils {
 		try {
 			// Inflated with no parent, so layout params on the root are not applied; the result is
 			// null if the layout is missing.
-			localView = LayoutInflater.from(myContext).inflate(getLayout(getResId(paramString, resType.layout)), null);
+			localView = LayoutInflater.from(myContext).inflate(getResId(paramString, resType.layout), null);
 		} catch (Exception localException) {
 		}
 		return localView;
@@ -122,7 +122,10 @@ public class ResourceUtils {
 			for (Field field : fields) {
 				field.setAccessible(true);
 				try {
-					field.set(o, v.findViewById(getResId(field.getName(), resType.id)));
+					View found = v.findViewById(getResId(field.getName(), resType.id));
+					if (found != null) {
+						field.set(o, found);
+					}
 				} catch (Exception e2) {
 				}
 			}
