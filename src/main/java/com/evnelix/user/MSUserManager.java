@@ -58,7 +58,9 @@ public class MSUserManager implements IMSUserManager,IMSComponent{
 			MSLog.w(Tag, "login err="+StatMob.getTrace(e));
 			// A reflective failure is reported to the caller as a login failure through the same
 			// forwarding path, with empty message and custom values.
-			compUserLister.onLoginFailed("", "");
+			if(userListener != null){
+				compUserLister.onLoginFailed("", "");
+			}
 		}
 	}
 	
