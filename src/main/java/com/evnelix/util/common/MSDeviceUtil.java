@@ -45,9 +45,8 @@ public class MSDeviceUtil {
         info.setCpunum(MSDeviceUtil.getCpuNum());
         info.setCpumaxf(MSDeviceUtil.getMaxCpuFreq());
         info.setCpuminf(MSDeviceUtil.getMinCpuFreq());
-        // This call overwrites the minimum frequency set just above, so cpuminf ends up holding
-        // the current frequency, and no setter receives the true minimum here.
-        info.setCpuminf(MSDeviceUtil.getCurCpuFreq());
+        // The current frequency is stored separately from the minimum set just above.
+        info.setCpucurf(MSDeviceUtil.getCurCpuFreq());
 
 
         if(context != null){
