@@ -94,8 +94,7 @@ public class MSSdkUtil {
 	}
 	
 	/**
-	 * Unlike the other getters, a missing key yields the string "null" because chidobj is
-	 * concatenated without a null check.
+	 * Like the other getters, a missing key yields an empty string.
 	 */
 	public static String getSubChannel(Context context)
 	{
@@ -108,7 +107,7 @@ public class MSSdkUtil {
 		}else{
 			chidobj = MSManifestUtil.getMetaDataVaule(context, SubChannel);
 		}
-		return ""+chidobj;
+		return chidobj == null ? "" : ""+chidobj;
 	}
 	
 	/**
