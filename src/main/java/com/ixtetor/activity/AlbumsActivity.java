@@ -189,6 +189,7 @@ public class AlbumsActivity extends BaseActivity implements DynamicLoadListener,
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        swipeRefreshExpandLayout.setRefreshing(false);
                         adapter.updateState(false);
                     }
                 })
