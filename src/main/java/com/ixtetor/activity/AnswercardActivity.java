@@ -121,18 +121,20 @@ public class AnswercardActivity extends BaseActivity {
                                 bundle.putSerializable("questionnaireinfo",questionnaire);
                                 answercardFragment = AnswercardFragment.newInstance(bundle);
                                 ft.add(R.id.fragment, answercardFragment);
-                                ft.commit();
+                                ft.commitAllowingStateLoss();
                             } else {
                                 toast(Util.unicode2String(desc));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toast(getResources().getString(R.string.network_error));
                         }
                     }
 
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        toast(getResources().getString(R.string.network_error));
                     }
                 })
                 .build()
