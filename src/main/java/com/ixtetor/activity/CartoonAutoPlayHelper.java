@@ -608,7 +608,12 @@ public class CartoonAutoPlayHelper implements View.OnClickListener, ICartoonStat
                 mMediaPlayer.setOnPreparedListener(mOnPrepareListener);
                 mMediaPlayer.setOnErrorListener(mOnErrorListener);
                 mMediaPlayer.setOnCompletionListener(mOnCompletionListener);
-                mMediaPlayer.setDataSource(new FileInputStream(downloadRecorder.file()).getFD());
+                FileInputStream fis = new FileInputStream(downloadRecorder.file());
+                try {
+                    mMediaPlayer.setDataSource(fis.getFD());
+                } finally {
+                    fis.close();
+                }
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mMediaPlayer.prepareAsync();
             }
@@ -638,7 +643,7 @@ public class CartoonAutoPlayHelper implements View.OnClickListener, ICartoonStat
         // A zero distance, meaning the next dubbing is at the same Y, schedules no scroll at all.
         if (stickDistance != 0) {
             float durationPerPx = duration * 1f / stickDistance;
-            if (duration > 8f) {
+            if (durationPerPx > 8f) {
                 startScroll(1, (int) durationPerPx);
             } else {
                 // Below the threshold, a larger step is chosen so each tick lasts about 16 ms.
@@ -684,7 +689,12 @@ public class CartoonAutoPlayHelper implements View.OnClickListener, ICartoonStat
                         }
                     }
                 });
-                mMediaPlayer.setDataSource(new FileInputStream(downloadRecorder.file()).getFD());
+                FileInputStream fis = new FileInputStream(downloadRecorder.file());
+                try {
+                    mMediaPlayer.setDataSource(fis.getFD());
+                } finally {
+                    fis.close();
+                }
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mMediaPlayer.prepareAsync();
             }
