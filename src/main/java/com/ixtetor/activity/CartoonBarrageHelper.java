@@ -42,11 +42,13 @@ import java.io.InputStream;
 import java.io.StringWriter;
 import java.io.UnsupportedEncodingException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
 import master.flame.danmaku.controller.DrawHandler;
@@ -279,6 +281,7 @@ public class CartoonBarrageHelper implements View.OnClickListener, ICartoonState
 
     @Override
     public void onExit() {
+        mHandler.removeCallbacksAndMessages(null);
         mBinding.danmakuSurfaceView.setVisibility(View.GONE);
         mBinding.layoutDanmaSwitcher.setVisibility(View.GONE);
         mBinding.scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) null);
@@ -620,11 +623,13 @@ public class CartoonBarrageHelper implements View.OnClickListener, ICartoonState
                     ((CartoonDetailActivity) mBaseActivity).comment((String) v.getTag());
                 } else {
                     CartoonPageSize pageSize = findCartoonPageSize(middleLine);
-                    DecimalFormat decimalFormat = new DecimalFormat("#.####");
+                    if (pageSize == null) {
+                        break;
+                    }
+                    DecimalFormat decimalFormat = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
                     // Position of the middle line as a fraction of the page height, sent as the
                     // barrage location. For example, (3960 − 3000) / 2000 = 0.48. DecimalFormat
-                    // keeps at most 4 decimals. pageSize is dereferenced here without a null
-                    // check.
+                    // keeps at most 4 decimals.
                     float location = (middleLine - pageSize.destStartY) * 1.0f / pageSize.destHeight;
                     sendBarrage((String) v.getTag(), pageSize, decimalFormat.format(location));
                 }
