@@ -56,9 +56,12 @@ import com.qiniu.android.storage.UploadOptions;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -128,9 +131,14 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
         dp65 = DensityUtil.dip2px(mBaseActivity, 65);
     }
 
+    private boolean mListDubbingPending = false;
+
     @Override
     public void onResume() {
-
+        if (mListDubbingPending) {
+            mListDubbingPending = false;
+            mAutoPlayHandler.sendEmptyMessage(MSG_CODE_LIST_DUBBING);
+        }
     }
 
     @Override
@@ -157,8 +165,8 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
         mPrePlayDubbings.clear();
         recorders.clear();
         mRecorderMaps.clear();
-        // The list is requested one second after entering, through the handler, so onExit or
-        // onPause can cancel it by clearing the handler's messages.
+        // The list is requested one second after entering, through the handler, so onExit can
+        // cancel it and onPause can hold it until onResume by clearing the handler's messages.
         mAutoPlayHandler.sendEmptyMessageDelayed(MSG_CODE_LIST_DUBBING, 1000);
     }
 
@@ -169,6 +177,10 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
         mAutoPlayHandler.removeCallbacksAndMessages(null);
         mHandler.removeCallbacksAndMessages(null);
         stopPlayback();
+        mIsDeposit = false;
+        mAutoPlaySwitcher = false;
+        mListDubbingPending = false;
+        mBinding.layoutDubbingStop.setVisibility(View.GONE);
         mBinding.layoutCartoonAutoPlayBuffering.setVisibility(View.GONE);
         mBinding.layoutCartoonDubbingEditor.setVisibility(View.GONE);
         mBinding.tvStartDubbing.setVisibility(View.VISIBLE);
@@ -186,6 +198,9 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
 
     @Override
     public void onPause() {
+        if (mAutoPlayHandler.hasMessages(MSG_CODE_LIST_DUBBING)) {
+            mListDubbingPending = true;
+        }
         stopAutoPlay();
         mIsDeposit = false;
         mHandler.removeCallbacksAndMessages(null);
@@ -634,20 +649,19 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
      */
     private synchronized void finalTest(int total, boolean result[]) {
         if (total == recorders.size()) {
+            boolean allSuccess = true;
             for (DownloadRecorder recorder : recorders) {
                 if (recorder.isFinish) {
                     result[0] = true;
-                    if (recorder.isSuccess) {
-                        result[1] = true;
-                    } else {
-                        result[1] = false;
-                        break;
+                    if (!recorder.isSuccess) {
+                        allSuccess = false;
                     }
                 } else {
                     result[0] = false;
                     break;
                 }
             }
+            result[1] = allSuccess;
         } else {
             result[0] = false;
         }
@@ -774,9 +788,8 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
                 mMediaPlayer.setOnPreparedListener(mOnPrepareListener);
                 mMediaPlayer.setOnErrorListener(mOnErrorListener);
                 mMediaPlayer.setOnCompletionListener(mOnCompletionListener);
-                // The FileInputStream is never closed here; only its descriptor is handed to the
-                // player.
-                mMediaPlayer.setDataSource(new FileInputStream(downloadRecorder.file()).getFD());
+                // The FileInputStream is closed once its descriptor is handed to the player.
+                setDataSourceFromFile(mMediaPlayer, downloadRecorder.file());
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mMediaPlayer.prepareAsync();
             }
@@ -856,9 +869,8 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
         // starts the next deposit.
         if (stickDistance != 0) {
             float durationPerPx = duration * 1f / stickDistance;
-            // This compares the whole clip length, not the per-pixel delay, with 8 ms, so the else
-            // branch runs only for clips of 8 ms or less.
-            if (duration > 8) {
+            // Below 8 ms per pixel, a larger step is chosen so each tick lasts about 16 ms.
+            if (durationPerPx > 8) {
                 startScroll(1, (int) durationPerPx);
             } else {
                 int velocity = (int) (16f / durationPerPx);
@@ -914,7 +926,7 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
                         }
                     }
                 });
-                mMediaPlayer.setDataSource(new FileInputStream(downloadRecorder.file()).getFD());
+                setDataSourceFromFile(mMediaPlayer, downloadRecorder.file());
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mMediaPlayer.prepareAsync();
             }
@@ -938,8 +950,11 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
 
         @Override
         public void run() {
-            while (mMediaStateObserver != null && isMeidaPlayerPlaying() && uuid.equals(mCurrentUpdateTimerThreadId)) {
+            while (mMediaStateObserver != null && uuid.equals(mCurrentUpdateTimerThreadId)) {
                 try {
+                    if (!isMeidaPlayerPlaying()) {
+                        break;
+                    }
                     // Reads the player from a background thread; if stopPlayback releases it
                     // between the check and this call, the exception is caught and the loop checks
                     // again.
@@ -1140,6 +1155,15 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
         return mMediaPlayer != null ? mMediaPlayer.isPlaying() : false;
     }
 
+    private void setDataSourceFromFile(MediaPlayer player, File file) throws IOException {
+        FileInputStream fis = new FileInputStream(file);
+        try {
+            player.setDataSource(fis.getFD());
+        } finally {
+            fis.close();
+        }
+    }
+
     private void toast(String msg) {
         ToastUtil.show(msg);
     }
@@ -1188,10 +1212,14 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
                 CartoonDubbingLocationInfo doneInfo = (CartoonDubbingLocationInfo) doneEditor.getTag();
                 int location[] = calculateLocationOnScreen(v);
                 // Screen Y plus scroll gives the content Y, which picks the page the editor card
-                // was dropped on. A drop outside every page returns null and throws a
-                // NullPointerException below.
+                // was dropped on. A drop outside every page returns null and leaves the card in
+                // the editor.
                 int y = location[1] + mBinding.scrollView.getScrollY();
                 CartoonPageSize pageSize = findCartoonPageSize(y);
+                if (pageSize == null) {
+                    toast("请移动语音块到相应位置");
+                    break;
+                }
                 float locationRatio[] = editorLocationToDubbingLocation(location, pageSize);
                 updateDubbing(pageSize.lcpId, doneInfo.chapterDubbingId, locationRatio[0], locationRatio[1]);
                 break;
@@ -1258,7 +1286,7 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
                         }
                     }
                 });
-                mMediaPlayer.setDataSource(new FileInputStream(file).getFD());
+                setDataSourceFromFile(mMediaPlayer, file);
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 mMediaPlayer.prepareAsync();
             }
@@ -1312,7 +1340,7 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
     /**
      * Sends positions with at most four decimals.
      */
-    private DecimalFormat mLocationFormat = new DecimalFormat("#.####");
+    private DecimalFormat mLocationFormat = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
 
     private void updateDubbing(String lcpId, String chapterDubbingId, float locationX, float locationY) {
         new NetworkTask.Builder()
@@ -1526,6 +1554,11 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
 
         @Override
         public void onFailure(Exception e) {
+            if (mItemDubbingEditorBinding != null) {
+                mItemDubbingEditorBinding.btnDone.setEnabled(true);
+                mItemDubbingEditorBinding.btnPlay.setEnabled(true);
+                mItemDubbingEditorBinding.btnCancel.setEnabled(true);
+            }
             e.printStackTrace();
             toast("上传失败，请稍候重试");
         }
@@ -1591,8 +1624,15 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
                     stopPlayback();
                     int location[] = calculateLocationOnScreen(view);
                     int y = location[1] + mBinding.scrollView.getScrollY();
-                    // A drop outside every page returns null, and the next line throws.
+                    // A drop outside every page returns null, and the buttons are enabled again.
                     CartoonPageSize pageSize = findCartoonPageSize(y);
+                    if (pageSize == null) {
+                        mItemDubbingEditorBinding.btnPlay.setEnabled(true);
+                        mItemDubbingEditorBinding.btnCancel.setEnabled(true);
+                        mItemDubbingEditorBinding.btnDone.setEnabled(true);
+                        toast("请移动语音块到相应位置");
+                        break;
+                    }
                     float locationRatio[] = editorLocationToDubbingLocation(location, pageSize);
                     mNewDubbingInfo.lcpId = pageSize.lcpId;
                     mNewDubbingInfo.locationX = locationRatio[0];
@@ -1906,6 +1946,10 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
                     sendEmptyMessageDelayed(MSG_CODE_STOPED, DEFAULT_DURATION_AFTER_SCROLLING);
                     break;
                 case MSG_CODE_STOPED:
+                    // The controls stay hidden while the editor is open.
+                    if (mBinding.layoutCartoonDubbingEditor.getVisibility() == View.VISIBLE) {
+                        break;
+                    }
                     if (middleLineLocation < mCartoonScrollRange) {
                         toggleSwitcher(true);
                         toggleMic(true);
