@@ -331,8 +331,8 @@ public class CommentActivity extends BaseActivity implements DynamicLoadListener
     //获取热门评论列表
     private void getHotCommentList() {
         if (Util.isNetworkConnected(this)) {
-            // Nothing is requested while offline, and the refresh spinner is not stopped on that
-            // path.
+            // Nothing is requested while offline. That path stops the refresh spinner, ends the
+            // load so a later refresh can load again, and shows the network error.
             String url = App.SERVER_URL + "novel/gethotcommentlist";
             new NetworkTask.Builder().direct(url)
                     .addParam("token", App.getUserInfo().getToken())
@@ -378,6 +378,16 @@ public class CommentActivity extends BaseActivity implements DynamicLoadListener
                     })
                     .build()
                     .execute();
+        } else {
+            // Posted, so that it comes after the first load's own posted setRefreshing(true).
+            refreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    refreshLayout.setRefreshing(false);
+                }
+            });
+            adapter.updateState(false);
+            ToastUtil.show("" + getString(R.string.network_error));
         }
     }
 
@@ -506,13 +516,12 @@ public class CommentActivity extends BaseActivity implements DynamicLoadListener
                                 if ("0".equals(sr.getResult())) {
                                     JSONObject jsonObject = new JSONObject(response);
                                     Comment comment = new Gson().fromJson(jsonObject.optJSONObject("Data").toString(), Comment.class);
-                                    // With hot comments present, the new comment goes in at index
-                                    // 3, below the hot entries. This assumes datas has at least 3
-                                    // items; otherwise add throws, and the catch only re-shows the
-                                    // input bar.
+                                    // With hot comments present, the new comment goes in right
+                                    // below the hot entries, kept within the size of datas.
                                     if (hasHotComments) {
-                                        datas.add(3, comment);
-                                        adapter.notifyItemInserted(3);
+                                        int hotEnd = Math.min(hotComments.size(), datas.size());
+                                        datas.add(hotEnd, comment);
+                                        adapter.notifyItemInserted(hotEnd);
                                     } else {
                                         datas.add(0, comment);
                                         // Inserting at 0 shifts every row, so the whole list is
