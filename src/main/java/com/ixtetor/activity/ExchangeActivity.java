@@ -288,6 +288,7 @@ public class ExchangeActivity extends BaseActivity{
 
         public void init() {
             Log.d(TAG, "Header init()");
+            binding.etCdkey.removeTextChangedListener(watcher);
             binding.etCdkey.addTextChangedListener(watcher);
             binding.btnSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -295,7 +296,7 @@ public class ExchangeActivity extends BaseActivity{
                     onSubmit();
                 }
             });
-            binding.btnSubmit.setEnabled(false);
+            binding.btnSubmit.setEnabled(binding.etCdkey.getText().toString().trim().length() == 16);
         }
     }
     @Override
