@@ -76,6 +76,9 @@ public class InviteActorActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraOutputPath = savedInstanceState.getString("cameraOutputPath");
+        }
         setContentView(R.layout.activity_invite_actor);
         ButterKnife.bind(this);
         initToolbar("提交个人资料");
@@ -133,6 +136,12 @@ public class InviteActorActivity extends BaseActivity {
     };
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraOutputPath", mCameraOutputPath);
+    }
+
+    @Override
     protected void onDestroy() {
         ButterKnife.unbind(this);
         super.onDestroy();
@@ -175,7 +184,7 @@ public class InviteActorActivity extends BaseActivity {
         switch (requestCode) {
             case REQUEST_CODE_INVOKE_CAMERA:
                 // Only the first result is read, because one permission was requested.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onCameraClick();
                 } else {
                     toast("调用摄像头权限被禁\n请进入设置界面开启");
