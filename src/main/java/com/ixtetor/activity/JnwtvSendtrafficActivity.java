@@ -86,15 +86,21 @@ public class JnwtvSendtrafficActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         // Read before the switch, so the claim request also uses whatever number is in the field
         // at that moment.
         String phone = mBinding.phoneEdit.getText().toString().trim();
         switch (v.getId()) {
             case R.id.send_bt://发送验证码
-                // Only the untrimmed length is checked and it must be exactly 11 characters; no
+                // Only the trimmed length is checked and it must be exactly 11 characters; no
                 // digit check is made here.
-                if (mBinding.phoneEdit.getText().toString().length() != 11) {
+                if (phone.length() != 11) {
                     toast("请输入正确的手机号码");
                 } else {
                     createmobilecode(phone, ACTION);
@@ -104,8 +110,8 @@ public class JnwtvSendtrafficActivity extends BaseActivity implements View.OnCli
                 String code = mBinding.inputCode.getText().toString().trim();
                 // A blank or whitespace-only code is rejected before any network call.
                 if (Util.isNotBlank(code)) {
-                    receiveaward(code, phone);
                     loadingDialog.show();
+                    receiveaward(code, phone);
                 } else {
                     toast("验证码不能为空");
                 }
@@ -163,6 +169,7 @@ public class JnwtvSendtrafficActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Exception e) {
                 e.printStackTrace();
+                mBinding.sendBt.setEnabled(true);
             }
         }).build().execute();
     }
@@ -283,8 +290,9 @@ public class JnwtvSendtrafficActivity extends BaseActivity implements View.OnCli
      * 领取流量
      */
     private void receiveaward(final String mobileCode, String userMobile) {
-        if (!isNetworkConnected()) {
+        if (!isNetworkConnected() || channelactive == null) {
             toast(getString(R.string.network_error));
+            loadingDialog.dismiss();
             return;
         }
         // The activeId is read from channelactive, so a claim depends on the activity info having
@@ -318,7 +326,7 @@ public class JnwtvSendtrafficActivity extends BaseActivity implements View.OnCli
                                 // drawable.
                                 if (bitmap != null) {
                                     mBinding.icGetTraffic.setImageBitmap(bitmap);
-                                } else if (channelactive.activeUrl != null) {
+                                } else if (receiveAward.succUrl != null) {
                                     Glide.with(JnwtvSendtrafficActivity.this).load(receiveAward.succUrl).into(new SimpleTarget<GlideDrawable>() {
                                         @Override
                                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
