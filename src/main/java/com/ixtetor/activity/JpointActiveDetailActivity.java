@@ -83,6 +83,7 @@ public class JpointActiveDetailActivity extends BaseActivity {
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show(getString(R.string.network_error));
                     }
                 })
                 .build().execute();
