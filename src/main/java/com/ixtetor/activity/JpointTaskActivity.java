@@ -112,13 +112,6 @@ public class JpointTaskActivity extends BaseActivity implements OnRefreshListene
                     // Every other click goes to exchangeReward, which only sends a request when
                     // receiveState is "3".
                     exchangeReward(viewHolder, data);
-                    // Rows whose taskType is not "1" are removed from the shared list right away,
-                    // after exchangeReward has started but before its reply arrives. position is
-                    // the value captured when the row was bound.
-                    if(!"1".equals(data.taskType)){
-                        datas.remove(position);
-                        adapter.notifyItemRemoved(position);
-                    }
                 }
             }
         });
@@ -318,15 +311,15 @@ public class JpointTaskActivity extends BaseActivity implements OnRefreshListene
                     }
                 }
 
-                // A new listener is set on every bind, so a click reports the task and position
-                // from this bind.
+                // A new listener is set on every bind, so a click reports the task from this bind
+                // and the row's current adapter position.
                 receive.setOnClickListener(new View.OnClickListener() {
                     @Override
                     @Instrumented
                     public void onClick(View view) {
                         // Reports the click to the GrowingIO agent before handling it.
                         VdsAgent.onClick(this, view);
-                        mOnItemClickListener.onItemClick(position, data);
+                        mOnItemClickListener.onItemClick(getAdapterPosition(), data);
                     }
                 });
             }
@@ -469,11 +462,21 @@ public class JpointTaskActivity extends BaseActivity implements OnRefreshListene
                                         data.receiveState = "2";
                                         syncJpoint(object.optJSONObject("Data").getInt("jPoint"));
                                         AppContext.setCoupon(App.context,object.optJSONObject("Data").getInt("coupon"));
-                                        holder.receive.setBackgroundResource(R.drawable.bg_btn_invalid);
-                                        holder.receive.setText("已领取");
-                                        holder.receive.setEnabled(false);
+                                        if(!"1".equals(data.taskType)){
+                                            int index = datas.indexOf(data);
+                                            if(index >= 0){
+                                                datas.remove(index);
+                                                adapter.notifyItemRemoved(index);
+                                            }
+                                        } else if(holder.jpointTask == data){
+                                            holder.receive.setBackgroundResource(R.drawable.bg_btn_invalid);
+                                            holder.receive.setText("已领取");
+                                            holder.receive.setEnabled(false);
+                                        }
                                     } else {
-                                        holder.receive.setEnabled(true);
+                                        if(holder.jpointTask == data){
+                                            holder.receive.setEnabled(true);
+                                        }
                                         toast(Util.unicode2String(desc));
                                     }
                                 } catch (Exception e) {
@@ -483,7 +486,9 @@ public class JpointTaskActivity extends BaseActivity implements OnRefreshListene
                             }
                             @Override
                             public void onFailure(Exception e) {
-                                holder.receive.setEnabled(true);
+                                if(holder.jpointTask == data){
+                                    holder.receive.setEnabled(true);
+                                }
                                 e.printStackTrace();
                             }
                         })
