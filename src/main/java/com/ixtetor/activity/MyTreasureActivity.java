@@ -183,12 +183,14 @@ public class MyTreasureActivity extends BaseActivity implements View.OnClickList
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							mBinding.results.setVisibility(View.VISIBLE);
 						}
 					}
 
 					@Override
 					public void onFailure(Exception e) {
 						e.printStackTrace();
+						mBinding.results.setVisibility(View.VISIBLE);
 					}
 				}).build().execute();
 	}
@@ -317,9 +319,14 @@ public class MyTreasureActivity extends BaseActivity implements View.OnClickList
 								// 剩下的情况就是，居中显示
 								margin.leftMargin = loc[0] - margin.width / 2 + viewHolder.cover.getWidth() / 2;
 							}
-							// Uses the cover's window y plus 14; this position is shifted later
-							// only by the scroll listener.
-							margin.topMargin = loc[1] + scrollY + 14;
+							// Uses the cover's window y plus 14, lifted above the item on the last
+							// row; this position is shifted later only by the scroll listener.
+							int lastRowStart = getItemCount() - (getItemCount() % 4 == 0 ? 4 : getItemCount() % 4);
+							if (lastRowStart <= position) {
+								margin.topMargin = loc[1] + scrollY - viewHolder.cover.getHeight() - mBinding.introduce.getHeight() + 14;
+							} else {
+								margin.topMargin = loc[1] + scrollY + 14;
+							}
 							mBinding.introduce.setLayoutParams(margin);
 							mBinding.introduce.setVisibility(View.VISIBLE);
 						}
