@@ -113,7 +113,8 @@ public class NovelDetailActivity extends BaseActivity implements AppBarLayout.On
                             NovelIntroduce data = GsonUtils.instance().fromJson(result, NovelIntroduce.class);
                             // The data is stored before the result code is checked, so
                             // mNovelIntroduce may be set even when the project lookup failed.
-                            // Later clicks dereference it without a null check.
+                            // The comment click uses mNiId; the vote reply dereferences it without
+                            // a null check, which NetworkTask turns into onFailure's toast.
                             mNovelIntroduce = data.Data;
                             String code = data.Result;
                             if ("0".equals(code)) {
@@ -261,7 +262,7 @@ public class NovelDetailActivity extends BaseActivity implements AppBarLayout.On
             //评论
             case R.id.ll_talk:
                 Intent intent = new Intent(this, CommentActivity.class);
-                intent.putExtra("niid", mNovelIntroduce.niId + "");
+                intent.putExtra("niid", mNiId + "");
                 startActivity(intent);
                 break;
             //投票
