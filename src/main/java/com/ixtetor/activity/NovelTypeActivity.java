@@ -62,6 +62,10 @@ public class NovelTypeActivity extends BaseActivity implements OnRefreshListener
      * showing one row more than its size.
      */
     private List<NovelTypePage> datas = new ArrayList<>();
+    /**
+     * Advanced by onRefresh so that replies to requests made before it are ignored.
+     */
+    private int mRequestGeneration = 0;
 
     /**
      * Set in onCreate by passing 200 through DensityUtil.dip2px, so it is compared against sums of
@@ -164,6 +168,7 @@ public class NovelTypeActivity extends BaseActivity implements OnRefreshListener
     private void getNovel() {
 
         NetworkTask.Builder builder = new NetworkTask.Builder();
+        final int generation = mRequestGeneration;
         // Sends the token, the account, the type id and the current pageNow. pageNow only advances
         // in the success callback, so a second call made before a response arrives asks for the
         // same page.
@@ -174,6 +179,9 @@ public class NovelTypeActivity extends BaseActivity implements OnRefreshListener
                 .addParam("pageNow", pageNow + "").listen(new INetworkListener() {
             @Override
             public void onSuccess(String response) {
+                if (generation != mRequestGeneration) {
+                    return;
+                }
                 // Stops any pull-to-refresh indicator, whether or not the response reports
                 // success.
                 mSwipeRefreshLayout.setRefreshing(false);
@@ -193,14 +201,19 @@ public class NovelTypeActivity extends BaseActivity implements OnRefreshListener
                     // Clears the in-flight flag and posts the old and new list sizes to the
                     // adapter's Handler.
                     mNovelAdapter.updateState(isLoadMoreEnabled, previousSize, currentSize);
+                } else {
+                    mNovelAdapter.mIsLoadingMore = false;
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                // Only the indicator is reset here; the adapter's loading flags keep their current
-                // values.
+                if (generation != mRequestGeneration) {
+                    return;
+                }
+                // The indicator and the in-flight flag are reset here; load-more stays as it was.
                 mSwipeRefreshLayout.setRefreshing(false);
+                mNovelAdapter.mIsLoadingMore = false;
                 e.printStackTrace();
             }
         }).build().execute();
@@ -211,8 +224,10 @@ public class NovelTypeActivity extends BaseActivity implements OnRefreshListener
         // Makes no request itself: clearing the list and re-enabling load-more means the next
         // layout pass finds the footer at position 0 in the loading state, which calls getNovel
         // for page 1.
+        mRequestGeneration++;
         datas.clear();
         pageNow = 1;
+        mNovelAdapter.mIsLoadingMore = false;
         mNovelAdapter.mIsLoadMoreEnabled = true;
         mNovelAdapter.notifyDataSetChanged();
     }
@@ -234,8 +249,8 @@ public class NovelTypeActivity extends BaseActivity implements OnRefreshListener
 
         private LayoutInflater mInflater;
         /**
-         * True from the moment the footer starts a fetch until updateState runs, which stops
-         * several requests going out for the same page.
+         * True from the moment the footer starts a fetch until the request ends or a refresh
+         * starts, which stops several requests going out for the same page.
          */
         private boolean mIsLoadingMore = false;
         /**
@@ -342,9 +357,8 @@ public class NovelTypeActivity extends BaseActivity implements OnRefreshListener
         public void updateState(boolean isLoadMoreEnabled, int previousSize, int currentSize) {
             mIsLoadingMore = false;
             mIsLoadMoreEnabled = isLoadMoreEnabled;
-            // arg1 is the old size and arg2 the new size, and they are passed to
-            // notifyItemRangeChanged as start and count. For example, sizes 10 and 20 produce
-            // notifyItemRangeChanged(10, 20).
+            // arg1 is the old size and arg2 the new size. For example, sizes 10 and 20 produce
+            // notifyItemRangeInserted(10, 10) and a change notice for the footer at 20.
             handler.sendMessage(handler.obtainMessage(MSG_CODE_NOTIFY_RANGE, previousSize, currentSize));
         }
 
@@ -429,7 +443,8 @@ public class NovelTypeActivity extends BaseActivity implements OnRefreshListener
                         sendEmptyMessageDelayed(MSG_CODE_SCROLL_TO, 50);
                         break;
                     case MSG_CODE_NOTIFY_RANGE:
-                        mNovelAdapter.notifyItemRangeChanged(msg.arg1, msg.arg2);
+                        mNovelAdapter.notifyItemRangeInserted(msg.arg1, msg.arg2 - msg.arg1);
+                        mNovelAdapter.notifyItemChanged(msg.arg2);
                         break;
                     case MSG_CODE_SCROLL_TO:
                         mRecyclerView.smoothScrollToPosition(0);
