@@ -90,6 +90,9 @@ public class ResourcesReleaseActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraOutputPath = savedInstanceState.getString("cameraOutputPath");
+        }
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_resources_release);
         mBinding.setOnClick(this);
         initView();
@@ -234,12 +237,19 @@ public class ResourcesReleaseActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraOutputPath", mCameraOutputPath);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_INVOKE_CAMERA:
-                // Assumes grantResults holds at least one entry; once granted, onCameraClick()
-                // runs again, now passes the permission check and opens the picker.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // An empty grantResults, as on a cancelled request, counts as denied; once
+                // granted, onCameraClick() runs again, now passes the permission check and opens
+                // the picker.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onCameraClick();
                 } else {
                     toast("调用摄像头权限被禁\n请进入设置界面开启");
@@ -303,6 +313,8 @@ public class ResourcesReleaseActivity extends BaseActivity implements View.OnCli
     private void publishpost() {
         if (!isNetworkConnected()) {
             toast(getResources().getString(R.string.network_error));
+            showOrHideLoading(false);
+            release.setEnabled(true);
             return;
         }
         showOrHideLoading(true);
@@ -339,6 +351,7 @@ public class ResourcesReleaseActivity extends BaseActivity implements View.OnCli
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toast("上传失败，请稍后重试！");
                         }
                     }
 
