@@ -213,6 +213,7 @@ public class SourceLogSearchActivity extends BaseActivity implements View.OnClic
     private void Search() {
         if (!isNetworkConnected()) {
             toast(getString(R.string.network_error));
+            mIsLoadingMore = false;
         } else {
             loginDialog.show();
             new NetworkTask.Builder()
@@ -266,10 +267,8 @@ public class SourceLogSearchActivity extends BaseActivity implements View.OnClic
                                         mIsLoadMoreEnabled = false;
                                     }
 
-                                    // mIsLoadingMore is cleared only on a successful response. A
-                                    // failure or an error response leaves it true, and further
-                                    // scrolling will not load more until a new search resets
-                                    // paging.
+                                    // mIsLoadingMore is cleared on every outcome, so a later
+                                    // scroll or a new search can load more pages again.
                                     mIsLoadingMore = false;
 
                                     datas.addAll(r.data.chatList);
@@ -278,12 +277,15 @@ public class SourceLogSearchActivity extends BaseActivity implements View.OnClic
                                     toast(r.msg());
                                     loginDialog.dismiss();
                                     mIsSuccess = false;
+                                    mIsLoadingMore = false;
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 loginDialog.dismiss();
+                                toast(getString(R.string.network_error));
 
                                 mIsSuccess = false;
+                                mIsLoadingMore = false;
                             }
                         }
 
@@ -292,6 +294,7 @@ public class SourceLogSearchActivity extends BaseActivity implements View.OnClic
                             e.printStackTrace();
                             loginDialog.dismiss();
                             mIsSuccess = false;
+                            mIsLoadingMore = false;
                         }
                     })
                     .build()
@@ -303,6 +306,7 @@ public class SourceLogSearchActivity extends BaseActivity implements View.OnClic
         // The praise button stays disabled until a response or a failure comes back, which blocks
         // a second toggle while the first request is still running.
         holder.binding.ivPraise.setEnabled(false);
+        final ChatLog data = holder.data;
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "project/addorcanclepraiselog")
                 .addParam("account", App.getUserInfo().getAccount())
@@ -319,7 +323,7 @@ public class SourceLogSearchActivity extends BaseActivity implements View.OnClic
                                 // On success, the new state is sent as a PraiseEvent instead of
                                 // changing the holder directly. onEventMainThread then updates
                                 // this screen, and any other registered screen, in the same way.
-                                EventBus.getDefault().post(new PraiseEvent(holder.data.pliId, holder.data.isLike() ? "N" : "Y"));
+                                EventBus.getDefault().post(new PraiseEvent(data.pliId, data.isLike() ? "N" : "Y"));
                             } else {
                                 ToastUtil.show(Util.unicode2String(sr.getDesc()));
                             }
@@ -385,10 +389,10 @@ public class SourceLogSearchActivity extends BaseActivity implements View.OnClic
 
 
     public void onEventMainThread(PraiseEvent event) {
-        // One child is subtracted from the count, so the last attached child, normally the footer
-        // row, is never examined. A holder found through its view tag is updated in place, the
+        // Every attached child is examined; rows without a holder tag, such as the footer, are
+        // skipped. A holder found through its view tag is updated in place, the
         // view included, and the method returns early.
-        int size = mBinding.recycler.getChildCount() - 1;
+        int size = mBinding.recycler.getChildCount();
         for (int i = 0; i < size; i++) {
             View convertView = mBinding.recycler.getChildAt(i);
             if (convertView.getTag() != null) {
