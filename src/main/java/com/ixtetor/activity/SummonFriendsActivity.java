@@ -71,6 +71,9 @@ public class SummonFriendsActivity  extends BaseActivity implements View.OnClick
 
                 break;
             case R.id.copy:
+                if (!Util.isNotBlank(inviteCode)) {
+                    break;
+                }
                 ClipboardManager clip = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 clip.setText(inviteCode);
                 toast("邀请码复制成功");
@@ -121,11 +124,11 @@ public class SummonFriendsActivity  extends BaseActivity implements View.OnClick
                             JSONObject json = new JSONObject(response);
                             String result = json.optString("Result");
                             String desc = json.optString("Desc");
-                            JSONObject jsonObject = json.getJSONObject("Data");
-
-                            Queryinvitecode data = JsonUtil.Json2T(jsonObject.toString(), Queryinvitecode.class);
 
                             if ("0".equals(result)) {
+                                JSONObject jsonObject = json.getJSONObject("Data");
+
+                                Queryinvitecode data = JsonUtil.Json2T(jsonObject.toString(), Queryinvitecode.class);
                                 inviteCode = data.inviteCode;
                                 mBinding.code.setText(inviteCode);
 
@@ -185,6 +188,7 @@ public class SummonFriendsActivity  extends BaseActivity implements View.OnClick
 
         if (!Util.isNetworkConnected(this)) {
             toast(getResources().getString(R.string.network_error));
+            return;
         }
 
         new NetworkTask.Builder().direct(App.SERVER_URL + "user/acceptinvitation")
