@@ -365,8 +365,8 @@ public class UserPhotoMaxActivity extends BaseActivity {
     }
 
     /**
-     * Position indexes mImgurls both for the request parameters and again in the success callback,
-     * so the list must not change while the request is pending.
+     * Position indexes mImgurls for the request parameters; the success callback looks the item up
+     * again, since the list may change while the request is pending.
      */
     private void delPhoto(final int position,final RelativeLayout rlDel) {
 
@@ -377,6 +377,7 @@ public class UserPhotoMaxActivity extends BaseActivity {
             // duplicate delete; it stays disabled if the response is not valid JSON only when no
             // exception path runs, since both callbacks re-enable it first.
             rlDel.setEnabled(false);
+            final UserPhotoList item = mImgurls.get(position);
             new NetworkTask.Builder().direct(App.SERVER_URL + "user/deltephoto")// 请求地址
                     .addParam("account", App.getUserInfo().getAccount())
                     .addParam("token", App.getUserInfo().token)
@@ -391,24 +392,25 @@ public class UserPhotoMaxActivity extends BaseActivity {
                                 String result = jsonObject.optString("Result");
                                 if ("0".equals(result)) {
                                     //删除相册发事件
-                                    EventBus.getDefault().post(new DeletePhotoEvent(mImgurls.get(position)));
+                                    int index = mImgurls.indexOf(item);
+                                    EventBus.getDefault().post(new DeletePhotoEvent(item));
                                     // Deleting the last item closes the viewer instead of removing
                                     // it, so the list passed back never loses its final entry
                                     // here.
-                                    if (position == mImgurls.size()-1) {
+                                    if (index == mImgurls.size()-1) {
                                         finish(); //delete last one finish
-                                    } else {
+                                    } else if (index >= 0) {
                                         // The remove happens after the event is posted, so the
                                         // event carries the deleted item; the adapter is then
                                         // rebuilt because getItemPosition is not overridden and
                                         // the old pages would stay.
-                                        mImgurls.remove(position);
+                                        mImgurls.remove(index);
                                         mAdapter = new ImageAdapter(UserPhotoMaxActivity.this);
                                         mAdapter.setDatas(mImgurls);
                                         mPager.setAdapter(mAdapter);
                                         // Shows the item that moved into the deleted slot, e.g.
                                         // deleting index 2 of 5 shows the former index 3.
-                                        mPager.setCurrentItem(position);
+                                        mPager.setCurrentItem(index);
                                     }
                                 } else {
                                     String desc = jsonObject.optString("Desc"); //返回错误信息
