@@ -60,6 +60,10 @@ public class WalletDetailsActivity extends BaseActivity implements OnRefreshList
      */
     private boolean mIsLoadingMore = false;
     /**
+     * Bumped on each refresh, so answers to requests started before it are ignored.
+     */
+    private int mRequestGeneration = 0;
+    /**
      * Regenerated each time initData runs, so every activity instance gets its own random id.
      */
     public String uuid;
@@ -174,7 +178,7 @@ public class WalletDetailsActivity extends BaseActivity implements OnRefreshList
         }
 
         /**
-         * The holder bound most recently, which onEventMainThread updates directly.
+         * The holder bound most recently.
          */
         private ViewHolder itemHolder;
 
@@ -203,8 +207,11 @@ public class WalletDetailsActivity extends BaseActivity implements OnRefreshList
          */
         public void onEventMainThread(CashChangedEvent event) {
             datas.get(event.position - 1).tradeState = "5";
-            itemHolder.description.setEnabled(false);
-            itemHolder.description.setText("已撤销");
+            RecyclerView.ViewHolder shown = mRecyclerView.findViewHolderForAdapterPosition(event.position);
+            if (shown instanceof ViewHolder) {
+                ((ViewHolder) shown).description.setEnabled(false);
+                ((ViewHolder) shown).description.setText("已撤销");
+            }
             notifyItemChanged(event.position);
         }
 
@@ -292,6 +299,7 @@ public class WalletDetailsActivity extends BaseActivity implements OnRefreshList
                         }
                     } else {
                         description.setText("- - -");
+                        description.setEnabled(false);
                     }
                     // A disabled view does not perform clicks, so rows in states "2" to "5" do not
                     // open the detail screen even though every row gets this listener.
@@ -329,6 +337,7 @@ public class WalletDetailsActivity extends BaseActivity implements OnRefreshList
         // arrives.
         datas.clear();
         pageNow = 1;
+        mRequestGeneration++;
         QuerywalletDetail();
         mAdapter.notifyDataSetChanged();
     }
@@ -352,6 +361,7 @@ public class WalletDetailsActivity extends BaseActivity implements OnRefreshList
      * returned moves on to page 2, but 7 returned ends paging.
      */
     private void QuerywalletDetail() {
+        final int generation = mRequestGeneration;
 
         new NetworkTask.Builder().direct(App.SERVER_URL + "uw/querywalletdetail")
                 .addParam("token", App.getUserInfo().getToken())
@@ -359,6 +369,7 @@ public class WalletDetailsActivity extends BaseActivity implements OnRefreshList
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (generation != mRequestGeneration) return;
                         // Cleared before parsing, so a parse failure still allows later loads.
                         mIsLoadingMore = false;
                         mSwipeRefresh.setRefreshing(false);
@@ -394,6 +405,7 @@ public class WalletDetailsActivity extends BaseActivity implements OnRefreshList
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        if (generation != mRequestGeneration) return;
                         // A network failure also turns off load-more, so scrolling will not retry
                         // until a refresh.
                         mIsLoadingMore = false;
