@@ -161,12 +161,14 @@ public class WithdrawDetailActivity extends BaseActivity implements View.OnClick
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toast(getResources().getString(R.string.network_error));
                         }
                     }
 
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        toast(getResources().getString(R.string.network_error));
                     }
                 })
                 .build()
