@@ -34,6 +34,7 @@ public class WithdrawalWayActivity extends BaseActivity implements View.OnClickL
     private Querywallet queryWallet;
     private Querywallet.WithDrawChannel channel;
     private String channelType;
+    private String alipayName;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,6 +70,7 @@ public class WithdrawalWayActivity extends BaseActivity implements View.OnClickL
         mBinding.intputAccount.setText(account);
         mBinding.intputName.setText(name);
         mBinding.treasureName.setText(account);
+        alipayName = name;
         mBinding.visibleAcc.setVisibility(View.VISIBLE);
         mBinding.payTreasure.setVisibility(View.GONE);
     }
@@ -137,7 +139,7 @@ public class WithdrawalWayActivity extends BaseActivity implements View.OnClickL
                 .addParam("withdrawAmt", String.valueOf(queryWallet.cashAmt))
                 .addParam("channelType", channelType)
                 .addParam("channelAccount", account)
-                .addParam("channelName", "1".equals(channelType) ? channel.channelName : mBinding.intputName.getText().toString())
+                .addParam("channelName", "1".equals(channelType) ? channel.channelName : alipayName)
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String s) {
