@@ -41,6 +41,7 @@ public class ActorRankActivity extends BaseActivity {
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        toast("网络请求失败");
                     }
                 }).build().execute();
     }
