@@ -250,7 +250,7 @@ public class CastingDetailActivity extends BaseActivity implements DynamicLoadLi
     }
 
     /**
-     * This Handler is bound to the main looper and has no delayed messages removed in onDestroy().
+     * This Handler is bound to the main looper; its delayed messages are removed in onDestroy().
      */
     private Handler hander = new Handler(){
         @Override
@@ -284,6 +284,7 @@ public class CastingDetailActivity extends BaseActivity implements DynamicLoadLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        hander.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }
@@ -329,6 +330,9 @@ public class CastingDetailActivity extends BaseActivity implements DynamicLoadLi
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (mTitle == null) {
+                            return;
+                        }
                         showOrHideLoading(false);
                         CastingDetailResponse r = fromJson(response, CastingDetailResponse.class);
                         if (r.isSuccess()) {
