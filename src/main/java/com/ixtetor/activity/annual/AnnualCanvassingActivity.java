@@ -165,11 +165,10 @@ public class AnnualCanvassingActivity extends BaseActivity implements View.OnCli
                                     mBinding.recyclerView.setVisibility(View.GONE);
                                     mBinding.actorLl.setVisibility(View.VISIBLE);
                                     mBinding.title.setText(activeTitle);
-                                    // With an empty actor list, the rows from the last shown
-                                    // activity are not removed and stay visible under the new
-                                    // title.
+                                    // Rows from the last shown activity are removed, even when
+                                    // the new actor list is empty.
+                                    mBinding.actorLl.removeAllViews();
                                     if (actorOscarActiveDatas.size() > 0) {
-                                        mBinding.actorLl.removeAllViews();
                                         // ss counts rows made so far; when it equals the list
                                         // size, this is the last row and its divider is hidden.
                                         // For 3 actors, rows 1 and 2 keep the divider and row 3
@@ -218,6 +217,7 @@ public class AnnualCanvassingActivity extends BaseActivity implements View.OnCli
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 isActor = false;
+                                mBinding.previous.setVisibility(View.GONE);
                             }
 
                         }
