@@ -427,8 +427,7 @@ public class BestActorActivity extends BaseActivity  implements AnnualVotesuccee
             VdsAgent.showPopupMenu((PopupMenu) (Object) mLoadingDialog);
         }
         // Only a charge result carrying this screen's own uuid and a success flag retries the
-        // vote; results from other screens, or failed charges, just leave the loading dialog
-        // shown.
+        // vote; results from other screens, or failed charges, dismiss the loading dialog.
         if (uuid.equals(data.uuid)&&data.success) {
             // The dialog is shown and reported a second time before the delayed retry;
             // initiatevote's callbacks dismiss it.
@@ -450,20 +449,23 @@ public class BestActorActivity extends BaseActivity  implements AnnualVotesuccee
                 VdsAgent.showPopupMenu((PopupMenu) (Object) mLoadingDialog);
             }
             // The retry runs 3000 ms later with the voteType current at that moment, so scrolling
-            // the picker during the delay changes which vote type is sent. The handler is not
-            // cleared in onDestroy, so the callback can still fire after the screen closes.
+            // the picker during the delay changes which vote type is sent. Pending callbacks are
+            // removed in onDestroy.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     initiatevote(BestActorActivity.this.voteType);
                 }
             }, 3000);
+        } else {
+            mLoadingDialog.dismiss();
         }
 
     }
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         // Clears candidate rows whose click listeners hold references to this activity.
         mBinding.candidateList.removeAllViews();
         super.onDestroy();
