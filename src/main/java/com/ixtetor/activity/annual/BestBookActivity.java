@@ -411,12 +411,10 @@ public class BestBookActivity extends BaseActivity implements AnnualVotesucceedL
 
 
     /**
-     * Shows the loading dialog for every ChargeResult, including ones from other screens or failed
-     * charges. Only a matching, successful event leads to initiatevote, which dismisses the
-     * dialog.
+     * Shows the loading dialog only for a successful ChargeResult started from this screen. Such
+     * an event leads to initiatevote, which dismisses the dialog.
      */
     public void onEventMainThread(ChargeResult data) {
-        mLoadingDialog.show();
         if (uuid.equals(data.uuid) && data.success) {
             mLoadingDialog.show();
             // retry the vote once the charge started from this screen has succeeded
@@ -436,9 +434,9 @@ public class BestBookActivity extends BaseActivity implements AnnualVotesucceedL
     @Override
     protected void onResume() {
         super.onResume();
-        // Each time the screen returns to the foreground, the ballot type is reset to "1".
-        // Returning from ChargeActivity therefore also resets it before the delayed retry runs.
-        voteType = "1";
+        // Each time the screen returns to the foreground, the ballot type is taken from the
+        // selected ballot, or reset to "1" when none has been selected yet.
+        voteType = voteInfo != null ? voteInfo.voteType : "1";
 
     }
 
@@ -446,6 +444,7 @@ public class BestBookActivity extends BaseActivity implements AnnualVotesucceedL
     protected void onDestroy() {
         // Unregisters this activity, which receives ChargeResult events, from the app's EventBus.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
