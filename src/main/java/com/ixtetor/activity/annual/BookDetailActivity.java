@@ -58,8 +58,8 @@ public class BookDetailActivity extends BaseActivity {
                         @Override
                         public void onSuccess(String response) {
                             OscarBookResponse r = GsonUtils.fromJson(response, OscarBookResponse.class);
-                            // A non-"0" result leaves the screen blank. Failures are also ignored,
-                            // so the user sees empty views without any message.
+                            // A non-"0" result leaves the screen blank. Failures show a network
+                            // error message.
                             if ("0".equals(r.Result)) {
                                 Glide.with(BookDetailActivity.this).load(r.data.headImgUrl).into(head);
                                 // Both actorNick and bookAuthor must be non-null here. The
@@ -80,7 +80,7 @@ public class BookDetailActivity extends BaseActivity {
 
                         @Override
                         public void onFailure(Exception e) {
-
+                            toast(getResources().getString(R.string.network_error));
                         }
                     }).build().execute();
         }
