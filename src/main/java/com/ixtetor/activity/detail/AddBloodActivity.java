@@ -269,9 +269,9 @@ public class AddBloodActivity extends BaseActivity implements View.OnClickListen
         babaQuantity.setText(CompanyUtil.Companynum(addHeal.getPapaNum()) + "人");
         hasgetquantity.setText(addHeal.getCapitalCurrent() + "剧点");
         alsoQuantity.setText(addHeal.getProjectCapitalTotal() + "剧点");
-        // This overwrites the total set on the line above with total minus current; unlike addHeal
-        // it is not clamped, so an overfunded episode shows a negative number.
-        alsoQuantity.setText((Integer.parseInt(addHeal.getProjectCapitalTotal()) - Integer.parseInt(addHeal.getCapitalCurrent())) + "剧点");
+        // This overwrites the total set on the line above with total minus current; like addHeal
+        // it is clamped at zero, so an overfunded episode shows "0剧点".
+        alsoQuantity.setText(Math.max(0, Integer.parseInt(addHeal.getProjectCapitalTotal()) - Integer.parseInt(addHeal.getCapitalCurrent())) + "剧点");
         GlideUtil.setAvatar(addHeal.getProjectOwnerHeadImgUrl(), bloodIcon);
         // Balances come from the locally stored user info and coupon count, not from this
         // response.
@@ -407,6 +407,7 @@ public class AddBloodActivity extends BaseActivity implements View.OnClickListen
         // Unregistering undoes the registration in onCreate so the bus holds no reference to a
         // destroyed activity.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
