@@ -600,9 +600,12 @@ public class ChatLogAddActivity extends BaseActivity implements TextWatcher, Vie
     }
 
     public void publishchat() {
-        // Offline, only the network error toast is shown; nothing is sent.
+        // Offline, the network error toast is shown, any progress popup is closed and release is
+        // enabled again; nothing is sent.
         if (!isNetworkConnected()) {
             this.toast(getResources().getString(R.string.network_error));
+            mProgress.dismiss();
+            release.setEnabled(true);
         }else{
             mProgress.show();
             // GrowingIO tracking of the shown popup
@@ -791,6 +794,7 @@ public class ChatLogAddActivity extends BaseActivity implements TextWatcher, Vie
         // Matches the register call in onCreate, so this destroyed activity no longer receives
         // ChargeResult events.
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }
