@@ -121,8 +121,17 @@ public class JpointAppealActivity extends BaseActivity implements TextWatcher {
         // getStringExtra gives null when the extra is absent; the value is passed unchanged to the
         // appeal request.
         contractNo = getIntent().getStringExtra("contractNo");
+        if (savedInstanceState != null) {
+            mCameraOutputPath = savedInstanceState.getString("cameraOutputPath");
+        }
         initView();
         initData();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraOutputPath", mCameraOutputPath);
     }
 
     @Override
@@ -176,6 +185,8 @@ public class JpointAppealActivity extends BaseActivity implements TextWatcher {
                     if (mEdittext.getText().length() == 0) {
                         ToastUtil.show("请填写申诉内容");
                     } else {
+                        mProgress.show();
+                        release.setClickable(false);
                         appeal();
                     }
                 } else {
@@ -453,6 +464,10 @@ public class JpointAppealActivity extends BaseActivity implements TextWatcher {
                             release.setClickable(true);
                         }
                     }).build().execute();
+        } else {
+            toast(getResources().getString(R.string.network_error));
+            mProgress.dismiss();
+            release.setClickable(true);
         }
     }
 
