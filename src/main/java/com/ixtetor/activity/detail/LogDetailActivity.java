@@ -556,6 +556,9 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
                     })
                     .build()
                     .execute();
+        } else {
+            toast(getResources().getString(R.string.network_error));
+            showOrHideLoading(false);
         }
     }
 
@@ -1350,6 +1353,7 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
     public void onBackPressed() {
         if (emojiPopup != null && emojiPopup.isShowing()) {
             emojiPopup.dismiss();
+            return;
         }
         if (mLlEmoijPic.getVisibility() == View.VISIBLE) {
             mLlEmoijPic.setVisibility(View.GONE);
@@ -2395,7 +2399,7 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
                     }
                     for (int i = 0; i < voteData.subjectOptionList.size() && voteData.subjectOptionList.size() != 0; i++) {
                         if (questionType != null && !"3".equals(questionType)) {
-                            return;
+                            break;
                         }
                         View view = inflater.inflate(R.layout.layout_vote, binding.votePerson, false);
                         AnswerInfo answer = voteData.subjectOptionList.get(i);
@@ -2525,6 +2529,8 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
                                 dialog.show();
                             });
                         }
+                    } else {
+                        binding.llRecall.setVisibility(View.GONE);
                     }
                 } else {
                     binding.llRecall.setVisibility(View.GONE);
