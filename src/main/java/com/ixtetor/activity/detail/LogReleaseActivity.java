@@ -100,6 +100,9 @@ public class LogReleaseActivity extends BaseActivity implements TextWatcher, Vie
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraOutputPath = savedInstanceState.getString("cameraOutputPath");
+        }
         setContentView(R.layout.activity_publish_log);
         initToolbar("");
         initView();
@@ -147,6 +150,12 @@ public class LogReleaseActivity extends BaseActivity implements TextWatcher, Vie
         mobPause();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraOutputPath", mCameraOutputPath);
+    }
+
     private void initView() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         mToolbar.setNavigationIcon(R.drawable.ic_return_black);
@@ -191,6 +200,8 @@ public class LogReleaseActivity extends BaseActivity implements TextWatcher, Vie
                     if(mEmojiEditText.getText().length() == 0){  // 添加校验没有图片并且输入框也为空时
                         ToastUtil.show("请填写你要发布的内容");
                     }else{  // 直接提交(校验条件达标情况)
+                        keys.clear();
+                        release.setClickable(false);
                         staffAddProjectLog();
                     }
                 } else {
@@ -244,7 +255,7 @@ public class LogReleaseActivity extends BaseActivity implements TextWatcher, Vie
             case REQUEST_CODE_INVOKE_CAMERA:
                 // On a grant the whole camera flow is started again, which now passes the
                 // permission check.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onCameraClick();
                 } else {
                     toast("调用摄像头权限被禁\n请进入设置界面开启");
