@@ -133,7 +133,9 @@ public class MoreCommentsActivity extends BaseActivity implements OnClickListene
             mSave.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ProjectDetailsActivity.startSelf(MoreCommentsActivity.this,mComment.getPiId(),"cartoon");
+                    if (mComment != null) {
+                        ProjectDetailsActivity.startSelf(MoreCommentsActivity.this,mComment.getPiId(),"cartoon");
+                    }
                 }
             });
         } else {
@@ -369,14 +371,14 @@ public class MoreCommentsActivity extends BaseActivity implements OnClickListene
                                         mIsLoadMoreEnabled = false;
                                     }
                                     // Cleared here so the scroll listener can trigger the next
-                                    // page; on a non-zero Result or a failure it stays set, and
-                                    // only a refresh resets it.
+                                    // page; a non-zero Result or a failure clears it as well.
                                     mIsLoadingMore = false;
                                     ArrayList<CommentReply> replys = new Gson().fromJson(data.optJSONArray("replyCommentLists").toString(), new TypeToken<ArrayList<CommentReply>>() {
                                     }.getType());
                                     datas.addAll(replys);
                                     adapter.notifyDataSetChanged();
                                 } else {
+                                    mIsLoadingMore = false;
                                     toast(Util.unicode2String(desc));
                                 }
                             } catch (Exception e) {
@@ -387,6 +389,7 @@ public class MoreCommentsActivity extends BaseActivity implements OnClickListene
                         @Override
                         public void onFailure(Exception ex) {
                             ex.printStackTrace();
+                            mIsLoadingMore = false;
                             mSwipeRefreshExpandLayout.setRefreshing(false);
                         }
                     }).build().execute();
@@ -923,9 +926,11 @@ public class MoreCommentsActivity extends BaseActivity implements OnClickListene
                     replycontent.setMovementMethod(LinkMovementMethod.getInstance());
                 }
                 commentTime.setText(TimeUtil.formatDisplayTime(data.getCreateDate(), "yyyy-MM-dd HH:mm:ss"));
-                // A level of 0 leaves whatever grade text the recycled view already holds.
+                // A level of 0 clears the grade text, so a recycled view shows no earlier level.
                 if (data.getLvNo() != 0) {
                     grade.setText("LV." + data.getLvNo());
+                } else {
+                    grade.setText("");
                 }
                 itemView.setOnClickListener(new OnClickListener() {
                     @Override
