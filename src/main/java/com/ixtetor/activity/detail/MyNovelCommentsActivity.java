@@ -351,7 +351,7 @@ public class MyNovelCommentsActivity extends BaseActivity implements View.OnClic
                                     } else {
                                         mIsLoadMoreEnabled = false;
                                     }
-                                    // Cleared only after a response that parses, so the scroll
+                                    // Cleared once the page is read, so the scroll
                                     // listener can ask for the next page again.
                                     mIsLoadingMore = false;
                                     ArrayList<CommentReply> replys = new Gson().fromJson(data.optJSONArray("replyCommentLists").toString(), new TypeToken<ArrayList<CommentReply>>() {
@@ -359,9 +359,11 @@ public class MyNovelCommentsActivity extends BaseActivity implements View.OnClic
                                     datas.addAll(replys);
                                     adapter.notifyDataSetChanged();
                                 } else {
+                                    mIsLoadingMore = false;
                                     toast(Util.unicode2String(desc));
                                 }
                             } catch (Exception e) {
+                                mIsLoadingMore = false;
                                 e.printStackTrace();
                             }
                         }
@@ -369,6 +371,7 @@ public class MyNovelCommentsActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void onFailure(Exception e) {
                             e.printStackTrace();
+                            mIsLoadingMore = false;
                             mSwipeRefreshExpandLayout.setRefreshing(false);
                         }
                     }).build().execute();
@@ -461,11 +464,13 @@ public class MyNovelCommentsActivity extends BaseActivity implements View.OnClic
                                     }
 
                                     EventBus.getDefault().post(EventType.CARTOON_DETAILS_COMMENT.setObject(1));
-                                    // Assumes the header data from QueryId has already arrived,
-                                    // because replyNums is parsed as an int.
-                                    int commentNmu = Integer.parseInt(mComment.getReplyNums());
-                                    headerViewHolder.comment_num.setText(commentNmu + 1 + "");
-                                    mComment.setReplyNums(commentNmu + 1 + "");
+                                    // Updated only once the header data from QueryId has arrived
+                                    // with a reply count, because replyNums is parsed as an int.
+                                    if (mComment != null && Util.isNotBlank(mComment.getReplyNums())) {
+                                        int commentNmu = Integer.parseInt(mComment.getReplyNums());
+                                        headerViewHolder.comment_num.setText(commentNmu + 1 + "");
+                                        mComment.setReplyNums(commentNmu + 1 + "");
+                                    }
                                     // Clearing the box runs afterTextChanged, which also clears
                                     // the reply target.
                                     commentEdit.setText("");
@@ -680,13 +685,12 @@ public class MyNovelCommentsActivity extends BaseActivity implements View.OnClic
                     GlideUtil.setAvatar(MyNovelCommentsActivity.this, mComment.getHeadImgUrl(), icon);
 
                     if ("2".equals(mComment.getUserRole())) {
-                        // Appending a space before the blank check means it only passes when the
-                        // nick is blank text, not when it is null.
-                        assembleIcon(name, Util.isBlank(mComment.getUserNick() + " ") ? context.getString(R.string.nameless) : mComment.getUserNick() + "  ", R.drawable.jnwtv_icon_v_actor);
+                        // A blank or missing nick shows the nameless label.
+                        assembleIcon(name, Util.isBlank(mComment.getUserNick()) ? context.getString(R.string.nameless) : mComment.getUserNick() + "  ", R.drawable.jnwtv_icon_v_actor);
                     } else if ("3".equals(mComment.getUserRole())) {
-                        assembleIcon(name, Util.isBlank(mComment.getUserNick() + " ") ? context.getString(R.string.nameless) : mComment.getUserNick() + "  ", R.drawable.jnwtv_vip_enable);
+                        assembleIcon(name, Util.isBlank(mComment.getUserNick()) ? context.getString(R.string.nameless) : mComment.getUserNick() + "  ", R.drawable.jnwtv_vip_enable);
                     } else {
-                        name.setText(Util.isBlank(mComment.getUserNick() + " ") ? context.getString(R.string.nameless) : mComment.getUserNick() + "  ");
+                        name.setText(Util.isBlank(mComment.getUserNick()) ? context.getString(R.string.nameless) : mComment.getUserNick() + "  ");
                     }
                     grade.setText(Util.isBlank(mComment.getLvNo()) ? "LV." + 1 : "LV." + mComment.getLvNo());
 
@@ -890,9 +894,11 @@ public class MyNovelCommentsActivity extends BaseActivity implements View.OnClic
                     replycontent.setMovementMethod(LinkMovementMethod.getInstance());
                 }
                 commentTime.setText(TimeUtil.formatDisplayTime(data.getCreateDate(), "yyyy-MM-dd HH:mm:ss"));
-                // Level 0 leaves the grade text as it is.
+                // Level 0 shows no grade text.
                 if (data.getLvNo() != 0) {
                     grade.setText("LV." + data.getLvNo());
+                } else {
+                    grade.setText("");
                 }
 
                 itemView.setOnClickListener(new View.OnClickListener() {
