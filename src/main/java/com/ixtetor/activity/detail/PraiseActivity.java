@@ -124,6 +124,7 @@ public class PraiseActivity extends BaseActivity implements OnRefreshListener {
         // the initial load. The server reply then decides whether it stays.
         mIsLoadMoreEnabled = true;
         pageNow = 1;
+        adapter.notifyDataSetChanged();
         getPraiseuser();
     }
 
@@ -220,9 +221,9 @@ public class PraiseActivity extends BaseActivity implements OnRefreshListener {
                                 praiseuser = new Gson().fromJson(response, Getquerylogpraiseuser.class);
                                 info = praiseuser.getData();
                                 ArrayList<Getquerylogpraiseuser.praiseinfo.UserInfolist> logPraiseUserInfos = praiseuser.getData().getLogPraiseUserInfos();
-                                // The empty-state view follows the size of this page alone, not
-                                // the accumulated list.
-                                if (logPraiseUserInfos.size() == 0) {
+                                // The empty-state view shows only when this page is empty and no
+                                // rows are loaded yet.
+                                if (logPraiseUserInfos.size() == 0 && datas.isEmpty()) {
                                     fansll.setVisibility(View.VISIBLE);
                                 } else {
                                     fansll.setVisibility(View.GONE);
@@ -240,16 +241,19 @@ public class PraiseActivity extends BaseActivity implements OnRefreshListener {
                                 } else {
                                     mIsLoadMoreEnabled = false;
                                 }
-                                // This flag is cleared only on a "0" Result, which lets the scroll
-                                // listener request again.
+                                // Clearing this flag lets the scroll listener request again.
                                 mIsLoadingMore = false;
                                 // New rows are appended to datas and the whole list is redrawn,
                                 // which also adds or removes the footer slot.
                                 datas.addAll(info.getLogPraiseUserInfos());
                                 adapter.notifyDataSetChanged();
+                            } else {
+                                mIsLoadingMore = false;
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            swipeRefreshExpandLayout.setRefreshing(false);
+                            mIsLoadingMore = false;
                         }
                     }
 
@@ -257,6 +261,7 @@ public class PraiseActivity extends BaseActivity implements OnRefreshListener {
                     public void onFailure(Exception e) {
                         e.printStackTrace();
                         swipeRefreshExpandLayout.setRefreshing(false);
+                        mIsLoadingMore = false;
                     }
                 }).build();
         task.execute();
