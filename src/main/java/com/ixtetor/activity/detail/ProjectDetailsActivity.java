@@ -237,6 +237,7 @@ public class ProjectDetailsActivity extends BaseActivity implements OnTabSelectL
 						performerFragment.onActivityResult(requestCode,
                                 resultCode, data);
 					}
+					break;
 				case 3:
 				case 4://剧圈
 					if (dramaCircleFragment != null) {
