@@ -283,7 +283,7 @@ public class ShootingFragment extends Fragment implements View.OnClickListener {
                     .addParam("account", App.getUserInfo().getAccount())
                     .addParam("token", App.getUserInfo().getToken())
                     .addParam("piId", projectInfo.getPiId())
-                    .addParam("action", "N".equals(mProjectIntroduce.isChased) ? "C" : "N")
+                    .addParam("action", "C".equalsIgnoreCase(mProjectIntroduce.isChased) ? "N" : "C")
                     .listen(new INetworkListener() {
                         @Override
                         public void onSuccess(String response) {
@@ -368,11 +368,12 @@ public class ShootingFragment extends Fragment implements View.OnClickListener {
                                         .fromJson( response, GetMovieDetail.class );
                                 introduce.setText(MovieDetail.getMovieDetail().getMovieDesc());
                                 mName.setText(MovieDetail.getMovieDetail().getTitle() );
-                                // The test reads the papa number from projectInfo's first episode,
-                                // but the text shows the count from the movie detail response.
-                                // When the first-episode value is null, only the image is hidden
+                                // The test reads the papa number from the movie detail response,
+                                // and the text shows that same count.
+                                // When that value is null, only the image is hidden
                                 // and allNum keeps its earlier text.
-                                if ( projectInfo.getFirstEpisodeInfo().getPapaNo() != null ) {
+                                Object detailPapaNo = MovieDetail.getMovieDetail().getPapaNo();
+                                if ( detailPapaNo != null ) {
                                     allNum.setText( "共" + MovieDetail.getMovieDetail().getPapaNo() + "人" );
                                 } else {
                                     image.setVisibility( View.GONE );
