@@ -240,9 +240,10 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
      * repaints the same state a second time, which changes nothing.
      */
     public void onEventMainThread(EventType eventType) {
-        // Only the button is repainted here; mProjectIntroduce.isChased is left as it was.
+        // The button is repainted here and mProjectIntroduce.isChased follows the posted value.
         if (eventType == EventType.CHASEOR_CANCEL) {
             String isChased = (String) eventType.getObject();
+            this.mProjectIntroduce.isChased = isChased;
             if ("C".equalsIgnoreCase(isChased)) {
                 this.imgAdd.setVisibility(8);
                 this.addTv.setText(R.string.have_collect);
@@ -272,10 +273,9 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
         } else {
             this.chaseLl.setEnabled(false);
             String url = App.SERVER_URL + "project/chaseorcancelproject";
-            // The action asks for the opposite of the current state: isChased "N" sends "C", and
-            // any other value sends "N". The comparison is case-sensitive, unlike the one in
-            // initData.
-            new NetworkTask.Builder().direct(url).addParam("account", App.getUserInfo().getAccount()).addParam("token", App.getUserInfo().getToken()).addParam("piId", this.projectInfo.getPiId()).addParam("action", "N".equals(this.mProjectIntroduce.isChased) ? "C" : "N").listen(new INetworkListener() {
+            // The action asks for the opposite of the current state: isChased "C" or "c" sends
+            // "N", and any other value sends "C". The comparison matches the one in initData.
+            new NetworkTask.Builder().direct(url).addParam("account", App.getUserInfo().getAccount()).addParam("token", App.getUserInfo().getToken()).addParam("piId", this.projectInfo.getPiId()).addParam("action", "C".equalsIgnoreCase(this.mProjectIntroduce.isChased) ? "N" : "C").listen(new INetworkListener() {
                 @Override // com.ixtetor.network.INetworkListener
                 public void onSuccess(String content) {
                     TheBloodFragment.this.chaseLl.setEnabled(true);
@@ -344,12 +344,12 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
                         TheBloodFragment.this.progressBar.setProgress(Float.parseFloat(TheBloodFragment.this.MovieDetail.getMovieDetail().getHealState().getHealState().split("%")[0]));
                         TheBloodFragment.this.mName.setText(TheBloodFragment.this.MovieDetail.getMovieDetail().getTitle());
                         TheBloodFragment.this.introduce.setText(TheBloodFragment.this.MovieDetail.getMovieDetail().getMovieDesc());
-                        // The null check reads projectInfo's first episode, but the count shown
-                        // comes from the movie detail; "共"+N+"人" shows N people. When the first
-                        // episode has no papaNo, the image view is hidden and allNum keeps its
-                        // layout text.
-                        if (TheBloodFragment.this.projectInfo.getFirstEpisodeInfo().getPapaNo() != null) {
-                            TheBloodFragment.this.allNum.setText("共" + TheBloodFragment.this.MovieDetail.getMovieDetail().getPapaNo() + "人");
+                        // The null check and the count shown both come from the movie detail;
+                        // "共"+N+"人" shows N people. When the detail has no papaNo, the image
+                        // view is hidden and allNum keeps its layout text.
+                        Object papaNo = TheBloodFragment.this.MovieDetail.getMovieDetail().getPapaNo();
+                        if (papaNo != null) {
+                            TheBloodFragment.this.allNum.setText("共" + papaNo + "人");
                         } else {
                             TheBloodFragment.this.image.setVisibility(8);
                         }
