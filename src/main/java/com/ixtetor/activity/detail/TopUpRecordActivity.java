@@ -129,12 +129,15 @@ public class TopUpRecordActivity extends BaseActivity implements OnRefreshListen
 
 
     /**
-     * When offline, only a toast is shown and pageNow stays as it was; otherwise the current
-     * pageNow is sent as a string with the account and token.
+     * When offline, a toast is shown, the spinner stops, paging is turned off and pageNow stays
+     * as it was; otherwise the current pageNow is sent as a string with the account and token.
      */
     public void queryList() {
         if (!Util.isNetworkConnected(this)) {
             toast(getResources().getString(R.string.network_error));
+            mBinding.refreshLayout.setRefreshing(false);
+            adapter.updateState(false);
+            adapter.notifyDataSetChanged();
         } else {
             String url = App.SERVER_URL + "order/querylist";
             new NetworkTask.Builder()
