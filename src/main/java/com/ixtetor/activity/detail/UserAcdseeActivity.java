@@ -116,6 +116,7 @@ public class UserAcdseeActivity extends BaseActivity implements View.OnClickList
             mAdapter = new ImageAdapter(this, datas);
             mViewPager.setAdapter(mAdapter);
             mViewPager.setCurrentItem(currentPos);
+            guideGroup.removeAllViews();
             addGuideView(guideGroup, currentPos, datas);
             // The counter is 1-based for display. Page 0 of 5 shows "1/5".
             num.setText((currentPos + 1) + "/" + datas.size());
@@ -131,6 +132,9 @@ public class UserAcdseeActivity extends BaseActivity implements View.OnClickList
     public void onPageSelected(int position) {
         currentPos = position;
         num.setText((position + 1) + "/" + datas.size());
+        for (int i = 0; i < guideGroup.getChildCount(); i++) {
+            guideGroup.getChildAt(i).setSelected(i == position);
+        }
     }
 
     @Override
@@ -193,8 +197,8 @@ public class UserAcdseeActivity extends BaseActivity implements View.OnClickList
         for (int i = 0; i < datas.size(); i++) {
             View v = new View(this);
             v.setBackgroundResource(R.drawable.selector_guide_bg);
-            // Only the dot at the starting position is marked selected. onPageSelected does not
-            // update the dots.
+            // The dot at the starting position is marked selected. onPageSelected moves the mark
+            // when the page changes.
             v.setSelected(i == targetPos ? true : false);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(DensityUtil.dip2px(this, 6),
                     DensityUtil.dip2px(this, 6));
@@ -332,9 +336,10 @@ public class UserAcdseeActivity extends BaseActivity implements View.OnClickList
                                             new Thread(new Runnable() {
                                                 @Override
                                                 public void run() {
+                                                    HttpURLConnection con = null;
                                                     try {
                                                         URL url = new URL(replaceUrl);
-                                                        HttpURLConnection con = (HttpURLConnection) url
+                                                        con = (HttpURLConnection) url
                                                                 .openConnection();
                                                         con.setRequestMethod("GET");
                                                         // 超时响应时间为6秒
@@ -342,7 +347,7 @@ public class UserAcdseeActivity extends BaseActivity implements View.OnClickList
                                                         // 通过输入流获取图片数据
                                                         final int responseCode = con.getResponseCode();
                                                         // Only HTTP 200 is saved. Any other code is shown to
-                                                        // the user, and exceptions are only printed.
+                                                        // the user, and exceptions show a save-failure message.
                                                         if (responseCode == 200) {
                                                             InputStream inputStream = con.getInputStream();
                                                             byte[] b = getByte(inputStream);
@@ -362,8 +367,11 @@ public class UserAcdseeActivity extends BaseActivity implements View.OnClickList
                                                                     FileUtils.getDir("jnw/image"),
                                                                     fileName);
                                                             FileOutputStream fos = new FileOutputStream(file);
-                                                            fos.write(b);
-                                                            fos.close();
+                                                            try {
+                                                                fos.write(b);
+                                                            } finally {
+                                                                fos.close();
+                                                            }
                                                             runOnUiThread(new Runnable() {
                                                                 @Override
                                                                 public void run() {
@@ -393,6 +401,16 @@ public class UserAcdseeActivity extends BaseActivity implements View.OnClickList
                                                         }
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
+                                                        runOnUiThread(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                toast("保存失败，请稍候重试");
+                                                            }
+                                                        });
+                                                    } finally {
+                                                        if (con != null) {
+                                                            con.disconnect();
+                                                        }
                                                     }
                                                 }
                                             }).start();
