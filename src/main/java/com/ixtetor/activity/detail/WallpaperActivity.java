@@ -84,6 +84,10 @@ public class WallpaperActivity extends BaseActivity implements OnRefreshListener
      * One-based page index sent to the server; it advances only after a full page arrives.
      */
     private int pageNow = 1;
+    /**
+     * Bumped on refresh so that replies to requests sent before it are ignored.
+     */
+    private int loadGeneration;
     private WallpaperAdapter mAdapter;
     /**
      * Makes the last adapter position, which is always the footer, span all three columns while
@@ -152,6 +156,7 @@ public class WallpaperActivity extends BaseActivity implements OnRefreshListener
      * 7 items, turns the footer into the no-more view and leaves pageNow unchanged.
      */
     private void listWallpaper() {
+        final int generation = loadGeneration;
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "project/wallpaperlist")
                 .addParam("account", App.getUserInfo().getAccount())
@@ -161,6 +166,7 @@ public class WallpaperActivity extends BaseActivity implements OnRefreshListener
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (generation != loadGeneration) return;
                         mBinding.refreshLayout.setRefreshing(false);
                         ListWallpaperResponse r = fromJson(response, ListWallpaperResponse.class);
                         // A response the server marks unsuccessful stops paging: its message is
@@ -182,6 +188,7 @@ public class WallpaperActivity extends BaseActivity implements OnRefreshListener
                     public void onFailure(Exception e) {
                         // A network failure also stops paging, so the footer never keeps retrying;
                         // only a pull-to-refresh turns loading back on.
+                        if (generation != loadGeneration) return;
                         mBinding.refreshLayout.setRefreshing(false);
                         e.printStackTrace();
                         mAdapter.disableLoadMore();
@@ -199,6 +206,8 @@ public class WallpaperActivity extends BaseActivity implements OnRefreshListener
     public void onRefresh() {
         datas.clear();
         pageNow = 1;
+        loadGeneration++;
+        mAdapter.isLoadingMore = false;
         mAdapter.enableLoadMore();
         mAdapter.notifyDataSetChanged();
     }
@@ -240,7 +249,8 @@ public class WallpaperActivity extends BaseActivity implements OnRefreshListener
                     case MSG_CODE_INSERT:
                         // arg1 is the first new position and arg2 covers the new items plus the
                         // footer, for example 20 loaded and 20 new gives positions 20 through 40.
-                        WallpaperAdapter.this.notifyItemRangeChanged(msg.arg1, msg.arg2); // 有多少新的项目添加到Adapter，就有多少项目需要更新
+                        WallpaperAdapter.this.notifyItemRangeInserted(msg.arg1, msg.arg2 - 1); // 有多少新的项目添加到Adapter，就有多少项目需要更新
+                        WallpaperAdapter.this.notifyItemChanged(msg.arg1 + msg.arg2 - 1);
                         break;
 
                     case MSG_CODE_ITEM_CHANGED:
@@ -586,7 +596,7 @@ public class WallpaperActivity extends BaseActivity implements OnRefreshListener
                                 mWatchPermissionDialog.dismiss();
                                 // Visible rows are patched in place so their lock icons disappear
                                 // at once without rebinding the whole list.
-                                int childCount = mBinding.recyclerView.getChildCount() - 1;
+                                int childCount = mBinding.recyclerView.getChildCount();
                                 for (int i = 0; i < childCount; i++) {
                                     View child = mBinding.recyclerView.getChildAt(i);
                                     if (child.getTag() != null) {
@@ -639,6 +649,8 @@ public class WallpaperActivity extends BaseActivity implements OnRefreshListener
                                 // this uuid; a matching ChargeResult event later retries unlock,
                                 // and the cover stays up meanwhile.
                                 ChargeActivity.start(WallpaperActivity.this, json.optJSONObject("Data"), uuid);
+                            } else {
+                                toast(Util.unicode2String(desc));
                             }
                         } catch (Exception e) {
                             // A response that cannot be parsed resets both payment flags and hides
@@ -692,10 +704,10 @@ public class WallpaperActivity extends BaseActivity implements OnRefreshListener
      * first and stays until unlock gets a reply.
      */
     public void onEventMainThread(ChargeResult chargeResult) {
-        loading.show();
         if (uuid.equals(chargeResult.uuid)) {
             if ("success".equals(chargeResult.success)) {
                 chargeSuccess = true;
+                loading.show();
                 mBinding.refreshLayout.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -717,6 +729,7 @@ public class WallpaperActivity extends BaseActivity implements OnRefreshListener
             mAdapter.isLoadingMore = false;
             mAdapter.isLoadMoreEnabled = true;
             datas.clear();
+            pageNow = 1;
             mAdapter.notifyDataSetChanged();
             isPaying = false;
             mWatchPermissionDialog.dismiss();
