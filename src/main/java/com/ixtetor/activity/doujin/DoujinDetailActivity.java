@@ -929,9 +929,9 @@ public class DoujinDetailActivity extends BaseActivity {
 										intent1.putExtra("isFan",true);
 										intent1.putExtra("hasChat",true);
 										intent1.putExtra("fId",mFanInfos.fId);
-										// This extra goes on the result-screen intent, not on
-										// intent1, which is the one started.
-										intent.putExtra("fanShare",true);
+										// This extra goes on intent1, the share intent that is
+										// started.
+										intent1.putExtra("fanShare",true);
 										startActivity(intent1);
 
 									}
