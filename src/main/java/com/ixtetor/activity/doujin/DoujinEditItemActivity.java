@@ -314,7 +314,7 @@ public class DoujinEditItemActivity  extends BaseActivity {
                 .addParam("contentType", "1")
                 .addParam("imgWidth", "")
                 .addParam("imgHeight", "")
-                .addParam("wordCnt", limit ? String.valueOf(limitWords - remainWords) : "0")
+                .addParam("wordCnt", limit ? String.valueOf(totalNumber + CreateLimitUtil.getTextNumber(trim) - initNumber) : "0")
                 .addParam("itemCnt", limit ? String.valueOf(itemCnt) : "0")
                 .listen(new INetworkListener() {
                     @Override
@@ -322,7 +322,7 @@ public class DoujinEditItemActivity  extends BaseActivity {
                         try {
                             JSONObject jsonObject = new JSONObject(s);
                             // The screen closes only on Result "0". Any other result or a parse
-                            // error leaves it open and shows no message.
+                            // error leaves it open and shows a message.
                             if (jsonObject.optString("Result").equals("0")) {
                                 Intent intent1 = new Intent();
                                 intent1.putExtra("fanCon", mFanCon);
@@ -331,15 +331,19 @@ public class DoujinEditItemActivity  extends BaseActivity {
                                 setResult(40, intent1);
                                 hideSoftInput(mEt);
                                 finish();
+                            } else {
+                                toast("保存失败,请重试");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toast("保存失败,请重试");
                         }
                     }
 
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        toast("保存失败,请重试");
                     }
                 }).build().execute();
 
@@ -382,9 +386,9 @@ public class DoujinEditItemActivity  extends BaseActivity {
                         addDisplsy();
                     } else {
                         if (choosePosition != position) {
-                            // The old selection is refreshed only when it is above 0. Position 0
-                            // is never selected through this path.
-                            if (choosePosition > 0){
+                            // The old selection is refreshed, including position 0 when no role
+                            // matched at open. Position 0 is never selected through this path.
+                            if (choosePosition >= 0){
                                 notifyItemChanged(choosePosition);
                             }
                             choosePosition = position;
@@ -521,7 +525,7 @@ public class DoujinEditItemActivity  extends BaseActivity {
         mDoujinCreatDialog.setDisplayListener(new DoujinCreatDialog.SetDisplayListen() {
             @Override
             public void setDisplay(String name) {
-                if (TextUtils.isEmpty(headPath)){
+                if (TextUtils.isEmpty(headPath) || TextUtils.isEmpty(imagKey)){
                     toast("头像不能为空");
                 }else{
                     FanRoles fanRoles = new FanRoles();
@@ -621,6 +625,7 @@ public class DoujinEditItemActivity  extends BaseActivity {
                         // headPath holds the local crop path. After upload the dialog shows this
                         // local file, and imagKey holds the remote key.
                         headPath = targetImg;
+                        imagKey = null;
                         getQiniuToken();
                     }
                 }
