@@ -149,6 +149,12 @@ public class DoujinNumActivity extends BaseActivity implements AppBarLayout.OnOf
         mBinding.btnChase.setEnabled(false);
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void insertImg() {
         imgList.add(R.drawable.doujin_01);
         imgList.add(R.drawable.doujin_02);
@@ -281,6 +287,7 @@ public class DoujinNumActivity extends BaseActivity implements AppBarLayout.OnOf
             mBinding.llCallForPages2.setVisibility(View.GONE);
         }
 
+        mBinding.cartoonCover.setImageResource(R.drawable.doujin_01);
         if (TextUtils.isEmpty(mFanInfo.coverUrl)) {
             // nextInt(10) gives 0 to 9, so only the first ten entries of imgList are used. The
             // same resource is blurred for the header.
@@ -313,7 +320,6 @@ public class DoujinNumActivity extends BaseActivity implements AppBarLayout.OnOf
         mBinding.tvPraiseNum.setText(CompanyUtil.Companynum(mFanInfo.praiseNum) + "人喜欢");
         mBinding.tvReadNum.setText(CompanyUtil.Companynum(mFanInfo.readingAmt) + "次点击");
         dayUpdateStatus();
-        mBinding.cartoonCover.setImageResource(R.drawable.doujin_01);
         mBinding.cartoonTitle.setText(mFanInfo.fanName);
         // An essayLength of "2" hides the brief introduction entirely.
         if(!TextUtils.isEmpty(mFanInfo.getEssayLength()) && "2".equals(mFanInfo.getEssayLength())){
