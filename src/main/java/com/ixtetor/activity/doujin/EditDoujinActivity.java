@@ -590,9 +590,8 @@ public class EditDoujinActivity extends BaseActivity implements TakePhoto.TakeRe
 
         map.put("fmiId", mFmiId == null ? "" : mFmiId);
         map.put("feiId", feiId == null ? "" : feiId);
-        // fanType here comes from fanInfos, the restored or incoming values, while fanInfo.fanType
-        // carries the current choice from mFanInfos.
-        map.put("fanType", fanInfos.getFanType());
+        // fanType here comes from mFanInfos, the current choice, matching fanInfo.fanType.
+        map.put("fanType", mFanInfos.getFanType());
         map.put("fanThemes", tags);
 
         // The counts are sent only when limit is set; otherwise they are "0". itemCnt is the
