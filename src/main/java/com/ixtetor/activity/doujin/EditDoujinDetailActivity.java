@@ -372,7 +372,7 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
                     // to its roleId.
                     mHoritalAdapter.choosePosition = 2;
                     mHoritalAdapter.notifyItemChanged(1);
-                    mHoritalAdapter.notifyItemChanged(roleList.size());
+                    mHoritalAdapter.notifyItemInserted(roleList.size() - 1);
                 }
             }
 
@@ -723,6 +723,7 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                showOrHideLoading(false);
                                 toast(e.toString());
                             }
                         });
@@ -731,12 +732,19 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
                     @Override
                     public void onResponse(final Call call, final Response response) {
                         saveEnable();
+                        String body = "";
+                        try {
+                            body = response.body().string();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                        final String responseBody = body;
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 try {
                                     showOrHideLoading(false);
-                                    JSONObject object = new JSONObject(response.body().string());
+                                    JSONObject object = new JSONObject(responseBody);
                                     final String result = object.optString("Result");
                                     // Only Result "0" counts as success. Any other value leaves
                                     // the screen open with no message, and the loading indicator
@@ -748,8 +756,6 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
                                         finish();
                                     }
                                 } catch (JSONException e) {
-                                    e.printStackTrace();
-                                } catch (IOException e) {
                                     e.printStackTrace();
                                 }
                             }
@@ -808,9 +814,9 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
                     mRyEdit.scrollToPosition(insertPosition + 1);
                 } else {
                     conList.add(fanChapterItemInfos);
-                    // The new item is last in the list, so only that position is refreshed, and
-                    // the list scrolls to it.
-                    mEditAdapter.notifyItemChanged(conList.size() - 1);
+                    // The new item is last in the list, so only that position is reported as
+                    // inserted, and the list scrolls to it.
+                    mEditAdapter.notifyItemInserted(conList.size() - 1);
                     mEmojiEditText.setText("");
                     mRyEdit.scrollToPosition(conList.size() - 1);
                 }
@@ -826,10 +832,11 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
      */
     private void insertItem(final boolean isImg) {
         // Send is disabled during the request and re-enabled 1000 ms after it ends. A disconnected
-        // network returns before that, so the button stays disabled.
+        // network re-enables it at once.
         mBtnSend.setEnabled(false);
         if (!isNetworkConnected()) {
             toast("您的网络未连接");
+            mBtnSend.setEnabled(true);
         } else {
             new NetworkTask.Builder()
                     .direct(App.SERVER_URL + "fan/insertitem")
@@ -891,6 +898,7 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
         mBtnSend.setEnabled(false);
         if (!isNetworkConnected()) {
             toast("您的网络未连接");
+            mBtnSend.setEnabled(true);
         } else {
             new NetworkTask.Builder()
                     .direct(App.SERVER_URL + "fan/additem")
@@ -918,7 +926,7 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
                             if (r.isSuccess()) {
                                 final FanChapterItemInfos itemInfo = r.data.itemInfo;
                                 conList.add(itemInfo);
-                                mEditAdapter.notifyItemChanged(conList.size() - 1);
+                                mEditAdapter.notifyItemInserted(conList.size() - 1);
                                 mRyEdit.scrollToPosition(conList.size() - 1);
                                 changeWordsAndItem();
                             }
@@ -1936,7 +1944,7 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
             case REQUEST_CODE_INVOKE_CAMERA:
                 // Reads only the first result, since a single permission is requested under this
                 // code.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onCameraClick();
                     break;
                 } else {
@@ -2021,6 +2029,7 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
     private void getQiniuToken() {
         showOrHideLoading(true);
         if (!Util.isNetworkConnected(this)) {
+            showOrHideLoading(false);
             toast("网络连接错误");
         } else {
             String url = App.SERVER_URL + "common/getqiniutoken";
@@ -2254,10 +2263,11 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
         mDoujinCreatDialog = new DoujinCreatDialog(this);
         mDoujinCreatDialog.show();
         headPath = "";
+        imagKey = null;
         mDoujinCreatDialog.setDisplayListener(new DoujinCreatDialog.SetDisplayListen() {
             @Override
             public void setDisplay(String name) {
-                if (TextUtils.isEmpty(headPath)) {
+                if (TextUtils.isEmpty(headPath) || TextUtils.isEmpty(imagKey)) {
                     toast("头像不能为空");
                 } else {
                     if (mIsEdit) {
@@ -2282,7 +2292,7 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
                         // The bind at the new position updates talkId.
                         mHoritalAdapter.choosePosition = roleList.size() - 1;
                         mHoritalAdapter.notifyItemChanged(oldChoosePosition);
-                        mHoritalAdapter.notifyItemChanged(roleList.size());
+                        mHoritalAdapter.notifyItemInserted(roleList.size() - 1);
                         mHoriListview.scrollToPosition(roleList.size() - 1);
                     }
                 }
@@ -2404,7 +2414,7 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
                                             fanRoles.roleName = name;
                                             roleList.add(fanRoles);
                                             mDoujinCreatDialog.dismiss();
-                                            mHoritalAdapter.notifyItemChanged(roleList.size());
+                                            mHoritalAdapter.notifyItemInserted(roleList.size() - 1);
                                         }
                                     }
                                 } catch (JSONException e) {
