@@ -113,11 +113,12 @@ public class FanCommentActivity extends BaseActivity implements TextWatcher, Vie
     private TopComment.CommentData mCommentData;
     private TextView mSave;
     /**
-     * Filled on page 1 with the hot comments; after that page's rows are built it also gets the
-     * whole of datas appended, and its size is then used as the insertion index for a newly posted
+     * Filled on page 1 with the hot comments; after that page's rows are built it is replaced by a
+     * copy of datas, and its size is then used as the insertion index for a newly posted
      * comment.
      */
     private ArrayList<Comment> hotComments;
+    private int mLoadGeneration;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -174,6 +175,7 @@ public class FanCommentActivity extends BaseActivity implements TextWatcher, Vie
                 public void onClick(View view) {
                     // Opens the work page using fId from mCommentData, so it relies on a list load
                     // having already finished.
+                    if (mCommentData == null) return;
                     Intent intent = new Intent(FanCommentActivity.this, DoujinNumActivity.class);
                     intent.putExtra("fId", mCommentData.getfId());
                     startActivity(intent);
@@ -335,6 +337,7 @@ public class FanCommentActivity extends BaseActivity implements TextWatcher, Vie
     public void onRefresh() {
         datas.clear();
         pageNow = 1;
+        mLoadGeneration++;
         adapter.mIsLoadMoreEnabled = true;
         adapter.notifyDataSetChanged();
     }
@@ -742,6 +745,7 @@ public class FanCommentActivity extends BaseActivity implements TextWatcher, Vie
      */
     private void onLoadMore() {
         String url = App.SERVER_URL + "fan/chaptercommentlist";
+        final int generation = mLoadGeneration;
         new NetworkTask.Builder()
                 .direct(url)
                 .addParam("token", App.getUserInfo().getToken())
@@ -751,6 +755,10 @@ public class FanCommentActivity extends BaseActivity implements TextWatcher, Vie
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (generation != mLoadGeneration) {
+                            adapter.updateState(true);
+                            return;
+                        }
                         // Ends the pull-to-refresh spinner whether or not the response turns out
                         // valid.
                         mSwipelayout.setRefreshing(false);
@@ -801,10 +809,10 @@ public class FanCommentActivity extends BaseActivity implements TextWatcher, Vie
                                     if (comments != null && comments.size() > 0) {
                                         datas.add(datas.size(), item);
                                     }
-                                    // After this line hotComments holds the hot comments followed
-                                    // by the header rows just built; postProjectComment uses its
+                                    // After this line hotComments holds a copy of the header rows
+                                    // just built; postProjectComment uses its
                                     // size as the insertion index.
-                                    hotComments.addAll(datas);
+                                    hotComments = new ArrayList<>(datas);
                                 }
                                 // Every page, the first included, appends its newest comments
                                 // after what is already in datas.
@@ -834,6 +842,10 @@ public class FanCommentActivity extends BaseActivity implements TextWatcher, Vie
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        if (generation != mLoadGeneration) {
+                            adapter.updateState(true);
+                            return;
+                        }
                         mSwipelayout.setRefreshing(false);
                         adapter.updateState(false);
                     }
