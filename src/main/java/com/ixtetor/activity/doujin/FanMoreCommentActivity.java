@@ -322,6 +322,7 @@ public class FanMoreCommentActivity extends BaseActivity implements View.OnClick
 
 	public void getQuerymoreCommentreply() {
 		if (!Util.isNetworkConnected(this)) {
+			mIsLoadingMore = false;
 			ToastUtil.show(getString(R.string.network_error));
 			return;
 		}
@@ -337,6 +338,7 @@ public class FanMoreCommentActivity extends BaseActivity implements View.OnClick
 						try {
 							Log.d(TAG, "response=" + response);
 							mSwipeRefreshExpandLayout.setRefreshing(false);
+							mIsLoadingMore = false;
 							JSONObject jsonObject = new JSONObject(response);
 							String result = jsonObject.optString("Result");
 							String desc = jsonObject.optString("Desc");
@@ -368,8 +370,8 @@ public class FanMoreCommentActivity extends BaseActivity implements View.OnClick
 									mIsLoadMoreEnabled = false;
 								}
 
-								// Cleared only after a response, which lets the scroll listener
-								// start the next page; on a failed request the flag stays set.
+								// Cleared after a response, which lets the scroll listener
+								// start the next page.
 								mIsLoadingMore = false;
 								Gson gson2 = new Gson();
 								Type type2 = new TypeToken<ArrayList<CommentReply>>() {}.getType();
@@ -390,6 +392,7 @@ public class FanMoreCommentActivity extends BaseActivity implements View.OnClick
 					public void onFailure(Exception e) {
 						e.printStackTrace();
 						mSwipeRefreshExpandLayout.setRefreshing(false);
+						mIsLoadingMore = false;
 					}
 				}).build().execute();
 	}
@@ -803,12 +806,12 @@ public class FanMoreCommentActivity extends BaseActivity implements View.OnClick
 				if ("Y".equals(mComment.getIsVip())) {
 					assembleIcon(
 							name,
-							Util.isBlank(mComment.getUserNick() + " ") ? context
+							Util.isBlank(mComment.getUserNick()) ? context
 									.getString(R.string.nameless)
 									: mComment.getUserNick() + "  ",
 							R.drawable.jnwtv_vip_enable);
 				} else {
-					name.setText(Util.isBlank(mComment.getUserNick() + " ") ? context
+					name.setText(Util.isBlank(mComment.getUserNick()) ? context
 							.getString(R.string.nameless)
 							: mComment.getUserNick() + "  ");
 				}
@@ -938,7 +941,7 @@ public class FanMoreCommentActivity extends BaseActivity implements View.OnClick
 				if ("Y".equalsIgnoreCase(data.getIsVip())) {
 					assembleIcon(
 							commentsReplyName,
-							Util.isBlank(data.getOprUserNick() + " ") ? context
+							Util.isBlank(data.getOprUserNick()) ? context
 									.getString(R.string.nameless)
 									: data.getOprUserNick() + "  ",
 							R.drawable.jnwtv_vip_enable);
@@ -971,6 +974,8 @@ public class FanMoreCommentActivity extends BaseActivity implements View.OnClick
 						data.getCreateDate(), "yyyy-MM-dd HH:mm:ss"));
 				if (data.getLvNo() != 0) {
 					grade.setText("LV." + data.getLvNo());
+				} else {
+					grade.setText("");
 				}
 
 				itemView.setOnClickListener(new View.OnClickListener() {
