@@ -76,6 +76,7 @@ public class FanRankActivity extends BaseActivity implements SwipeRefreshLayout.
         // The list is cleared before the request is sent, so the old rows disappear as soon as
         // notifyDataSetChanged runs, and a failed or offline refresh leaves only the empty footer.
         data.clear();
+        mAdapter.notifyDataSetChanged();
         load();
     }
 
@@ -91,6 +92,9 @@ public class FanRankActivity extends BaseActivity implements SwipeRefreshLayout.
                     .listen(new INetworkListener() {
                         @Override
                         public void onSuccess(String response) {
+                            if (mSwipelayout == null) {
+                                return;
+                            }
                             // The spinner is stopped on every outcome, success, error message or
                             // failure, so it never stays stuck.
                             mSwipelayout.setRefreshing(false);
@@ -110,6 +114,9 @@ public class FanRankActivity extends BaseActivity implements SwipeRefreshLayout.
                         public void onFailure(Exception e) {
                             // Failures are only logged; the user gets no message here, unlike the
                             // offline case.
+                            if (mSwipelayout == null) {
+                                return;
+                            }
                             mSwipelayout.setRefreshing(false);
                             e.printStackTrace();
                         }
@@ -276,16 +283,22 @@ public class FanRankActivity extends BaseActivity implements SwipeRefreshLayout.
                 } else {
                     mTvNum.setText("0" + String.valueOf(position + 1));
                 }
-                // Each field is set only when non-empty, so a recycled holder keeps the previous
-                // row's text when the new row's field is empty.
+                // Each field is set when non-empty and cleared otherwise, so a recycled holder
+                // does not keep the previous row's text.
                 if (!TextUtils.isEmpty(rankFans.getPraiseNum())) {
                     mTvPopular.setText(CompanyUtil.Companynum(rankFans.getPraiseNum()) + "人点赞");
+                } else {
+                    mTvPopular.setText("");
                 }
                 if (!TextUtils.isEmpty(rankFans.getFanDesc())) {
                     mTvDesc.setText(rankFans.getFanDesc());
+                } else {
+                    mTvDesc.setText("");
                 }
                 if (!TextUtils.isEmpty(rankFans.getFanName())) {
                     mTvTitle.setText(rankFans.getFanName());
+                } else {
+                    mTvTitle.setText("");
                 }
                 if(!TextUtils.isEmpty(rankFans.getCoverUrl())){
                     Glide.with(context).load(rankFans.getCoverUrl()).into(mIvCover);
