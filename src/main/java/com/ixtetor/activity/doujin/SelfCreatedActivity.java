@@ -108,6 +108,7 @@ public class SelfCreatedActivity extends BaseActivity implements TextWatcher {
      * Search filter sent as modelName. An empty string lists every template.
      */
     private String modelName = "";
+    private int requestSeq;
     private LayoutInflater inflater;
     private View loadmoreView;
     /**
@@ -330,6 +331,7 @@ public class SelfCreatedActivity extends BaseActivity implements TextWatcher {
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        toast("删除失败");
                     }
                 }).build().execute();
     }
@@ -337,11 +339,16 @@ public class SelfCreatedActivity extends BaseActivity implements TextWatcher {
     private void initData(final boolean isFirst) {
         if (!isNetworkConnected()) {
             toast("您的网络未连接");
+            if (!isFirst) {
+                isLoading = false;
+                loadmoreView.setVisibility(View.GONE);
+            }
             return;
         }
         // The search button stays disabled until a response or failure arrives, so a second search
         // cannot overlap the first. The scroll loader does not check this.
         btnSearch.setEnabled(false);
+        final int seq = ++requestSeq;
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "fan/searchmodel")
                 .addParam("account", App.getUserInfo().getAccount())
@@ -351,6 +358,9 @@ public class SelfCreatedActivity extends BaseActivity implements TextWatcher {
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String json) {
+                        if (btnSearch == null || seq != requestSeq) {
+                            return;
+                        }
                         CreatDoujinResponse response = (CreatDoujinResponse) fromJson(json, CreatDoujinResponse.class);
                         btnSearch.setEnabled(true);
                         if (response.isSuccess()) {
@@ -384,14 +394,17 @@ public class SelfCreatedActivity extends BaseActivity implements TextWatcher {
                                 loadComplete(false);
                             }
 
+                        } else {
+                            loadComplete(isLoadEable);
                         }
                     }
 
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
-                        if (btnSearch != null) {
+                        if (btnSearch != null && seq == requestSeq) {
                             btnSearch.setEnabled(true);
+                            loadComplete(isLoadEable);
                         }
                     }
                 }).build().execute();
