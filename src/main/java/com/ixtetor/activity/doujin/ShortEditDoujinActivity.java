@@ -572,7 +572,11 @@ public class ShortEditDoujinActivity extends BaseActivity implements TakePhoto.T
                 delCover();
                 break;
             case R.id.ll_change:
-                // newFanInfos is null until loadData succeeds, so tapping here before then throws.
+                // newFanInfos is null until loadData succeeds, so tapping here before then does
+                // nothing.
+                if (newFanInfos == null) {
+                    break;
+                }
                 if ("N".equals(newFanInfos.getIsAbleDelete())) {
                     ToastUtil.show("征文活动已结束，不能修改内容");
                 } else {
@@ -582,7 +586,7 @@ public class ShortEditDoujinActivity extends BaseActivity implements TakePhoto.T
             // For a first-time work, the publish button saves first. commitIsEdit then publishes
             // because isFirst is still true.
             case R.id.ll_push:
-                if(isFirst){
+                if(isFirst && "1".equals(action)){
                     commit();
                 }else{
                     push();
@@ -728,6 +732,8 @@ public class ShortEditDoujinActivity extends BaseActivity implements TakePhoto.T
     private void delCover() {
         newFanInfos.coverImgUrl = null;
         newFanInfos.coverUrl = null;
+        imEdit = true;
+        checkSaveShow();
         mCv.setVisibility(View.GONE);
         mRlDel.setVisibility(View.GONE);
 
@@ -866,9 +872,9 @@ public class ShortEditDoujinActivity extends BaseActivity implements TakePhoto.T
                                     wxIntent.putExtra("isFan", true);
                                     wxIntent.putExtra("hasChat", true);
                                     wxIntent.putExtra("fId", newFanInfos.fId);
-                                    // This extra goes on the commit intent, which is not started
-                                    // in this branch.
-                                    intent.putExtra("fanShare", true);
+                                    // This extra goes on wxIntent, the share intent that is
+                                    // started.
+                                    wxIntent.putExtra("fanShare", true);
                                     startActivity(wxIntent);
                                 }
                             } else if (result.equals("170019")) {
