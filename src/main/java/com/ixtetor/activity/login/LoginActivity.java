@@ -502,9 +502,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	private void checkVersion() {
 		DateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
-		String now = dateFormat.format(Calendar.getInstance().getTime());
+		final String now = dateFormat.format(Calendar.getInstance().getTime());
 		SharedPreferences sp = getSharedPreferences("com.ixtetor", Context.MODE_PRIVATE);
-		String last = sp.getString("last_update_time", "");
+		final String last = sp.getString("last_update_time", "");
 		if (now.equals(last)) {
 		}
 		VersionModel versionModel = new VersionModelImpl();
@@ -518,6 +518,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					setVipSwitch(version.getVipBuySwitchVO());
 					//设置首页显示内容
 					setEntryPageAndCasual(version.getEntryPage(), version.getIsShowLookAround());
+					if (isMustUpdate(version)) {
+						onMustUpdate(version);
+					} else if (hasNewVersion(version) && !now.equals(last)) {
+						onNotMustUpdate(version, now);
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1047,15 +1052,20 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								needGuide = userinfo.needGuide;
 								guideQuestionNo = userinfo.guideQuestionNo;
 								login(false, "0", null);
+							} else {
+								String desc = jsons.optString("Desc");
+								toast(TextUtils.isEmpty(desc) ? "登录失败" : Util.unicode2String(desc));
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							toast("登录失败");
 						}
 					}
 
 					@Override
 					public void onFailure(Exception e) {
 						e.printStackTrace();
+						toast("登录失败");
 					}
 				}).build().execute();
 	}
