@@ -586,4 +586,10 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         super.onPause();
         mobPause();
     }
+
+    @Override
+    protected void onDestroy() {
+        timeCount.cancel();
+        super.onDestroy();
+    }
 }
