@@ -96,6 +96,7 @@ public class LatestNewsFragment extends Fragment implements OnRefreshListener {
     private int hisPageNow = 1;
     private boolean mIsLoadMoreEnabled = true;
     private boolean mIsLoadingMore = false;
+    private int mLoadGeneration = 0;
 
     private boolean hasLoaded = false;
 
@@ -370,6 +371,7 @@ public class LatestNewsFragment extends Fragment implements OnRefreshListener {
     public void onRefresh() {
         Log.d(TAG, "onRefresh()");
         datas.clear();
+        mLoadGeneration++;
         mIsLoadingMore = false;
         mIsLoadMoreEnabled = true;
         clickLookMore = false;
@@ -438,7 +440,7 @@ public class LatestNewsFragment extends Fragment implements OnRefreshListener {
                 .addParam("token", App.getUserInfo().getToken())
                 .addParam("pageNow", "" + pageNow)
                 .addParam("clientType", "A")
-                .listen(mGetNotificationsListener).build().execute();
+                .listen(currentLoadListener(mGetNotificationsListener)).build().execute();
 
     }
 
@@ -458,8 +460,30 @@ public class LatestNewsFragment extends Fragment implements OnRefreshListener {
                 .addParam("token", App.getUserInfo().getToken())
                 .addParam("pageNow", "" + hisPageNow)
                 .addParam("clientType", "A")
-                .listen(mGetHisNotificationsListener).build().execute();
+                .listen(currentLoadListener(mGetHisNotificationsListener)).build().execute();
 
+    }
+
+    /**
+     * Passes the response on only while no refresh has started since the request was made.
+     */
+    private INetworkListener currentLoadListener(final INetworkListener listener) {
+        final int generation = mLoadGeneration;
+        return new INetworkListener() {
+            @Override
+            public void onSuccess(String response) {
+                if (generation == mLoadGeneration) {
+                    listener.onSuccess(response);
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                if (generation == mLoadGeneration) {
+                    listener.onFailure(e);
+                }
+            }
+        };
     }
 
     /**
@@ -557,8 +581,8 @@ public class LatestNewsFragment extends Fragment implements OnRefreshListener {
                         sb.append("</font>");
                     }
                 }
-                // The text is set only when something follows the last marker. If the content ends
-                // exactly at a marker, the view keeps the text from its previous bind.
+                // When something follows the last marker, it is appended before the text is set. If
+                // the content ends exactly at a marker, the assembled text is set as is.
                 if (end != txt.length()) {
                     sb.append(txt.substring(end + length));
                     String tmp = sb.toString();
@@ -577,10 +601,13 @@ public class LatestNewsFragment extends Fragment implements OnRefreshListener {
                         binding.content.setText(likeReply);
                     } else {
                         binding.content.setTextColor(getResources().getColor(R.color.text_color_name));
-                        // With no "|", the raw content is shown, markers included. The assembled
-                        // colour HTML is not used.
-                        binding.content.setText(data.content);
+                        // With no "|", the assembled colour HTML is shown; content without a
+                        // marker is shown as it came.
+                        binding.content.setText(end > 0 ? Html.fromHtml(tmp) : data.content);
                     }
+                } else {
+                    binding.content.setTextColor(getResources().getColor(R.color.text_color_name));
+                    binding.content.setText(Html.fromHtml(sb.toString()));
                 }
             } else {
                 binding.content.setTextColor(getResources().getColor(R.color.text_color_name));
@@ -632,13 +659,15 @@ public class LatestNewsFragment extends Fragment implements OnRefreshListener {
                 }
             });
             if (!TextUtils.isEmpty(data.userReplyMsg) && ("14".equals(data.notifyType) || "17".equals(data.notifyType) || "18".equals(data.notifyType))) {
-                // The question block shows whenever a reply exists. Its text is filled in only for
-                // types 14, 17 and 18.
+                // The question block shows whenever a reply exists, with the reply as its text.
                 binding.layoutQuestion.setVisibility(!TextUtils.isEmpty(data.userReplyMsg) ? View.VISIBLE : View.GONE);
                 binding.questionContent.setText(data.userReplyMsg);
             } else {
                 binding.layoutQuestion.setVisibility(!TextUtils.isEmpty(data.userReplyMsg) ? View.VISIBLE : View.GONE);
+                binding.questionContent.setText(data.userReplyMsg);
             }
+            binding.content.setMaxLines(Integer.MAX_VALUE);
+            binding.content.setEllipsize(null);
             switch (data.notifyType) {
                 case "4":
                     // System messages (4 and 5) have no user profile to open, so the avatar is
