@@ -51,6 +51,7 @@ public class RealLoveFragment extends Fragment implements OnRefreshListener {
     private int pageNow = 1;
     private boolean mIsLoadMoreEnabled = true;
     private boolean mIsLoadingMore = false;
+    private int mLoadToken = 0;
     private ArrayList<GetTreallove.Treallove.Trealdata> truedata = new ArrayList<GetTreallove.Treallove.Trealdata>();
     private ArrayList<GetTreallove.Treallove.Trealdata> headdata = new ArrayList<GetTreallove.Treallove.Trealdata>();
     private TrueloveAdapter adapter;
@@ -154,6 +155,9 @@ public class RealLoveFragment extends Fragment implements OnRefreshListener {
         // page that refills the top-three header, so the reset order matters.
         truedata.clear();
         headdata.clear();
+        mLoadToken++;
+        adapter.notifyDataSetChanged();
+        mTrueloveAdapter.notifyDataSetChanged();
         // The fetch below counts as the load in flight, so the adapter's footer does not start
         // another. Re-enabling paging undoes any end-of-list or error state left by an earlier load.
         mIsLoadingMore = true;
@@ -171,11 +175,18 @@ public class RealLoveFragment extends Fragment implements OnRefreshListener {
         EventBus.getDefault().register(this);
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     /**
      * 拉取数据
      */
     public void Getlove() {
         if (Util.isNetworkConnected(getActivity())) {
+            final int token = mLoadToken;
             String url = App.SERVER_URL + "user/getreallovefollowers";
             new NetworkTask.Builder().direct(url)
                     .addParam("applyAccount", App.getUserInfo().getAccount())
@@ -185,6 +196,9 @@ public class RealLoveFragment extends Fragment implements OnRefreshListener {
                     .listen(new INetworkListener() {
                         @Override
                         public void onSuccess(String response) {
+                            if (token != mLoadToken) {
+                                return;
+                            }
                             try {
                                 // The refresh spinner and the loading guard are cleared before
                                 // parsing. A parse failure therefore still leaves the list able to
@@ -226,7 +240,7 @@ public class RealLoveFragment extends Fragment implements OnRefreshListener {
                                     // The first three followers of page 1 become the header
                                     // entries. Later pages never touch the header.
                                     if (pageNow == 1)
-                                        for (int i = 0; i < 3; i++) {
+                                        for (int i = 0; i < 3 && i < tem.size(); i++) {
                                             headdata.add(tem.get(i));
                                         }
                                     // A full page (currentSize equal to pageSize, compared as
@@ -267,6 +281,9 @@ public class RealLoveFragment extends Fragment implements OnRefreshListener {
 
                         @Override
                         public void onFailure(Exception e) {
+                            if (token != mLoadToken) {
+                                return;
+                            }
                             swipeRefreshExpandLayout.setRefreshing(false);
                             e.printStackTrace();
                             mIsLoadMoreEnabled = false;
@@ -277,7 +294,9 @@ public class RealLoveFragment extends Fragment implements OnRefreshListener {
                     })
                     .build().execute();
         } else {
-            // Without a connection no request is sent and the loading flags are left unchanged.
+            // Without a connection no request is sent; the spinner and the loading guard are cleared.
+            swipeRefreshExpandLayout.setRefreshing(false);
+            mIsLoadingMore = false;
             ToastUtil.show(getString(R.string.network_error));
         }
     }
