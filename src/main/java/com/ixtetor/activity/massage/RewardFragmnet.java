@@ -45,6 +45,7 @@ public class RewardFragmnet extends Fragment implements OnRefreshListener {
     private int pageNow = 1;
     private boolean mIsLoadMoreEnabled = true;
     private boolean mIsLoadingMore = false;
+    private int mRequestGeneration = 0;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,7 +86,9 @@ public class RewardFragmnet extends Fragment implements OnRefreshListener {
      */
     @Override
     public void onRefresh() {
+        mRequestGeneration++;
         rewardData.clear();
+        adapter.notifyDataSetChanged();
         mIsLoadingMore=false;
         mIsLoadMoreEnabled=true;
         pageNow=1;
@@ -101,11 +104,15 @@ public class RewardFragmnet extends Fragment implements OnRefreshListener {
         Getreward();
     }
     private void Getreward() {
-        // With no connection only a toast is shown. The refresh spinner and the loading flags keep
-        // their current state.
+        // With no connection a toast is shown, the refresh spinner stops and paging stops until
+        // the next refresh.
         if (!Util.isNetworkConnected(getActivity())) {
             ToastUtil.show(getString(R.string.network_error));
+            swipeRefreshExpandLayout.setRefreshing(false);
+            mIsLoadingMore=false;
+            mIsLoadMoreEnabled=false;
         } else {
+            final int generation = mRequestGeneration;
             String url = App.SERVER_URL + "user/newgetrewardlist";
             new NetworkTask.Builder().direct(url)
                     .addParam("account", App.getUserInfo().getAccount())
@@ -114,6 +121,7 @@ public class RewardFragmnet extends Fragment implements OnRefreshListener {
                     .listen(new INetworkListener() {
                         @Override
                         public void onSuccess(String s) {
+                            if (generation != mRequestGeneration) return;
                             try {
                                 // The refresh spinner and the loading flag are cleared first, so
                                 // they reset whatever the response turns out to be.
@@ -156,6 +164,7 @@ public class RewardFragmnet extends Fragment implements OnRefreshListener {
 
                         @Override
                         public void onFailure(Exception e) {
+                            if (generation != mRequestGeneration) return;
                             swipeRefreshExpandLayout.setRefreshing(false);
                             e.printStackTrace();
                             mIsLoadMoreEnabled=false;
