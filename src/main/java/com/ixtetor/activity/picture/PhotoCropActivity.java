@@ -35,6 +35,7 @@ public class PhotoCropActivity extends TakePhotoActivity {
             takePhoto.onCrop(inUri, outUri, builder.create());
         } catch (Exception e) {
             e.printStackTrace();
+            finish();
         }
     }
     public static void startSelf(Activity activity, String targetImage) {
