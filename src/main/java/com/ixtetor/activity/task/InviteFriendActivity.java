@@ -113,15 +113,16 @@ SwipeRefreshLayout mSwipelayout;
     @Override
     public void onRefresh() {
         // Cleared before the request so header and footer rows are not added twice; the adapter is
-        // only notified on success, so after a failure the old rows stay on screen while data is
-        // empty.
+        // notified at once, so after a failure the list stays empty.
         data.clear();
+        mInviteAdapter.notifyDataSetChanged();
         list();
     }
 
     private void list(){
         if(!isNetworkConnected()){
-            // Offline, the spinner set in initView is never turned off.
+            // Offline, the spinner is turned off at once.
+            mSwipelayout.setRefreshing(false);
             toast("您的网络未连接");
         }else {
             NetworkTask task = new NetworkTask.Builder()
@@ -131,6 +132,9 @@ SwipeRefreshLayout mSwipelayout;
                     .listen(new INetworkListener() {
                         @Override
                         public void onSuccess(String json) {
+                            if (mSwipelayout == null) {
+                                return;
+                            }
                             mSwipelayout.setRefreshing(false);
                             InviteFriendListResponse response = (InviteFriendListResponse) fromJson(json, InviteFriendListResponse.class);
                             // On a non-success response the spinner stops but the list stays
@@ -162,6 +166,9 @@ SwipeRefreshLayout mSwipelayout;
 
                         @Override
                         public void onFailure(Exception e) {
+                            if (mSwipelayout == null) {
+                                return;
+                            }
                             mSwipelayout.setRefreshing(false);
                             toast(e.toString());
                             e.printStackTrace();
