@@ -94,6 +94,7 @@ public class PhoneBindActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        timeCount.cancel();
         super.onDestroy();
         ButterKnife.unbind(this);
     }
