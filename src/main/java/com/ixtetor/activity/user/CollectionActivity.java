@@ -90,6 +90,7 @@ public class CollectionActivity extends BaseActivity {
                 // Clearing first makes a refresh replace the old items instead of adding
                 // duplicates; the list stays empty until a response is parsed.
                 mlist.clear();
+                adapter.notifyDataSetChanged();
                 GetFavroiteList();
             }
         });
@@ -140,19 +141,24 @@ public class CollectionActivity extends BaseActivity {
                             }
                             adapter.setData(mlist);
                             adapter.notifyDataSetChanged();
-                            // Ends the pull indicator; it sits inside the try block, so an
-                            // exception above skips it.
+                            // Ends the pull indicator; the catch block below also ends it if
+                            // an exception is thrown above.
                             listview.onRefreshComplete();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            adapter.notifyDataSetChanged();
+                            listview.onRefreshComplete();
                             }
                         }
 
                     @Override
                     public void onFailure(Exception e) {
-                         // Only logs the exception; the placeholder, its animation and the refresh
-                         // indicator are left as they were.
+                         // Logs the exception, hides the placeholder, stops its animation and
+                         // ends the refresh indicator.
                          e.printStackTrace();
+                         collectionll.setVisibility(View.GONE);
+                         rorateAnimation.stop();
+                         listview.onRefreshComplete();
                     }
 
     }).    build().
