@@ -20,6 +20,7 @@ import com.ixtetor.model.JnwUserInfo;
 import com.ixtetor.prensenter.FansPresenter;
 import com.ixtetor.videoModel.EventBus;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -131,9 +132,9 @@ public class FansActivity extends MvpActivity<FansPresenter> implements IFansLis
         changeRefreshState(false);
         if (aJnwUserInfos == null || aJnwUserInfos.size() == 0)
         {
-            // An empty result shows the empty layout and returns without calling setNewData, so
-            // any rows from an earlier load stay visible.
+            // An empty result shows the empty layout and clears any rows from an earlier load.
             mFansAdapter.setEmptyView(R.layout.item_empty_list, mRecyclerView);
+            mFansAdapter.setNewData(new ArrayList<JnwUserInfo>());
             return;
         }
         mFansAdapter.setNewData(aJnwUserInfos);
