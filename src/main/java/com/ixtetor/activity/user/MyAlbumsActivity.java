@@ -150,7 +150,7 @@ public class MyAlbumsActivity extends BaseActivity implements DynamicLoadListene
             case REQUEST_CODE_INVOKE_CAMERA:
                 // On grant, onCameraClick is called again; this time the permission check passes
                 // and the dialog opens.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onCameraClick();
                 } else {
                     toast("调用摄像头权限被禁\n请进入设置界面开启");
@@ -294,6 +294,7 @@ public class MyAlbumsActivity extends BaseActivity implements DynamicLoadListene
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        swipeRefreshExpandLayout.setRefreshing(false);
                         adapter.updateState(false);
                     }
                 })
