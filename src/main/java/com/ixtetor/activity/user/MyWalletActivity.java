@@ -143,6 +143,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
         if (!isNetworkConnected()) {
             toast(getResources().getString(R.string.network_error));
             finish();
+            return;
         }
 
         new NetworkTask.Builder()
@@ -175,6 +176,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        toast(getResources().getString(R.string.network_error));
                     }
                 })
                 .build()
