@@ -151,8 +151,10 @@ public class TaskListActivity extends BaseActivity implements OnRefreshListener 
                     toast("已领奖");
                 } else if (taskList.getReceiveState().equals("3")) {
                     // Sub type "9" still goes to startAttention in the claimable state instead of
-                    // claiming directly. getTaskSubType() is not null-checked here.
-                    if (taskList.getTaskSubType().equals("9")) {
+                    // claiming directly. A null sub type shows an error toast.
+                    if (taskList.getTaskSubType() == null) {
+                        toast("系统异常");
+                    } else if (taskList.getTaskSubType().equals("9")) {
                         startAttention(taskList);
                     } else {
                         exchangeReward(taskList.getTiId());
@@ -306,7 +308,7 @@ public class TaskListActivity extends BaseActivity implements OnRefreshListener 
                 public void onSuccess(String response) {
                     try {
                         JSONObject result = new JSONObject(response);
-                        if (result.optString("Result").equals("0")) {
+                        if (result.optString("Result").equals("0") && mRecycler != null) {
                             // The 3000 ms delay gives the task state time to change before
                             // reloading. The post goes through mRecycler, so it runs on the main
                             // thread.
@@ -420,6 +422,7 @@ public class TaskListActivity extends BaseActivity implements OnRefreshListener 
         // Clearing happens before the request is sent, so the shared list stays empty until the
         // response arrives. If the network is down, the old rows are lost and no reload is made.
         data.clear();
+        mTaskAdapter.notifyDataSetChanged();
         list();
     }
 
@@ -428,6 +431,9 @@ public class TaskListActivity extends BaseActivity implements OnRefreshListener 
      */
     private void list() {
         if (!isNetworkConnected()) {
+            if (mSwipelayout != null) {
+                mSwipelayout.setRefreshing(false);
+            }
             toast("您的网络未连接");
         } else {
             new NetworkTask.Builder().direct(App.SERVER_URL + "tk/list").addParam("account", App.getUserInfo().getAccount()).addParam("token", App.getUserInfo().token).listen(new INetworkListener() {
@@ -447,6 +453,7 @@ public class TaskListActivity extends BaseActivity implements OnRefreshListener 
                         taskList.setSignInTimes(r.mData.getContinueSignInTimes());
                         taskList.setHaveSign(r.mData.getHaveContinueSign());
 
+                        data.clear();
                         data.add(0, taskList);
                         data.addAll(r.mData.getTaskList());
                         shareData = r.mData.getDailyShare();
@@ -491,9 +498,9 @@ public class TaskListActivity extends BaseActivity implements OnRefreshListener 
      * 去应用市场
      */
     public void goToMarket(Context context, String packageName, TaskList taskList) {
-        // Only target "18" opens the store page for this app. getButtonTarget() is not
-        // null-checked here.
-        if (taskList.getButtonTarget().equals("18")) {
+        // Only target "18" opens the store page for this app. A null target falls through to
+        // taskSkipActivity.
+        if ("18".equals(taskList.getButtonTarget())) {
             Uri uri = Uri.parse("market://details?id=" + packageName);
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
             try {
@@ -523,7 +530,7 @@ public class TaskListActivity extends BaseActivity implements OnRefreshListener 
                 public void onSuccess(String response) {
                     try {
                         JSONObject result = new JSONObject(response);
-                        if (result.optString("Result").equals("0")) {
+                        if (result.optString("Result").equals("0") && mRecycler != null) {
                             mRecycler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
