@@ -414,9 +414,14 @@ public class UploadAlbumsActivity extends BaseActivity{
                                 FileUtils.deleteAllFiles(new File(FileUtils.getDir("jnw/image/cache")));
                                 setResult(RESULT_OK);
                                 UploadAlbumsActivity.this.finish();
+                            } else {
+                                toast("上传失败，请稍后重试！");
+                                mBtnUpload.setClickable(true);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            toast("上传失败，请稍后重试！");
+                            mBtnUpload.setClickable(true);
                         }
                     }
 
@@ -424,6 +429,8 @@ public class UploadAlbumsActivity extends BaseActivity{
                     public void onFailure(Exception e) {
                         e.printStackTrace();
                         mProgress.dismiss();
+                        toast("上传失败，请稍后重试！");
+                        mBtnUpload.setClickable(true);
                     }
                 }).build().execute();
     }
