@@ -166,10 +166,9 @@ public class WithdrawCashActivity extends BaseActivity implements
                 }
                 String string = mEtPhone.getText().toString().trim();
                 // Commit is enabled only when name, phone and WeChat are all non-empty; QQ and
-                // Alipay are optional. The edited field is checked by raw length, the other two
-                // after trim, so typing "  " into name with phone "1" and WeChat "w" filled
-                // enables the button here, but the next edit of phone or WeChat disables it again.
-                if (string.length() > 0 && mEtWx.getText().toString().trim().length() > 0 && s.length() > 0) {
+                // Alipay are optional. All three fields are checked after trim here, so a name of
+                // only spaces keeps the button disabled.
+                if (string.length() > 0 && mEtWx.getText().toString().trim().length() > 0 && s.toString().trim().length() > 0) {
                     mBtnCommit.setEnabled(true);
                     mBtnCommit.setBackgroundResource(R.drawable.btn_shape);
                 } else {
@@ -199,11 +198,11 @@ public class WithdrawCashActivity extends BaseActivity implements
                     mLlPhone.setOnClickListener(WithdrawCashActivity.this);
                 }
                 String string = mEtName.getText().toString().trim();
-                // Same rule as the name watcher: name, phone and WeChat are required, and only
-                // this field is checked untrimmed.
+                // Same rule as the name watcher: name, phone and WeChat are required, all checked
+                // after trim.
                 if (mEtWx.getText().toString().trim().length() > 0 &&
                         string.length() > 0 &&
-                        s.length() > 0
+                        s.toString().trim().length() > 0
                         ) {
                     mBtnCommit.setEnabled(true);
                     mBtnCommit.setBackgroundResource(R.drawable.btn_shape);
@@ -234,11 +233,11 @@ public class WithdrawCashActivity extends BaseActivity implements
                     mLlWx.setOnClickListener(WithdrawCashActivity.this);
                 }
                 String string = mEtPhone.getText().toString().trim();
-                // Same rule as the name watcher: name, phone and WeChat are required, and only
-                // this field is checked untrimmed.
+                // Same rule as the name watcher: name, phone and WeChat are required, all checked
+                // after trim.
                 if (string.length() > 0 &&
                         mEtName.getText().toString().trim().length() > 0
-                        && s.length() > 0) {
+                        && s.toString().trim().length() > 0) {
                     mBtnCommit.setEnabled(true);
                     mBtnCommit.setBackgroundResource(R.drawable.btn_shape);
                 } else {
@@ -432,13 +431,16 @@ public class WithdrawCashActivity extends BaseActivity implements
                             JSONObject jsonobject = new JSONObject(s);
                             String code = jsonobject.optString("code");
                             // Only code "0" counts as success and closes the screen; any other
-                            // code leaves the form open and shows nothing.
+                            // code leaves the form open and shows a failure toast.
                             if ("0".equals(code)) {
                                 toast("提交成功");
                                 finish();
+                            } else {
+                                toast("提交失败");
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            toast("提交失败");
                         }
 
                     }
