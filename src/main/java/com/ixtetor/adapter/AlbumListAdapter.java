@@ -234,8 +234,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
 
     /**
      * Builds the "posted in X" label and colours the area name. The area names are 2 characters,
-     * starting at index 1, so the span is [1,3). The resource area name 资源区 is 3 characters, so
-     * the span is [1,4). Labels that change length need these bounds changed too.
+     * starting at index 1, so the span is [1,3). The resource and creation area names 资源区 and
+     * 创作区 are 3 characters, so the span is [1,4). Labels that change length need these bounds
+     * changed too.
      */
     @NonNull
     private Spannable getRedText(UserInfoPhoto data) {
@@ -253,7 +254,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
             type = VIEW_PHOTO;
         }
         Spannable WordtoSpan = new SpannableString(type);
-        WordtoSpan.setSpan(new ForegroundColorSpan(Color.parseColor(COLOR)), 1, type.equals(VIEW_RESOURCE)?4:3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        WordtoSpan.setSpan(new ForegroundColorSpan(Color.parseColor(COLOR)), 1, (type.equals(VIEW_RESOURCE) || type.equals(VIEW_DOUJIN))?4:3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return WordtoSpan;
     }
 
@@ -448,6 +449,8 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
                 binding.rlPalyVideo.setVisibility(View.VISIBLE);
                 binding.ivPhoto.setVisibility(View.VISIBLE);
                 binding.photoNum.setVisibility(View.GONE);
+                binding.gif.setVisibility(View.GONE);
+                binding.tvContent.setVisibility(View.GONE);
 
                 binding.gvJq.setVisibility(View.GONE);
                 binding.phoneRl.setVisibility(View.VISIBLE);
