@@ -30,8 +30,8 @@ public class AnswercardMoreAdapter extends
 	private List<QuestionsInfo.Options> datas;
 	private LayoutInflater inflater;
 	/**
-	 * Only grows or shrinks on item clicks. Options preset from answer are marked checked but
-	 * never added here.
+	 * Only grows or shrinks on item clicks. Options preset from answer are added here on the
+	 * first click.
 	 */
 	public ArrayList<QuestionsInfo.Options> selectList = new ArrayList<>();
 	private boolean isSelect = false;
@@ -109,22 +109,14 @@ public class AnswercardMoreAdapter extends
 			if(answer!=null){
 				for(int i=0;i<answer.size();i++){
 					if (answer.get(i).optionNo.equals(data.optionNo)) {
-						// The lookup uses i, the index within answer, not position. The result
-						// flips the mark: if index i is already checked the row is shown
-						// unchecked, otherwise checked. Binding the same row twice can therefore
-						// toggle it.
-						if (isItemChecked(i)) {
-							image.setImageResource(R.drawable.more_selection_normal);
-							setItemChecked(position, false);
-						}else {
-							image.setImageResource(R.drawable.more_selection_pressed);
-							setItemChecked(position, true);
-						}
+						// Preset options are always marked checked.
+						setItemChecked(position, true);
 
 					}
 				}
 			}
 
+			image.setImageResource(isItemChecked(position) ? R.drawable.more_selection_pressed : R.drawable.more_selection_normal);
 			optionNo.setText(data.optionNo + ". ");
 			tv.setText(data.optionDesc);
 
@@ -135,6 +127,18 @@ public class AnswercardMoreAdapter extends
 					VdsAgent.onClick(this, v);
 					// Drops the preset answers so that rebinding no longer overrides the user's
 					// choices.
+					if (answer != null) {
+						for (int j = 0; j < datas.size(); j++) {
+							for (QuestionsInfo.Options a : answer) {
+								if (a.optionNo.equals(datas.get(j).optionNo)) {
+									setItemChecked(j, true);
+									if (!selectList.contains(datas.get(j))) {
+										selectList.add(datas.get(j));
+									}
+								}
+							}
+						}
+					}
 					answer =null;
 					if (isItemChecked(position)) {
 						// remove uses the options' equals. If the option is absent, the list is
