@@ -186,10 +186,14 @@ public class CastingDetailAdapter extends RecyclerView.Adapter {
             Glide.with(context).load(bean.getCoverImgUrl()).error(R.drawable.jnwtv_failedtoload).into(mIvCover);
             if (!TextUtils.isEmpty(bean.getUserNick()))
                 mTvNick.setText(bean.getUserNick());
-            // The vote button is only hidden here, never made visible again, so a recycled holder
-            // keeps it gone once status is not "1".
+            else
+                mTvNick.setText("");
+            // The vote button is hidden unless status is "1", and shown again when a recycled
+            // holder is rebound with status "1".
             if (!"1".equals(status)) {
                 mTvVote.setVisibility(View.GONE);
+            } else {
+                mTvVote.setVisibility(View.VISIBLE);
             }
             //票数
             if (bean.getVoteNum() == null || "0".equals(bean.getVoteNum())) {
