@@ -58,20 +58,27 @@ public class FoundActorAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// Each field below is written only when its value is non-empty. An empty value leaves the
-		// view as it was inflated or last bound.
+		// Each field below is written from its value when non-empty. An empty value clears the
+		// view so a recycled row shows nothing of the previous actor.
 		FoundActorList rankPersonal = (FoundActorList) list.get(position);
 		if (!TextUtils.isEmpty(rankPersonal.getCoverImgUrl())) {
 			Glide.with(context).load(rankPersonal.getCoverImgUrl()).placeholder(R.drawable.jnwtv_failedtoload)
 					.error(R.drawable.jnwtv_failedtoload).into(viewHolder.ivCover);
+		} else {
+			Glide.with(context).load((String) null).placeholder(R.drawable.jnwtv_failedtoload)
+					.error(R.drawable.jnwtv_failedtoload).into(viewHolder.ivCover);
 		}
 		if (!TextUtils.isEmpty(rankPersonal.getUserNick())) {
 			viewHolder.tvNick.setText(rankPersonal.getUserNick());
+		} else {
+			viewHolder.tvNick.setText("");
 		}
 		if (!TextUtils.isEmpty(rankPersonal.getFollowerNums())) {
 			// The follower count goes through CompanyUtil.Companynum before the "粉丝" suffix is
 			// added.
 			viewHolder.episodeNo.setText(CompanyUtil.Companynum(rankPersonal.getFollowerNums())+"粉丝");
+		} else {
+			viewHolder.episodeNo.setText("");
 		}
 		return convertView;
 	}
