@@ -78,8 +78,8 @@ public class OpenVipAdapter extends  RecyclerView.Adapter {
             // positions 1 and 2.
             mTj.setVisibility(View.GONE);
             mYj.setVisibility(View.GONE);
-            // The strike-through flag replaces all paint flags, including antialiasing.
-            mYj.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            // The strike-through flag is added to the existing paint flags, including antialiasing.
+            mYj.setPaintFlags(mYj.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // Position 1 gets the recommended badge and a fixed original price. Position 2 gets
             // only a fixed original price.
             if(position==1){
