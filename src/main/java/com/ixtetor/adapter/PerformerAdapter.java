@@ -133,7 +133,7 @@ public class PerformerAdapter extends RecyclerView.Adapter<PerformerAdapter.Norm
                 noPhoto.setVisibility(View.GONE);
             }
             //最多显示5张
-            if (imagInfo.size() != 0 && imagInfo.size() <= 5) {
+            if (imagInfo.size() != 0) {
                 for (int i = 0; i < imagInfo.size(); i++) {
                     String url = imagInfo.get(i);
                     // A null URL leaves its slot invisible, while later slots still fill by index,
