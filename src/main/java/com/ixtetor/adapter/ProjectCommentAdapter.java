@@ -141,17 +141,18 @@ public class ProjectCommentAdapter extends RecyclerView.Adapter implements View.
             ViewHolder vh = (ViewHolder) holder;
             Comment data = datas.get(position);
 
-            // A null comment still goes to bind(), which reads fields from it.
+            // A null comment is not passed to bind(), which reads fields from it.
             if (data == null) {
                 vh.newestll.setVisibility(View.GONE);
+                return;
             }
             ((ViewHolder) holder).bind(data, position);
             // Row 0 shows the separator only when hot comments exist. Row 2 shows the "newest"
-            // header with its divider hidden. This matches a layout of two hot comments followed
-            // by the newest ones.
+            // header with its divider hidden, also only when hot comments exist. This matches a
+            // layout of two hot comments followed by the newest ones.
             if (position == 0 && hasHotComments) {
                 ((ViewHolder) holder).separateView.setVisibility(View.VISIBLE);
-            } else if (position == 2) {
+            } else if (position == 2 && hasHotComments) {
                 vh.newestll.setVisibility(View.VISIBLE);
                 vh.newestView.setVisibility(View.GONE);
             }
@@ -337,7 +338,7 @@ public class ProjectCommentAdapter extends RecyclerView.Adapter implements View.
             }else{
                 amountNum.setText(data.getLikeNums());
             }
-            if (data.getReplyNums()!=null&&"0".equals(data.getReplyNums())){
+            if (data.getReplyNums()==null||"0".equals(data.getReplyNums())){
                 commentNum.setText("评论");
             }else {
                 commentNum.setText(data.getReplyNums() + "");
@@ -391,6 +392,7 @@ public class ProjectCommentAdapter extends RecyclerView.Adapter implements View.
                 @Instrumented
                 public void onClick(View v) {
                     VdsAgent.onClick(this, v);
+                    commentData = data;
                     clickListener.onlookDetailslistenet(position, data);
                 }
             });
@@ -482,9 +484,9 @@ public class ProjectCommentAdapter extends RecyclerView.Adapter implements View.
      * 删除回复的评论
      */
     public void onEventMainThread(DeleteCommentEvent event) {
-        // deleteIndex is 1-based. Only values up to 2 are applied, to the comment last opened
-        // through itemll. It needs commentData to be set, and an index below 1 would fail.
-        if (event.deleteIndex <= 2) {
+        // deleteIndex is 1-based. Only values up to 3 are applied, to the comment last opened
+        // through itemll or viewAll. It needs commentData to be set, and an index below 1 would fail.
+        if (event.deleteIndex <= 3) {
             commentData.getReplyList().remove(event.deleteIndex - 1);
             notifyDataSetChanged();
         }
