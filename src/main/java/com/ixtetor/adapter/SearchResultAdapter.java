@@ -85,9 +85,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter{
     @Override
     public int getItemViewType(int position) {
         int type = TYPE_EMPTY;
-        // only a pure movie result list is shown as movie items
-        if (datas.size() != 0 && (cartoon == null || cartoon.size() == 0)
-                && movie != null && movie.size() != 0) {
+        // each row is shown by the kind of item at its position
+        Object item = datas.get(position);
+        if (item instanceof LiveCartoon) {
+            type = TYPE_CARTOON;
+        } else if (item instanceof SearchMovie) {
             type = TYPE_MOVIE;
         }
         return type;
@@ -138,8 +140,8 @@ public class SearchResultAdapter extends RecyclerView.Adapter{
 
         private void bind(int position) {
             if (datas.size() != 0) {
-                // The cast holds only because the movie type is used just when the combined list
-                // holds no cartoons.
+                // The cast holds because the movie type is used only for rows whose item is a
+                // movie.
                 SearchMovie data = (SearchMovie) datas.get(position);
                 GlideUtil.setImage(context, data.projectCoverUrl, previewImageView, R.drawable.jnw_default_cover_home_dynamic, R.drawable.jnw_default_cover_home_dynamic);
                 title.setText(data.projectName);
