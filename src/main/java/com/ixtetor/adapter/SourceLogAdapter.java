@@ -98,9 +98,8 @@ public class SourceLogAdapter extends RecyclerView.Adapter{
                 }
             }
         }else{
-            // Every non-footer row is given the no-more type, never VIEW_TYPE_ITEM, so
-            // ItemViewHolder is not created by this adapter as written.
-            type_view=VIEW_TYPE_NOMORE;
+            // Every non-footer row is a data item.
+            type_view=VIEW_TYPE_ITEM;
         }
         return type_view;
     }
