@@ -205,9 +205,9 @@ public class TaskAdapter extends RecyclerView.Adapter {
                 hasSign(mRlFive,mTvFive,mFiveDay);
                 hasSign(mRlSix,mTvSix,mSixDay);
                 noSign(mRlSeven,mTvSeven,mSevenDay);
-                // getHaveSign() is dereferenced directly here, so a null sign flag throws
-                // NullPointerException, unlike the null-tolerant "Y".equals check above.
-                if (taskList.getHaveSign().equals("N")){
+                // Like the "Y".equals check above, a null sign flag is tolerated here and leaves
+                // the next day disabled.
+                if ("N".equals(taskList.getHaveSign())){
                     mRlSeven.setEnabled(true);
                 }
             }else if ("5".equals(taskList.getSignInTimes())){
@@ -218,7 +218,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                 hasSign(mRlFive,mTvFive,mFiveDay);
                 noSign(mRlSix,mTvSix,mSixDay);
                 noSign(mRlSeven,mTvSeven,mSevenDay);
-                if (taskList.getHaveSign().equals("N")){
+                if ("N".equals(taskList.getHaveSign())){
                     mRlSix.setEnabled(true);
                 }
             }else if ("4".equals(taskList.getSignInTimes())){
@@ -229,7 +229,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                 noSign(mRlFive,mTvFive,mFiveDay);
                 noSign(mRlSix,mTvSix,mSixDay);
                 noSign(mRlSeven,mTvSeven,mSevenDay);
-                if (taskList.getHaveSign().equals("N")){
+                if ("N".equals(taskList.getHaveSign())){
                     mRlFive.setEnabled(true);
                 }
             }else if ("3".equals(taskList.getSignInTimes())){
@@ -240,7 +240,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                 noSign(mRlFive,mTvFive,mFiveDay);
                 noSign(mRlSix,mTvSix,mSixDay);
                 noSign(mRlSeven,mTvSeven,mSevenDay);
-                if (taskList.getHaveSign().equals("N")){
+                if ("N".equals(taskList.getHaveSign())){
                     mRlFour.setEnabled(true);
                 }
             }else if ("2".equals(taskList.getSignInTimes())){
@@ -251,7 +251,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                 noSign(mRlFive,mTvFive,mFiveDay);
                 noSign(mRlSix,mTvSix,mSixDay);
                 noSign(mRlSeven,mTvSeven,mSevenDay);
-                if (taskList.getHaveSign().equals("N")){
+                if ("N".equals(taskList.getHaveSign())){
                     mRlThree.setEnabled(true);
                 }
             }else if ("1".equals(taskList.getSignInTimes())){
@@ -262,7 +262,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                 noSign(mRlFive,mTvFive,mFiveDay);
                 noSign(mRlSix,mTvSix,mSixDay);
                 noSign(mRlSeven,mTvSeven,mSevenDay);
-                if (taskList.getHaveSign().equals("N")){
+                if ("N".equals(taskList.getHaveSign())){
                     mRlTwo.setEnabled(true);
                 }
             }else{
@@ -273,7 +273,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                 noSign(mRlFive,mTvFive,mFiveDay);
                 noSign(mRlSix,mTvSix,mSixDay);
                 noSign(mRlSeven,mTvSeven,mSevenDay);
-                if (taskList.getHaveSign().equals("N")){
+                if ("N".equals(taskList.getHaveSign())){
                     mRlOne.setEnabled(true);
                 }
             }
@@ -360,7 +360,7 @@ public class TaskAdapter extends RecyclerView.Adapter {
                     VdsAgent.onClick(this, v);
                     // The main sign button goes through the same request as the day cells. The
                     // seventh-day views passed here are not used by sign().
-                    if (taskList.getHaveSign().equals("N")) {
+                    if ("N".equals(taskList.getHaveSign())) {
                         sign(mRlSeven, mTvSeven, mSevenDay, mRlSign, false, taskList);
 
                     }
@@ -412,14 +412,15 @@ public class TaskAdapter extends RecyclerView.Adapter {
 
             GlideUtil.setImage(taskList.getTaskIcon(),mIcon,R.drawable.jnw_default_cover_home_recommend,R.drawable.jnw_default_cover_home_recommend);
 
-            // The dot is updated only for task type "4". Rows of other types keep whatever dot
-            // state a recycled holder last had.
+            // The dot can show only for task type "4". Rows of other types always hide it.
             if ("4".equals(taskList.getTaskType())) {
                 if ("Y".equalsIgnoreCase(taskList.getHaveTaskMsg())) {
                     mIcon.setShow(true);
                 } else {
                     mIcon.setShow(false);
                 }
+            } else {
+                mIcon.setShow(false);
             }
 
             // Progress such as "Name(2/5)" appears only when the demand is present and is not "1".
@@ -519,14 +520,16 @@ public class TaskAdapter extends RecyclerView.Adapter {
                             if (r.isSuccess()) {
                                 // The bound TaskList is changed in place. The head row only shows
                                 // the new state once it is bound again, and that happens through
-                                // notifyItemChanged(0) when the award dialog is closed.
+                                // notifyItemChanged(0) when the award dialog is closed, or at once
+                                // when no dialog is shown.
                                 taskList.setHaveSign("Y");
-                                // The counter is parsed with Integer.valueOf, so a null or
-                                // non-numeric sign-in count throws here on the callback. Values up
+                                // The counter is parsed with Integer.valueOf; an empty or null
+                                // count is read as 0, and a non-numeric one throws here. Values up
                                 // to 6 advance by one, for example "3" becomes "4", while 7 or
                                 // more wraps to "1" so that a new seven-day cycle starts.
-                                if(Integer.valueOf(taskList.getSignInTimes())<=6) {
-                                    taskList.setSignInTimes(String.valueOf(Integer.valueOf(taskList.getSignInTimes()) + 1));
+                                int times = TextUtils.isEmpty(taskList.getSignInTimes()) ? 0 : Integer.valueOf(taskList.getSignInTimes());
+                                if(times<=6) {
+                                    taskList.setSignInTimes(String.valueOf(times + 1));
                                 }else{
                                     taskList.setSignInTimes("1");
                                 }
@@ -535,9 +538,11 @@ public class TaskAdapter extends RecyclerView.Adapter {
                                 // The award dialog is shown only when the response carries a coin
                                 // amount that is neither empty nor "0". Any other successful
                                 // sign-in still updates the model but shows no dialog, so the
-                                // header is not refreshed from this path.
+                                // header is rebound directly.
                                 if (mData != null && !TextUtils.isEmpty(mData.getCoinAmt()) && !mData.getCoinAmt().equals("0")){
                                     bouncedDialog(mData);
+                                } else {
+                                    notifyItemChanged(0);
                                 }
                             } else {
                                 ToastUtil.show(r.msg());
