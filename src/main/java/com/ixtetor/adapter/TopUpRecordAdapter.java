@@ -1,6 +1,7 @@
 package com.ixtetor.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.databinding.DataBindingUtil;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
@@ -159,10 +160,14 @@ public class TopUpRecordAdapter extends RecyclerView.Adapter {
     public class ItemHolder extends RecyclerView.ViewHolder {
         public OrderHistory data;
         public ItemTopupRecordBinding binding;
+        private CharSequence applyText;
+        private ColorStateList applyColors;
 
         public ItemHolder(ItemTopupRecordBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
+            applyText = binding.apply.getText();
+            applyColors = binding.apply.getTextColors();
         }
 
         /**
@@ -186,6 +191,9 @@ public class TopUpRecordAdapter extends RecyclerView.Adapter {
                 case "1":  //未支付状态
                     binding.type.setText("未支付");
                     binding.apply.setVisibility(View.VISIBLE);
+                    binding.apply.setText(applyText);
+                    binding.apply.setTextColor(applyColors);
+                    binding.apply.setEnabled(true);
                     binding.type.setTextColor(context.getResources().getColor(R.color.title));
                     break;
                 case "2": //支付成功
@@ -196,15 +204,18 @@ public class TopUpRecordAdapter extends RecyclerView.Adapter {
                 case "3": //支付失败
                     binding.type.setText("充值失败");
                     binding.apply.setVisibility(View.VISIBLE);
+                    binding.apply.setText(applyText);
+                    binding.apply.setTextColor(applyColors);
+                    binding.apply.setEnabled(true);
                     binding.type.setTextColor(context.getResources().getColor(R.color.title));
                     break;
-                // State "4" only changes the appeal button; the status text and colour are left
-                // from the previous binding.
+                // State "4" clears the status text and shows the appeal button as in progress.
                 case "4"://已发生过申诉
+                    binding.type.setText("");
+                    binding.apply.setVisibility(View.VISIBLE);
                     binding.apply.setText("申诉中");
                     binding.apply.setTextColor(context.getResources().getColor(R.color.text_color_gray));
-                    // Disabled here and never re-enabled in this method, so a recycled row can
-                    // keep a disabled button.
+                    // Disabled here; states "1" and "3" re-enable it.
                     binding.apply.setEnabled(false);
                     break;
             }
