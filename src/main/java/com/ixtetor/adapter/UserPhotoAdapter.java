@@ -202,8 +202,8 @@ public class UserPhotoAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(final UserPhotoList userPhotoList, final int position) {
-            // With an empty URL the preview and the gif badge keep whatever a recycled holder last
-            // showed.
+            // With an empty URL the preview and the gif badge are cleared, so a recycled holder
+            // does not keep what it last showed.
             if (!TextUtils.isEmpty(userPhotoList.getThumbImgUrl())) {
                 //判断图片是否是gif
                 if(ImageUtil.isGif(userPhotoList.getThumbImgUrl())){
@@ -212,6 +212,9 @@ public class UserPhotoAdapter extends RecyclerView.Adapter {
                     binding.ivGif.setVisibility(View.GONE);
                 }
                 Glide.with(context).load(userPhotoList.getThumbImgUrl()).into(binding.preview);
+            } else {
+                binding.ivGif.setVisibility(View.GONE);
+                Glide.with(context).load((String) null).into(binding.preview);
             }
 
             // The listener is rebuilt on every bind so the captured item and position match the
