@@ -65,7 +65,7 @@ public class CartoonIntroduce implements Serializable {
     }
 
     // 漫画编辑子类
-    public class EditorList {
+    public class EditorList implements Serializable {
         public String editorAccount;//主编账号
         public String editorHeadImgUrl;//头像地址
     }
