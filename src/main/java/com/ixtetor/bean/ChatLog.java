@@ -34,7 +34,7 @@ public class ChatLog implements Serializable {
      * Holds display-ready text built from content; it is kept alongside content so both must be
      * updated together when the text changes.
      */
-    public SpannableStringBuilder contentSpannable;
+    public transient SpannableStringBuilder contentSpannable;
     // 待审核:"W" 审核通过:"Y" 审核没通过:"N"(草稿也是,看业务需求)
     public String questionType;
     // IMAGE,项目评论放图片url集合,写回复其余评论放的是图片和文本混合的字符串，用标签"#!#"隔开
