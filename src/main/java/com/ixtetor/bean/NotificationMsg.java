@@ -34,5 +34,5 @@ public class NotificationMsg implements Serializable {
 	 * contentSpan is a SpannableStringBuilder inside a Serializable class; the rest of the class
 	 * is plain String fields.
 	 */
-	public SpannableStringBuilder contentSpan;//回复的内容(相关用户名)
+	public transient SpannableStringBuilder contentSpan;//回复的内容(相关用户名)
 }
