@@ -80,14 +80,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public int getItemCount() {
 
-        // Header, footer and load-more each add one; e.g. 5 items with header and load-more gives
-        // 7.
+        // Header adds one, and footer or load-more together add one; e.g. 5 items with header and
+        // load-more gives 7.
         int count = 0;
         if (mHeaderView != null) count++;
-        if (mFooterView != null) count++;
-        // Footer view and load-more share the single last position, yet both add to the count
-        // here.
-        if (mCanLoadMore) count++;
+        // Footer view and load-more share the single last position, so it is counted once.
+        if (mFooterView != null || mCanLoadMore) count++;
         return mDatas.size() + count;
 
     }
