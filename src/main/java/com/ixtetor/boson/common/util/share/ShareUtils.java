@@ -180,6 +180,7 @@ public class ShareUtils {
                         @Override
                         public void onError(Throwable e) {
                             HttpUiTips.dismissDialog(mActivity);
+                            ToastUtil.show("分享失败");
                         }
 
                         @Override
@@ -252,6 +253,7 @@ public class ShareUtils {
                         @Override
                         public void onError(Throwable e) {
                             HttpUiTips.dismissDialog(mActivity);
+                            ToastUtil.show("分享失败");
                         }
 
                         @Override
@@ -360,6 +362,7 @@ public class ShareUtils {
                     @Override
                     public void onError(Throwable e) {
                         HttpUiTips.dismissDialog(mActivity);
+                        ToastUtil.show("分享失败");
                     }
 
                     @Override
