@@ -30,15 +30,20 @@ public class NormalTipsDialog extends Dialog {
     private OnDialogSureListener onDialogSureListener;
 
     /**
-     * onDialogSureListener must be non-null; the dialog does not dismiss itself here.
+     * Without an onDialogSureListener the dialog dismisses itself; otherwise the listener decides.
      */
     @OnClick(R.id.tv_ok)
     public void onViewClicked() {
+        if (onDialogSureListener == null) {
+            dismiss();
+            return;
+        }
         onDialogSureListener.onDialogSure(this);
     }
 
     public NormalTipsDialog(@NonNull Context context) {
         super(context);
+        this.context = context;
     }
 
     public NormalTipsDialog(Context context, String content, OnDialogSureListener onDialogSureListener) {
