@@ -212,5 +212,7 @@ public class SharePopWindowHelper implements PopupWindow.OnDismissListener {
         if (mShareUtils != null) {
             mShareUtils.onUnSubscribe();
         }
+        mActivity = null;
+        popupWindow = null;
     }
 }
