@@ -53,7 +53,9 @@ import com.ixtetor.videoModel.EventBus;
 import com.ixtetor.view.AwardDialogFragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -257,6 +259,7 @@ public class CallForPagesDetailActivity extends MvpActivity<CallForPagesDetailPr
                 // status would throw in this string switch.
                 switch (mCallForPagesWorksAdapter.getData().get(position).getVoteStatus()) {
                     case "1":
+                        mVotingFans.put(position, mFan);
                         mPresenter.voteResult(mCallForPagesWorksAdapter.getData().get(position).getfId(), position);
                         break;
                     case "2":
@@ -440,6 +443,24 @@ public class CallForPagesDetailActivity extends MvpActivity<CallForPagesDetailPr
     private CopyOnWriteArrayList<EssayInfoList.Fan> mFanList = new CopyOnWriteArrayList<>();
 
     /**
+     * Entries with a vote request in flight, keyed by the position passed to the presenter.
+     */
+    private Map<Integer, EssayInfoList.Fan> mVotingFans = new HashMap<>();
+
+    private int findVotedIndex(EssayInfoList.Fan aFan) {
+        if (aFan == null) {
+            return -1;
+        }
+        List<EssayInfoList.Fan> aData = mCallForPagesWorksAdapter.getData();
+        for (int i = 0; i < aData.size(); i++) {
+            if (aData.get(i) == aFan || String.valueOf(aData.get(i).getfId()).equals(String.valueOf(aFan.getfId()))) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /**
      * Copies aFans[fromIndex, toIndex) into a new list; toIndex must not exceed aFans.size().
      */
     private List<EssayInfoList.Fan> selectList(CopyOnWriteArrayList<EssayInfoList.Fan> aFans, int fromIndex, int toIndex) {
@@ -525,16 +546,22 @@ public class CallForPagesDetailActivity extends MvpActivity<CallForPagesDetailPr
     @Override
     public void voteResultSuccess(int position, EssayVoteEntity aEntity) {
         ToastUtil.show("投票成功");
-        mCallForPagesWorksAdapter.getData().get(position).setVoteStatus("2");
+        EssayInfoList.Fan aVotedFan = mVotingFans.remove(position);
+        int votedIndex = findVotedIndex(aVotedFan);
+        if (votedIndex >= 0) {
+            mCallForPagesWorksAdapter.getData().get(votedIndex).setVoteStatus("2");
 
-        int voteNUm = Integer.valueOf(mCallForPagesWorksAdapter.getData().get(position).getVoteNum());
-        voteNUm++;
-        mCallForPagesWorksAdapter.getData().get(position).setVoteNum(String.valueOf(voteNUm));
-        mCallForPagesWorksAdapter.notifyItemChanged(position);
+            int voteNUm = Integer.valueOf(mCallForPagesWorksAdapter.getData().get(votedIndex).getVoteNum());
+            voteNUm++;
+            mCallForPagesWorksAdapter.getData().get(votedIndex).setVoteNum(String.valueOf(voteNUm));
+            mCallForPagesWorksAdapter.notifyItemChanged(votedIndex);
+        }
         // A reward dialog and refresh events follow only when a red packet is present and not "0".
         if (!TextUtils.isEmpty(aEntity.getRedPacket()) && !aEntity.getRedPacket().equals("0")) {
             bouncedDialog(aEntity);
-            sendEventBus(position);
+            if (aVotedFan != null) {
+                sendEventBus(aVotedFan);
+            }
         }
     }
 
@@ -551,12 +578,12 @@ public class CallForPagesDetailActivity extends MvpActivity<CallForPagesDetailPr
      * Posts sticky events so screens created later still receive them: one marks this entry as
      * changed by its id, the other asks tasks to refresh.
      */
-    private void sendEventBus(int position) {
+    private void sendEventBus(EssayInfoList.Fan aFan) {
 
         CreateCanReFreshEvent mCreateCanReFreshEvent = new CreateCanReFreshEvent(false);
         mCreateCanReFreshEvent.setType(CreateCanReFreshEvent.ITEM_CHANGE);
         CreateCanReFreshEvent.ItemInfo aItem = new CreateCanReFreshEvent.ItemInfo();
-        aItem.setFid(mCallForPagesWorksAdapter.getData().get(position).getFeiId());
+        aItem.setFid(aFan.getFeiId());
         mCreateCanReFreshEvent.setItemInfo(aItem);
         EventBus.getDefault().postSticky(mCreateCanReFreshEvent);
 
