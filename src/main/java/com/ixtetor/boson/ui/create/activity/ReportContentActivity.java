@@ -187,7 +187,7 @@ public class ReportContentActivity extends MvpActivity<ReportContentPresenterImp
             case 1000:
                 // 0 equals PackageManager.PERMISSION_GRANTED. On grant, the camera flow is retried
                 // so the user does not have to tap again.
-                if (grantResults[0] == 0) {
+                if (grantResults.length > 0 && grantResults[0] == 0) {
                     onCameraClick();
                 } else {
                     toast("调用摄像头权限被禁\n请进入设置界面开启");
