@@ -327,9 +327,10 @@ public class CreateHeadAdapter extends MyBaseMultiItemQuickAdapter<CreateHead > 
 
                         @Override
                         public void onFailure(Exception e) {
-                            // On failure the loading indicator is closed and the cell re-enabled,
-                            // but no message is shown to the user.
+                            // On failure the loading indicator is closed, the cell re-enabled
+                            // and a toast tells the user the load did not succeed.
                             e.printStackTrace();
+                            ToastUtil.show("加载失败，请稍后重试");
                             view.setEnabled(true);
                             activity.showOrHideLoading(false);
                         }
