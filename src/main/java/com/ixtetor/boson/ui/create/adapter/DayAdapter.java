@@ -52,14 +52,16 @@ public class DayAdapter extends MyBaseQuickAdapter<CreatePro> {
         } else {
             helper.setGone(R.id.tv_desc, true);
         }
-        // Only types "1", "2" and "3" set an icon; any other value leaves whatever image the
-        // recycled view already had.
+        // Only types "1", "2" and "3" set an icon; any other value clears the image so a
+        // recycled view does not keep a previous one.
         if ("1".equals(item.getFanType())) {
             helper.setImageResource(R.id.iv_type_icon, R.drawable.fan_type_ori);
         } else if ("2".equals(item.getFanType())) {
             helper.setImageResource(R.id.iv_type_icon, R.drawable.fan_type_doujin);
         } else if ("3".equals(item.getFanType())) {
             helper.setImageResource(R.id.iv_type_icon, R.drawable.fan_type_pages);
+        } else {
+            helper.setImageResource(R.id.iv_type_icon, 0);
         }
     }
 }
