@@ -69,8 +69,8 @@ public class MonthAdapter extends MyBaseQuickAdapter<CreatePro> {
                 mList.add(label);
         }
 
-        // Only the top three rows get a colored background. Other rows are not reset, so a
-        // recycled view may keep a first-to-third color.
+        // Only the top three rows get a colored background. Other rows have it cleared, so a
+        // recycled view does not keep a first-to-third color.
         switch (position) {
             case 0:
                 helper.setBackgroundRes(R.id.ll_color_bg, R.color.create_month_first_bg);
@@ -82,6 +82,7 @@ public class MonthAdapter extends MyBaseQuickAdapter<CreatePro> {
                 helper.setBackgroundRes(R.id.ll_color_bg, R.color.create_month_third_bg);
                 break;
             default:
+                helper.setBackgroundRes(R.id.ll_color_bg, 0);
                 break;
         }
 
