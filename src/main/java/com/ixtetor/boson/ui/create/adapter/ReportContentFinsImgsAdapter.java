@@ -18,10 +18,12 @@ public class ReportContentFinsImgsAdapter extends MyBaseQuickAdapter<FansInformI
     @Override
     protected void convert(BaseViewHolder helper, FansInformImgs item) {
         final ImageView aImageView = helper.getView(R.id.image_view);
-        // Null items or blank URLs skip loading, so a recycled view may still show the previous
-        // image.
+        // Null items or blank URLs skip loading and clear the image, so a recycled view does not
+        // show the previous image.
         if(item != null && !TextUtils.isEmpty(item.getImgUrl())){
             GlideUtil.setImage(helper.itemView.getContext(), item.getImgUrl(), aImageView);
+        } else {
+            aImageView.setImageDrawable(null);
         }
     }
 }
