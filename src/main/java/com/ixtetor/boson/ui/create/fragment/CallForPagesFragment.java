@@ -104,6 +104,14 @@ public class CallForPagesFragment extends MvpFragment<CallForPagesPresenterImpl>
     }
 
     @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void refreshView(EssayList mData) {
     }
 
@@ -116,8 +124,8 @@ public class CallForPagesFragment extends MvpFragment<CallForPagesPresenterImpl>
             if (mEssayList.getEssayList().size() > 0) {
                 mCallForPagesAdapter.setNewData(mEssayList.getEssayList());
             } else {
-                // An empty refresh shows the empty layout instead of replacing the data, so
-                // earlier rows are not cleared by this call.
+                // An empty refresh clears the earlier rows and shows the empty layout.
+                mCallForPagesAdapter.setNewData(mEssayList.getEssayList());
                 mCallForPagesAdapter.setEmptyView(R.layout.item_empty_list, mRecyclerView);
             }
         } else {
