@@ -52,8 +52,8 @@ public class CreateFragment extends MvpFragment<CreatePresenterImpl> implements 
     private CreateAdapter mCreateAdapter;
 
     /**
-     * Page of the grid data; unlike the essay list it is advanced before each load-more request,
-     * not after a response.
+     * Page of the grid data; it is advanced only after a load-more response arrives, not before
+     * the request.
      */
     private int pageNow = 1; //页数
 
@@ -160,10 +160,9 @@ public class CreateFragment extends MvpFragment<CreatePresenterImpl> implements 
         });
 
         mCreateAdapter.setOnLoadMoreListener(() -> {
-                // The counter is raised before the request, so if a load-more fails that page
-                // number is skipped on the next try.
-                pageNow++;
-                mPresenter.loadData(String.valueOf(pageNow), false);
+                // The next page is requested without raising the counter, so if a load-more fails
+                // the same page is requested again on the next try.
+                mPresenter.loadData(String.valueOf(pageNow + 1), false);
         }, mRecyclerView);
 
     }
@@ -205,7 +204,7 @@ public class CreateFragment extends MvpFragment<CreatePresenterImpl> implements 
     private Create.Banner getBanner(List<Create.Banner> banners, int position) {
         // Returns null when the banner list has fewer entries than the card, so a card can exist
         // without a banner.
-        return banners.size() > position ? banners.get(position) : null;
+        return banners != null && banners.size() > position ? banners.get(position) : null;
     }
 
     @Override
@@ -218,6 +217,7 @@ public class CreateFragment extends MvpFragment<CreatePresenterImpl> implements 
         if (isRefresh) {
             mCreateAdapter.setNewData(mRenew.getAllFans());
         } else {
+            pageNow++;
             mCreateAdapter.addData(mRenew.getAllFans());
         }
         // A page shorter than the page size ends load-more; unlike the essay list, a page size of
