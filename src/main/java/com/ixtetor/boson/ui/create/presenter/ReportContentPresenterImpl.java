@@ -115,7 +115,9 @@ public class ReportContentPresenterImpl extends BasePresenter<ReportContentContr
                         // gets the collected keys.
                         if (index+1>=mList.size()){
                             index=0;
-                            mView.upLoadPicSuccess(keyList);
+                            List<String> doneKeys = new ArrayList<String>(keyList);
+                            keyList.clear();
+                            mView.upLoadPicSuccess(doneKeys);
                         }else{
                             index++;
                             upLoadPic(mList,qiNiuToken);
