@@ -173,6 +173,9 @@ public class RankActivity extends MyBaseActivity implements FindRankFragment.OnF
 			llBottom.setVisibility(visibility);
 		} else {
 			visibility = View.VISIBLE;
+			if (mViewPager.getCurrentItem() == 2) {
+				llBottom.setVisibility(visibility);
+			}
 			// A new rank of 0 means not ranked: the arrow is hidden and "未入榜" is shown.
 			if (userRankInfo.getNewRankNo() != 0) {
 				ivArrows.setVisibility(View.VISIBLE);
