@@ -87,6 +87,12 @@ public class FindFragment extends MvpFragment<FindPresenter> implements FindView
 
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
     private void initPtr() {
         mHomeFindAdapter = new HomeFindAdapter(mActivity, null);
@@ -186,7 +192,7 @@ public class FindFragment extends MvpFragment<FindPresenter> implements FindView
      */
     @Override
     public void refreshBanner(List<Banner> mList) {
-        this.mList.clear();
+        this.mList = new ArrayList<>();
 
         Find mFind = new Find();
         mFind.setHomeBanners(mList);
@@ -211,6 +217,7 @@ public class FindFragment extends MvpFragment<FindPresenter> implements FindView
             mType2.setImageResId(ar.getResourceId(i, 0));
             homeFindType2.add(mType2);
         }
+        ar.recycle();
         Find mFind = new Find();
         mFind.setType(2);
         mFind.setHomeFindType2(homeFindType2);
