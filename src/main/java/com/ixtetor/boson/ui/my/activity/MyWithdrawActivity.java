@@ -80,6 +80,12 @@ public class MyWithdrawActivity extends MvpActivity<WithdrawPresenter> implement
         mPresenter.loadData();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initView() {
         mChargePointAdapter = new ChargePointAdapter();
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
