@@ -119,10 +119,11 @@ public class WeekGiftRankActivity extends MvpActivity<WeekGiftRankPresenter> imp
         // asks for page 2.
         pageNow++;
         if (isRefresh) {
-            // An empty first page shows the empty layout; the old rows are not cleared here.
+            // An empty first page clears the old rows and shows the empty layout.
             if (mWeekGiftRank.getSelectList().size() > 0) {
                 mWeekGiftRankAdapter.setNewData(mWeekGiftRank.getSelectList());
             } else {
+                mWeekGiftRankAdapter.setNewData(mWeekGiftRank.getSelectList());
                 mWeekGiftRankAdapter.setEmptyView(R.layout.item_empty_list, mRecyclerView);
             }
         } else {
