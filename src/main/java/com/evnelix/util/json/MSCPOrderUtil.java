@@ -118,7 +118,7 @@ public class MSCPOrderUtil {
 		}else{
 			try {
 				Object oVal = MSManifestUtil.getMetaDataVaule(context, "ms_subchannel");
-				orderinfoJson.put(JSON_SUB_CHANNELID, ""+oVal);
+				orderinfoJson.put(JSON_SUB_CHANNELID, oVal == null ? "" : ""+oVal);
 			} catch (Exception e) {
 			}
 		}
