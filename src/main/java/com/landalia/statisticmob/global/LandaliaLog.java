@@ -207,8 +207,11 @@ public final class LandaliaLog {
             os = new FileOutputStream(fp, true);
             // Uses the platform default charset.
             byte[] bytes = info.getBytes();
-            os.write(bytes);
-            os.close();
+            try {
+                os.write(bytes);
+            } finally {
+                os.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
