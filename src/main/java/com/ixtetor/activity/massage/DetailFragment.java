@@ -86,6 +86,7 @@ public class DetailFragment extends Fragment implements OnRefreshListener {
     public void onRefresh() {
         // Empties the list before the request, so the old rows are gone while loading.
         detailListData.clear();
+        adapter.notifyDataSetChanged();
         GetRewardList();
     }
 
@@ -100,9 +101,10 @@ public class DetailFragment extends Fragment implements OnRefreshListener {
      * 获取打赏记录
      */
     private void GetRewardList() {
-        // With no connection, only a toast is shown and no request is made.
+        // With no connection, a toast is shown, the spinner stops and no request is made.
         if (!Util.isNetworkConnected(getActivity())) {
             ToastUtil.show(getResources().getString(R.string.network_error));
+            swipeRefreshExpandLayout.setRefreshing(false);
         } else {
             new NetworkTask.Builder().direct(App.SERVER_URL +
                     "GetRewardList")
