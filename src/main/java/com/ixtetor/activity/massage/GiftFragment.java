@@ -71,6 +71,7 @@ public class GiftFragment extends Fragment implements OnRefreshListener {
     private int pageNow = 1;
     private boolean mIsLoadMoreEnabled = true;
     private boolean mIsLoadingMore = false;
+    private int mLoadGeneration = 0;
     private boolean hasLoaded = false;
     private boolean isCreateViewInvoked = false;
 
@@ -232,6 +233,7 @@ public class GiftFragment extends Fragment implements OnRefreshListener {
     @Override
     public void onRefresh() {
         datas.clear();
+        mLoadGeneration++;
         mIsLoadingMore = false;
         mIsLoadMoreEnabled = true;
         pageNow = 1;
@@ -241,8 +243,11 @@ public class GiftFragment extends Fragment implements OnRefreshListener {
     private void queryUserGifts() {
         if (!Util.isNetworkConnected(getActivity())) {
             ToastUtil.show(getString(R.string.network_error));
-            // With no network, a notify is still posted so the footer is rebound. mIsLoadingMore
-            // stays true, so the footer will not ask again until a refresh resets it.
+            // With no network the spinner stops and, as on a failure, loading more is off until a
+            // refresh; the notify rebinds the footer.
+            swipelayout.setRefreshing(false);
+            mIsLoadingMore = false;
+            mIsLoadMoreEnabled = false;
             mHandler.sendEmptyMessage(MSG_NOTIFY_DATASET_CHANGED);
         } else {
             new NetworkTask.Builder()
@@ -250,9 +255,31 @@ public class GiftFragment extends Fragment implements OnRefreshListener {
                     .addParam("account", App.getUserInfo().getAccount())
                     .addParam("token", App.getUserInfo().getToken())
                     .addParam("pageNow", "" + pageNow)
-                    .listen(mQueryGiftsListener)
+                    .listen(currentLoadListener(mQueryGiftsListener))
                     .build().execute();
         }
+    }
+
+    /**
+     * Passes the response on only while no refresh has started since the request was made.
+     */
+    private INetworkListener currentLoadListener(final INetworkListener listener) {
+        final int generation = mLoadGeneration;
+        return new INetworkListener() {
+            @Override
+            public void onSuccess(String response) {
+                if (generation == mLoadGeneration) {
+                    listener.onSuccess(response);
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e) {
+                if (generation == mLoadGeneration) {
+                    listener.onFailure(e);
+                }
+            }
+        };
     }
 
     /**
