@@ -79,6 +79,12 @@ public class AlbumListFragment extends BaseFragment implements DynamicLoadListen
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_recycler, null);
         mRecyclerView = (RecyclerView) v.findViewById(R.id.recyclerview);
