@@ -137,6 +137,12 @@ public class FoundFragment extends Fragment implements View.OnClickListener, Swi
         });
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
 
     /**
      * Pull to refresh and the first load in onActivityCreated both reload all sections from the
