@@ -658,7 +658,7 @@ public class ChatLogPrensenter extends BasePresenter implements SwipeRefreshLayo
                 binding.tvVisitor.setVisibility(View.GONE);
             } else {
                 binding.tvVisitor.setVisibility(View.VISIBLE);
-                binding.tvVisitor.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                binding.tvVisitor.setPaintFlags(binding.tvVisitor.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 binding.tvVisitor.setText("今晚临幸" + data.getSelUserNick());
                 binding.tvVisitor.setOnClickListener(new View.OnClickListener() {
                     @Override
