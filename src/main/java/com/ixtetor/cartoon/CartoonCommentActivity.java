@@ -70,6 +70,7 @@ public class CartoonCommentActivity extends BaseActivity implements View.OnClick
     private LinearLayout container;
     Comment commentdata;
     private boolean hasHotComments = false;// 是否有热门评论
+    private ArrayList<Comment> hotComments;
     private ArrayList<CommentReply> localReplys;// 本地保存的回复
     private boolean praiseChanged;//是否修改赞
     public static final int REQUEST_CODE_COMMENT_DETAIL = 1;
@@ -296,10 +297,10 @@ public class CartoonCommentActivity extends BaseActivity implements View.OnClick
                                 if ("0".equals(result)) {
                                     JSONObject jsonObject = new JSONObject(response);
                                     Gson gson = new Gson();
-                                    ArrayList<Comment> hotcomment = gson.fromJson(jsonObject.optJSONArray("Data").toString(),
+                                    hotComments = gson.fromJson(jsonObject.optJSONArray("Data").toString(),
                                             new TypeToken<ArrayList<Comment>>() {
                                             }.getType());
-                                    datas.addAll(hotcomment);
+                                    datas.addAll(hotComments);
                                     hasHotComments = true;
                                     // The regular list is requested only after hot comments are
                                     // appended, which keeps hot entries at the head of datas and
@@ -322,6 +323,16 @@ public class CartoonCommentActivity extends BaseActivity implements View.OnClick
                         }
                     }).build();
             task.execute();
+        } else {
+            // Posted, so that it comes after the first load's own posted setRefreshing(true).
+            refreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    refreshLayout.setRefreshing(false);
+                }
+            });
+            adapter.updateState(false);
+            ToastUtil.show("" + getString(R.string.network_error));
         }
     }
 
@@ -366,6 +377,7 @@ public class CartoonCommentActivity extends BaseActivity implements View.OnClick
                                 adapter.updateState(false);
                                 refreshLayout.setRefreshing(false);
                             }
+                            adapter.setHasHotComments(hasHotComments);
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -491,14 +503,12 @@ public class CartoonCommentActivity extends BaseActivity implements View.OnClick
                                 if ("0".equals(sr.getResult())) {// 发表评论成功
                                     JSONObject jsonObject = new JSONObject(response);
                                     final Comment comment = new Gson().fromJson(jsonObject.optJSONObject("Data").toString(), Comment.class);// 追加评论成功，手机端自己添加一条数据
-                                    // With hot comments present, the new comment goes in at index
-                                    // 3, so that index must be within the list size; this rests on
-                                    // the hot list holding at least three entries, and a shorter
-                                    // hot list makes add(3, ...) throw, which the catch below
-                                    // turns into just re-showing the input bar.
+                                    // With hot comments present, the new comment goes in right
+                                    // below the hot entries, kept within the size of datas.
                                     if (hasHotComments) {// 如果有热门评论，就插到热门评论之后
-                                        datas.add(3, comment);// 只添加到评论的第一条，有热门评论时就是第4条
-                                        adapter.notifyItemInserted(3);// 加在了第四条，更新的时候个数+1
+                                        int hotEnd = Math.min(hotComments.size(), datas.size());
+                                        datas.add(hotEnd, comment);
+                                        adapter.notifyItemInserted(hotEnd);
 
                                     } else {// 如果没有热门评论，就加到评论
                                         datas.add(0, comment);// 评论位置添加新评论
@@ -618,6 +628,7 @@ public class CartoonCommentActivity extends BaseActivity implements View.OnClick
     protected void onDestroy() {
         // The adapter is detached before the activity is torn down.
         adapter.onDetach();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 }
