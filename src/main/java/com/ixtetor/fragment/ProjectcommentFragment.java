@@ -380,7 +380,8 @@ public class ProjectcommentFragment extends Fragment implements DynamicLoadListe
     * <p>加载热门评论</p>
     */
     private void getHotCommentList() {
-        // When there is no network nothing happens and the refresh spinner keeps turning.
+        // When there is no network nothing is requested; the refresh spinner is stopped, the load
+        // ended so a later refresh can load again, and the network error shown.
         if (Util.isNetworkConnected(getActivity()))
         {
             final String url = App.SERVER_URL + "project/gethotcommentlist";
@@ -438,6 +439,16 @@ public class ProjectcommentFragment extends Fragment implements DynamicLoadListe
                         }
                     })
                     .build().execute();
+        } else {
+            // Posted, so that it comes after the first load's own posted setRefreshing(true).
+            refreshLayout.post(new Runnable() {
+                @Override
+                public void run() {
+                    refreshLayout.setRefreshing(false);
+                }
+            });
+            adapter.updateState(false);
+            ToastUtil.show("" + getString(R.string.network_error));
         }
     }
 
@@ -595,13 +606,12 @@ public class ProjectcommentFragment extends Fragment implements DynamicLoadListe
                                     Gson gson = new Gson();
                                     Comment comment=gson.fromJson(jsonObject.optJSONObject("Data").toString(), Comment.class);
                                     //判断是否有热门推荐内容
-                                    if (hasHotComments){//有热门推荐内容在 增加的内容在下标为3的位置
-                                        // With hot comments present, a new comment goes at index
-                                        // 3, after the hot entries; this assumes datas already
-                                        // holds at least three items, otherwise add throws and the
-                                        // catch only re-shows the input bar.
-                                        datas.add(3,comment);
-                                        adapter.notifyItemInserted(3);
+                                    if (hasHotComments){//有热门推荐内容在 增加的内容在热门内容之后
+                                        // With hot comments present, a new comment goes right
+                                        // after the hot entries, kept within the size of datas.
+                                        int hotEnd = Math.min(hotComments.size(), datas.size());
+                                        datas.add(hotEnd,comment);
+                                        adapter.notifyItemInserted(hotEnd);
                                     }else{//没有热门推荐内容在 是全部推荐在最上方
                                         // Without hot comments the new comment goes to the very
                                         // top of the list.
