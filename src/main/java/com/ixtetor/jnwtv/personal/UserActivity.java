@@ -214,6 +214,9 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraOutputPath = savedInstanceState.getString("cameraOutputPath");
+        }
         setContentView(R.layout.activity_user);
         mImageViewAvatar = (CircleImageView) findView(R.id.iv_avatar);
         mTextViewNickName = (TextView) findView(R.id.tv_nick_name);
@@ -606,12 +609,18 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraOutputPath", mCameraOutputPath);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_INVOKE_CAMERA:
                 // This assumes a single requested permission at index 0. An empty grantResults
-                // array, as on a cancelled request, would throw here.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // array, as on a cancelled request, counts as refused.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onCameraClick();
                 } else {
                     toast("调用摄像头权限被禁\n请进入设置界面开启");
@@ -829,8 +838,8 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
                     break;
                 case 1732:
                     // The camera result carries no data. Instead, the path generated in
-                    // onCameraClick is used, and it is lost if the activity is recreated in
-                    // between.
+                    // onCameraClick is used, kept in the saved state if the activity is recreated
+                    // in between.
                     data = new Intent(UserActivity.this, UploadAlbumsActivity.class);
                     ArrayList<String> list = new ArrayList<>();
                     list.add(mCameraOutputPath);
