@@ -200,6 +200,9 @@ public class ShortEditDoujinDetailActivity extends BaseActivity implements TextW
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraOutputPath = savedInstanceState.getString("cameraOutputPath");
+        }
         setContentView(R.layout.activity_edit_doujin_detail);
         setStatusBar();
         ButterKnife.bind(this);
@@ -360,7 +363,7 @@ public class ShortEditDoujinDetailActivity extends BaseActivity implements TextW
                     mDoujinCreatDialog.dismiss();
                     mHoritalAdapter.choosePosition = 2;
                     mHoritalAdapter.notifyItemChanged(1);
-                    mHoritalAdapter.notifyItemChanged(roleList.size());
+                    mHoritalAdapter.notifyItemInserted(roleList.size() - 1);
                 }
             }
 
@@ -852,7 +855,7 @@ public class ShortEditDoujinDetailActivity extends BaseActivity implements TextW
                 mRyEdit.scrollToPosition(insertPosition + 1);
             } else {
                 conList.add(fanChapterItemInfos);
-                mEditAdapter.notifyItemChanged(conList.size() - 1);
+                mEditAdapter.notifyItemInserted(conList.size() - 1);
                 mEmojiEditText.setText("");
 
                 mRyEdit.scrollToPosition(conList.size() - 1);
@@ -869,6 +872,7 @@ public class ShortEditDoujinDetailActivity extends BaseActivity implements TextW
         mBtnSend.setEnabled(false);
         if (!isNetworkConnected()) {
             toast("您的网络未连接");
+            mBtnSend.setEnabled(true);
             return;
         } else {
             new NetworkTask.Builder()
@@ -926,6 +930,7 @@ public class ShortEditDoujinDetailActivity extends BaseActivity implements TextW
         mBtnSend.setEnabled(false);
         if (!isNetworkConnected()) {
             toast("您的网络未连接");
+            mBtnSend.setEnabled(true);
             return;
         } else {
             new NetworkTask.Builder()
@@ -954,7 +959,7 @@ public class ShortEditDoujinDetailActivity extends BaseActivity implements TextW
                             if (r.isSuccess()) {
                                 FanChapterItemInfos itemInfo = r.data.itemInfo;
                                 conList.add(itemInfo);
-                                mEditAdapter.notifyItemChanged(conList.size() - 1);
+                                mEditAdapter.notifyItemInserted(conList.size() - 1);
                                 mRyEdit.scrollToPosition(conList.size() - 1);
                                 changeWordsAndItem();
                             }
@@ -1418,12 +1423,18 @@ public class ShortEditDoujinDetailActivity extends BaseActivity implements TextW
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraOutputPath", mCameraOutputPath);
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
             case REQUEST_CODE_INVOKE_CAMERA:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onCameraClick();
                 } else {
                     toast("调用摄像头权限被禁\n请进入设置界面开启");
@@ -1506,6 +1517,7 @@ public class ShortEditDoujinDetailActivity extends BaseActivity implements TextW
     private void getQiniuToken() {
         showOrHideLoading(true);
         if (!Util.isNetworkConnected(this)) {
+            showOrHideLoading(false);
             toast("");
         } else {
             String url = App.SERVER_URL + "common/getqiniutoken";
@@ -1710,10 +1722,11 @@ public class ShortEditDoujinDetailActivity extends BaseActivity implements TextW
         mDoujinCreatDialog.show();
 
         headPath = "";
+        imagKey = null;
         mDoujinCreatDialog.setDisplayListener(new DoujinCreatDialog.SetDisplayListen() {
             @Override
             public void setDisplay(String name) {
-                if (TextUtils.isEmpty(headPath)) {
+                if (TextUtils.isEmpty(headPath) || TextUtils.isEmpty(imagKey)) {
                     toast("头像不能为空");
                 } else {
                     if (mIsEdit) {
@@ -1735,7 +1748,7 @@ public class ShortEditDoujinDetailActivity extends BaseActivity implements TextW
                         int i = mHoritalAdapter.choosePosition;
                         mHoritalAdapter.choosePosition = roleList.size() - 1;//新建人员选中新建人员
                         mHoritalAdapter.notifyItemChanged(i);
-                        mHoritalAdapter.notifyItemChanged(roleList.size());
+                        mHoritalAdapter.notifyItemInserted(roleList.size() - 1);
                         mHoriListview.scrollToPosition(roleList.size() - 1);
                     }
 
@@ -1858,7 +1871,7 @@ public class ShortEditDoujinDetailActivity extends BaseActivity implements TextW
                                             roleList.add(fanRoles);
                                             mDoujinCreatDialog.dismiss();
 
-                                            mHoritalAdapter.notifyItemChanged(roleList.size());
+                                            mHoritalAdapter.notifyItemInserted(roleList.size() - 1);
                                         }
                                     }
                                 } catch (JSONException e) {
