@@ -11,6 +11,9 @@ import android.content.Intent;
 import com.evnelix.kr.ui.KRPayActivity;
 import com.evnelix.util.encrypt.XXTEA;
 import com.ixtetor.ServerData;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -21,11 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.server.JsonFileServer;
 
@@ -112,6 +119,68 @@ public class KRPayJobTest {
         // (WeChat, 802, is not installed here and would have failed with 400)
         assertEquals(KRResultCode.RESULT_CANCEL, result);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPayListWithoutTheSwitchedTypeFailsThePayment() throws Exception {
+        serve("custompackage/qorder/qpayment.php", XXTEA.encryptToBase64("{\"status\":200,\"msg\":\"ok\","
+                + "\"res\":[{\"fp\":\"w\",\"ptype\":802,\"orderurl\":\"" + base + "kr/order802\"}],"
+                + "\"switches\":{\"smslist\":805},\"extinfo\":{\"from\":\"test\"}}", KEY));
+
+        KRPayActivity screen = pay();
+
+        assertEquals(KRResultCode.RESULT_FAIELD, result);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aRefusedOrderShowsTheServersMessageAndFailsThePayment() throws Exception {
+        serve("custompackage/qorder/qpayment.php", XXTEA.encryptToBase64("{\"status\":200,\"msg\":\"ok\","
+                + "\"res\":[{\"fp\":\"n\",\"ptype\":805,\"orderurl\":\"" + base + "kr/order805\"}],"
+                + "\"switches\":{\"smslist\":805},\"extinfo\":{\"from\":\"test\"}}", KEY));
+        serve("kr/order805", XXTEA.encryptToBase64("{\"status\":500,\"msg\":\"sold out\"}", KEY));
+
+        KRPayActivity screen = pay();
+
+        assertEquals(KRResultCode.RESULT_FAIELD, result);
+        assertEquals("sold out", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPendingOrderQueriedAgainReportsTheLaterAnswer() throws Exception {
+        serve("custompackage/qorder/qpayment.php", XXTEA.encryptToBase64("{\"status\":200,\"msg\":\"ok\","
+                + "\"res\":[{\"fp\":\"n\",\"ptype\":805,\"orderurl\":\"" + base + "kr/order805\"}],"
+                + "\"switches\":{\"smslist\":805},\"extinfo\":{\"from\":\"test\"}}", KEY));
+        serve("kr/order805", XXTEA.encryptToBase64(
+                "{\"status\":200,\"msg\":\"\",\"res\":{\"ori\":\"orderid=T1\",\"sign\":\"s1\"}}", KEY));
+        // the order query server answers "pending" first, then the order's error
+        final String[] answers = {"responseCode=0000&transStatus=A003", "responseCode=A002&responseMsg=E9%23declined"};
+        final AtomicInteger asked = new AtomicInteger();
+        HttpServer query = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        query.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] body = answers[Math.min(asked.getAndIncrement(), answers.length - 1)].getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        query.start();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData
+                .putString("bramelio_server_url", "http://127.0.0.1:" + query.getAddress().getPort() + "/query");
+        try {
+            KRPayActivity screen = pay();
+
+            assertEquals(2, asked.get());
+            assertEquals(KRResultCode.RESULT_FAIELD, result);
+            assertEquals("declined", ShadowToast.getTextOfLatestToast());
+            assertTrue(screen.isFinishing());
+        } finally {
+            query.stop(0);
+        }
     }
 
     @Test

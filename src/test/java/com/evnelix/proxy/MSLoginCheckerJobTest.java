@@ -2,15 +2,22 @@ package com.evnelix.proxy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
+import com.evnelix.logincallback.MSLoginCallback;
+import com.evnelix.proxy.utils.MD5;
 import com.ixtetor.App;
 import com.ixtetor.ServerData;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -65,6 +72,32 @@ public class MSLoginCheckerJobTest {
         assertNull(fail);
         assertEquals("u77", new org.json.JSONObject(success).getJSONObject("udata").getString("id"));
         assertEquals("u77", MSLoginChecker.getLoginUid());
+    }
+
+    @Test
+    public void theLoginReportWithANumericAppKeyIsPostedAndSigned() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // a key of digits only is kept by the platform as a number; no sub-channel is set
+        Bundle meta = shadowOf(activity.getPackageManager())
+                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo.metaData;
+        meta.putString("kra_checkloginurl", App.SERVER_URL + "CpLogin/check_login.php");
+        meta.putString("ms_appid", "1001");
+        meta.putString("ms_channelid", "600011");
+        meta.putInt("ms_appkey", 135790);
+        server.serve("CpLogin/check_login.php", "{\"status\":200,\"msg\":\"\"}");
+
+        MSLoginCallback.LoginCallback(activity, "u5");
+        ServerData.idleUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.posted("CpLogin/check_login.php") != null;
+            }
+        });
+
+        JSONObject report = new JSONObject(server.posted("CpLogin/check_login.php"));
+        assertEquals("u5", report.getJSONObject("udata").getString("id"));
+        assertEquals(MD5.toMD5("1001" + "600011" + "135790"), report.getString("sign"));
+        assertEquals("", report.getJSONObject("cinfo").getString("subchannel"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.ixtetor.cartoon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,6 +78,31 @@ public class CartoonBarrageJobTest {
         input.findViewById(R.id.btn_send).performClick();
         ServerData.idleUntil(() -> "4".equals(count.getText().toString()));
         assertEquals("弹幕发射成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aBarrageLocationIsSentWithADecimalPointWhereTheLocaleUsesAComma() throws Exception {
+        java.util.Locale locale = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            PlayEndGratuityJobTest.login(100);
+            server.serve("projectcartoon/getlivecartooninfo", EPISODE);
+            server.serve("projectcartoon/querybarrage", "{\"Result\":\"0\",\"Data\":[{\"lcpId\":\"a\",\"barrage\":\"hi\",\"location\":0.2}]}");
+            server.serve("projectcartoon/sendbarrage", "{\"Result\":\"0\"}");
+            CartoonDetailActivity reader = open();
+            ServerData.idleUntil(() -> "1".equals(((TextView) reader.findViewById(R.id.tv_danma_barrage)).getText().toString()));
+            reader.findViewById(R.id.layout_danma_barrage).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.publish).performClick();
+            reader.findViewById(R.id.layout_input).performClick();
+            CartoonInputDialog input = (CartoonInputDialog) ShadowDialog.getLatestDialog();
+            ((EditText) input.findViewById(R.id.et_comment)).setText("nice");
+            input.findViewById(R.id.btn_send).performClick();
+            ServerData.idleUntil(() -> server.posted("projectcartoon/sendbarrage") != null);
+            String sent = java.net.URLDecoder.decode(server.posted("projectcartoon/sendbarrage"), "UTF-8");
+            assertTrue(sent, sent.matches(".*(^|&)location=0\\.\\d+(&|$).*"));
+        } finally {
+            java.util.Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,5 +55,30 @@ public class CartoonCommentJobTest {
         list.scrollToPosition(0);
         ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("Mine", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void listsTheHotCommentsThenTheNewestOnesPassingAnEmptyEntry() throws Exception {
+        PlayEndGratuityJobTest.login(100);
+        server.serve("project/gethotcommentlist", "{\"Result\":\"0\",\"Data\":["
+                + "{\"pcId\":\"h1\",\"userNick\":\"Ann\",\"content\":\"Hot one\",\"floor\":\"5\",\"replyNums\":\"0\",\"likeNums\":\"9\",\"replyList\":[]},"
+                + "{\"pcId\":\"h2\",\"userNick\":\"Bob\",\"content\":\"Hot two\",\"floor\":\"4\",\"replyNums\":\"0\",\"likeNums\":\"8\",\"replyList\":[]}]}");
+        server.serve("project/getcommentlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":\"10\",\"currentSize\":\"2\",\"projectCommentLists\":["
+                + "{\"pcId\":\"c1\",\"userNick\":\"Cat\",\"content\":\"Newest\",\"floor\":\"6\",\"likeNums\":\"0\",\"replyList\":[]},null]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartoonCommentActivity.class);
+        intent.putExtra("pild", "p1");
+        CartoonCommentActivity activity = Robolectric.buildActivity(CartoonCommentActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 5);
+        list.scrollToPosition(4);
+        ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(4) != null);
+        list.scrollToPosition(2);
+        ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(2) != null);
+        View newest = list.findViewHolderForAdapterPosition(2).itemView;
+        assertEquals("Newest", ((TextView) newest.findViewById(R.id.content)).getText().toString());
+        assertEquals(View.VISIBLE, newest.findViewById(R.id.newest_ll).getVisibility());
+        // no reply count sent: the word shows, not "null"
+        assertEquals("评论", ((TextView) newest.findViewById(R.id.comment_num)).getText().toString());
     }
 }

@@ -1,6 +1,8 @@
 package com.ixtetor.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import android.os.Looper;
+import org.robolectric.shadows.ShadowToast;
 
 /** J66: the task centre lists its tasks under the sign-in row; a finished task's reward is claimed. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,5 +66,79 @@ public class TaskListJobTest {
         friends.measure(0, 0);
         friends.layout(0, 0, 480, 2000);
         assertEquals("未成功", ((TextView) friends.getChildAt(1).findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    @Test
+    public void showsTheSignInRowWhenTheServerSendsNoSignFlag() throws Exception {
+        VipJobTest.login();
+        server.serve("tk/list", "{\"Result\":\"0\",\"Data\":{\"continueSignInTimes\":\"3\",\"taskInfoVOs\":[]}}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TaskListActivity.class);
+        TaskListActivity tasks = Robolectric.buildActivity(TaskListActivity.class, start).setup().get();
+        RecyclerView list = (RecyclerView) tasks.findViewById(R.id.recycler);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        View head = list.findViewHolderForAdapterPosition(0).itemView;
+        assertTrue(head.findViewById(R.id.rl_three).isSelected());
+        assertFalse(head.findViewById(R.id.rl_four).isSelected());
+        assertFalse(head.findViewById(R.id.rl_four).isEnabled());
+        // with no flag it is not known to be unsigned, so the sign button sends nothing
+        head.findViewById(R.id.iv_sign).performClick();
+        assertNull(server.posted("tk/continuesignin"));
+    }
+
+    @Test
+    public void signsInOnDayOneWhenNoDayIsCountedYet() throws Exception {
+        VipJobTest.login();
+        server.serve("tk/list", "{\"Result\":\"0\",\"Data\":{\"haveContinueSign\":\"N\",\"taskInfoVOs\":[]}}");
+        server.serve("tk/continuesignin", "{\"Result\":\"0\",\"Data\":{}}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TaskListActivity.class);
+        TaskListActivity tasks = Robolectric.buildActivity(TaskListActivity.class, start).setup().get();
+        RecyclerView list = (RecyclerView) tasks.findViewById(R.id.recycler);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        View dayOne = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_one);
+        assertFalse(dayOne.isSelected());
+
+        dayOne.performClick();
+        // no coins come back, so no award dialog: the row shows the day signed at once
+        ServerData.idleUntil(() -> server.posted("tk/continuesignin") != null);
+        ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_one).isSelected());
+        View head = list.findViewHolderForAdapterPosition(0).itemView;
+        assertFalse(head.findViewById(R.id.iv_sign).isEnabled());
+        assertFalse(head.findViewById(R.id.rl_two).isEnabled());
+    }
+
+    @Test
+    public void aClaimableTaskWithNoSubTypeShowsAnError() throws Exception {
+        VipJobTest.login();
+        server.serve("tk/list", "{\"Result\":\"0\",\"Data\":{\"continueSignInTimes\":\"2\",\"haveContinueSign\":\"1\",\"taskInfoVOs\":["
+                + "{\"tiId\":\"t2\",\"taskName\":\"Top up\",\"taskDesc\":\"d2\",\"rewardJpoint\":\"10\",\"rewardExe\":\"3\",\"receiveState\":\"3\",\"buttonTxt\":\"Claim\"}]}}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TaskListActivity.class);
+        TaskListActivity tasks = Robolectric.buildActivity(TaskListActivity.class, start).setup().get();
+        RecyclerView list = (RecyclerView) tasks.findViewById(R.id.recycler);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.scrollToPosition(1);
+        ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn).performClick();
+        assertEquals("系统异常", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPullWhileTheFirstLoadIsUnderwayListsEachTaskOnce() throws Exception {
+        VipJobTest.login();
+        server.serve("tk/list", "{\"Result\":\"0\",\"Data\":{\"continueSignInTimes\":\"2\",\"haveContinueSign\":\"1\",\"taskInfoVOs\":["
+                + "{\"tiId\":\"t1\",\"taskName\":\"Read\",\"receiveState\":\"1\",\"taskSubType\":\"5\",\"buttonTxt\":\"Go\"}]}}");
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), TaskListActivity.class);
+        TaskListActivity tasks = Robolectric.buildActivity(TaskListActivity.class, start).setup().get();
+        // the user pulls to refresh before the first load has answered
+        tasks.onRefresh();
+        RecyclerView list = (RecyclerView) tasks.findViewById(R.id.recycler);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        // both answers come in; the list holds the sign-in row and the one task
+        long end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 }

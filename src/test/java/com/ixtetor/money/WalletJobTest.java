@@ -1,6 +1,7 @@
 package com.ixtetor.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -65,5 +66,32 @@ public class WalletJobTest {
         assertEquals("a@b.c", ((TextView) detail.findViewById(R.id.account)).getText().toString());
         // the wallet hears the new balance
         ServerData.idleUntil(() -> "￥0.00".equals(money.getText().toString()));
+    }
+
+    @Test
+    public void withdrawingWhileAnotherAccountIsTypedSendsTheConfirmedAccountAndName() throws Exception {
+        VipJobTest.login();
+        server.serve("uw/querywallet", "{\"Result\":\"0\",\"Data\":{\"cashAmt\":500,\"btnMsg\":\"Top up\",\"channelTips\":\"1-3 days\","
+                + "\"withdrawChannel\":[],\"walletTips\":[]}}");
+        server.serve("uw/withdrawapp", "{\"Result\":\"0\",\"Data\":{\"remainAmt\":0,\"channelType\":\"2\",\"channelAccount\":\"a@b.c\","
+                + "\"withdrawAmt\":500,\"withdrawAppTips\":\"soon\"}}");
+        Intent toWallet = HomeJobsTest.tapMeRow(R.id.layout_wallet, MyWalletActivity.class);
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class, toWallet).setup().get();
+        ServerData.idleUntil(() -> "￥5.00".equals(((TextView) wallet.findViewById(R.id.money)).getText().toString()));
+        wallet.findViewById(R.id.all_withdrawal).performClick();
+        WithdrawalWayActivity way = Robolectric.buildActivity(WithdrawalWayActivity.class, shadowOf(wallet).getNextStartedActivity()).setup().get();
+        way.findViewById(R.id.login_pay_treasure).performClick();
+        ((EditText) way.findViewById(R.id.intput_account)).setText("a@b.c");
+        ((EditText) way.findViewById(R.id.intput_name)).setText("Ann");
+        way.findViewById(R.id.pay_treasure_ok).performClick();
+
+        // the form is opened again and another account typed, but not confirmed
+        way.findViewById(R.id.account).performClick();
+        ((EditText) way.findViewById(R.id.intput_account)).setText("x@y.z");
+        ((EditText) way.findViewById(R.id.intput_name)).setText("Bob");
+        way.findViewById(R.id.withdrawal).performClick();
+        ServerData.idleUntil(way::isFinishing);
+        String sent = java.net.URLDecoder.decode(server.posted("uw/withdrawapp"), "UTF-8");
+        assertTrue(sent, sent.contains("channelAccount=a@b.c") && sent.contains("channelName=Ann"));
     }
 }

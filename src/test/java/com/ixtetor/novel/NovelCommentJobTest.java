@@ -13,6 +13,7 @@ import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.CommentActivity;
+import com.ixtetor.activity.NovelDetailActivity;
 import com.ixtetor.activity.detail.MyNovelCommentsActivity;
 
 import org.junit.Rule;
@@ -63,5 +64,41 @@ public class NovelCommentJobTest {
         Intent replies = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyNovelCommentsActivity.class.getName(), replies.getComponent().getClassName());
         assertEquals("c1", replies.getStringExtra("pcId"));
+    }
+
+    @Test
+    public void aNewCommentGoesRightBelowTwoHotOnes() throws Exception {
+        NovelReadJobTest.logIn();
+        server.serve("novel/gethotcommentlist", "{\"Result\":\"0\",\"Data\":[" + comment("h1", "Hot1") + "," + comment("h2", "Hot2") + "]}")
+                .serve("novel/getcommentlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":\"10\",\"currentSize\":\"1\",\"commentLists\":["
+                        + comment("c1", "Old") + "]}}")
+                .serve("novel/postcomment", "{\"Result\":\"0\",\"Data\":" + comment("c3", "Mine") + "}");
+        Intent intent = new Intent(App.context, CommentActivity.class).putExtra("niid", "7");
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 4);
+
+        activity.findViewById(R.id.input_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(R.id.comment_edit)).setText("Mine");
+        input.findViewById(R.id.btn_send).performClick();
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 5);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        assertEquals("Mine", ((TextView) list.getChildAt(2).findViewById(R.id.content)).getText().toString());
+        assertEquals("Old", ((TextView) list.getChildAt(3).findViewById(R.id.content)).getText().toString());
+    }
+
+    @Test
+    public void theCommentsOpenFromANovelWhoseInfoFailedToLoad() throws Exception {
+        NovelReadJobTest.logIn();
+        server.serve("novel/info", "{\"Result\":\"4101\",\"Desc\":\"\"}");
+        Intent intent = new Intent(App.context, NovelDetailActivity.class).putExtra("niId", 7);
+        NovelDetailActivity novel = Robolectric.buildActivity(NovelDetailActivity.class, intent).setup().get();
+        ServerData.idleUntil(() -> "项目书籍不存在".equals(ShadowToast.getTextOfLatestToast()));
+        novel.findViewById(R.id.ll_talk).performClick();
+        Intent comments = shadowOf(novel).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertEquals("7", comments.getStringExtra("niid"));
     }
 }

@@ -2,6 +2,7 @@ package com.ixtetor.people;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,8 @@ import com.ixtetor.ServerData;
 import com.ixtetor.activity.AnswercardActivity;
 import com.ixtetor.activity.JpointTaskActivity;
 import com.ixtetor.home.HomeJobsTest;
+
+import java.net.URLDecoder;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,5 +68,58 @@ public class AnswercardJobTest {
         activity.findViewById(R.id.next).performClick();
         ServerData.idleUntil(activity::isFinishing);
         assertEquals("投票成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void changesAMultipleChoiceVoteKeepingItsEarlierChoice() throws Exception {
+        PhoneBindJobTest.logIn();
+        // a finished vote that may be changed opens on its question with the earlier choice (A) checked
+        server.serve("question/queryquestioninfo", "{\"Result\":\"0\",\"Data\":{\"qId\":\"q9\",\"questionType\":\"3\","
+                + "\"haveFinished\":\"Y\",\"enableChange\":\"Y\",\"questionNum\":\"1\",\"subjectList\":[{\"subjectId\":\"s1\","
+                + "\"questionId\":\"q9\",\"subjectNo\":\"1\",\"subjectType\":\"2\",\"subjectTitle\":\"想看谁？\","
+                + "\"subjectOption\":[{\"optionNo\":\"A\",\"optionDesc\":\"小白\"},{\"optionNo\":\"B\",\"optionDesc\":\"小黑\"},"
+                + "{\"optionNo\":\"C\",\"optionDesc\":\"小红\"}],\"answerInfo\":[{\"optionNo\":\"A\"}]}]}}")
+                .serve("question/changeanswer", "{\"Result\":\"0\",\"Desc\":\"\"}");
+        server.serve("task/tasklist", "{\"Result\":\"0\",\"Data\":[{\"taskType\":\"1\",\"busiType\":\"2\",\"receiveState\":\"1\","
+                + "\"busiId\":\"q9\",\"taskDesc\":\"投票\",\"taskSchedule\":\"0\",\"taskDemand\":\"1\",\"taskReward\":\"2\"}]}");
+        Intent toTasks = HomeJobsTest.tapMeRow(R.id.layout_task, JpointTaskActivity.class);
+        JpointTaskActivity tasks = Robolectric.buildActivity(JpointTaskActivity.class, toTasks).setup().get();
+        RecyclerView list = (RecyclerView) tasks.findViewById(R.id.recyclerView);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        HomeJobsTest.shownRow(list, 1).findViewById(R.id.btn_get).performClick();
+        final AnswercardActivity activity = Robolectric.buildActivity(AnswercardActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+        ServerData.idleUntil(() -> activity.findViewById(R.id.questions) != null);
+        assertEquals("修改投票", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        RecyclerView options = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        ServerData.idleUntil(() -> options.findViewHolderForAdapterPosition(2) != null);
+
+        options.findViewHolderForAdapterPosition(2).itemView.performClick();
+        activity.findViewById(R.id.next).performClick();
+        ServerData.idleUntil(activity::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        String posted = URLDecoder.decode(server.posted("question/changeanswer"), "UTF-8");
+        assertTrue(posted, posted.contains("answerInfo=[\"A\",\"C\"]"));
+    }
+
+    @Test
+    public void anArchivedTaskStaysListedUntilItsClaimSucceeds() throws Exception {
+        PhoneBindJobTest.logIn();
+        server.serve("task/tasklist", "{\"Result\":\"0\",\"Data\":[{\"taskType\":\"2\",\"busiType\":\"1\",\"receiveState\":\"3\","
+                + "\"tiId\":\"t7\",\"taskDesc\":\"分享\",\"taskSchedule\":\"1\",\"taskDemand\":\"1\",\"taskReward\":\"5\"}]}")
+                .serve("task/exchangereward", "{\"Result\":\"1\",\"Desc\":\"busy\"}");
+        Intent toTasks = HomeJobsTest.tapMeRow(R.id.layout_task, JpointTaskActivity.class);
+        JpointTaskActivity tasks = Robolectric.buildActivity(JpointTaskActivity.class, toTasks).setup().get();
+        RecyclerView list = (RecyclerView) tasks.findViewById(R.id.recyclerView);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        TextView claim = (TextView) HomeJobsTest.shownRow(list, 1).findViewById(R.id.btn_get);
+        claim.performClick();
+        ServerData.idleUntil(() -> "busy".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertTrue(claim.isEnabled());
+
+        server.serve("task/exchangereward", "{\"Result\":\"0\",\"Data\":{\"jPoint\":40,\"coupon\":5}}");
+        claim.performClick();
+        ServerData.idleUntil(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

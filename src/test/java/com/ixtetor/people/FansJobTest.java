@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.user.FansActivity;
+import com.ixtetor.adapter.FansAdapter;
 import com.ixtetor.home.MainActivity;
 import com.ixtetor.jnwxv.controller.focuson.FocusOnRefactoringActivity;
 
@@ -86,5 +88,25 @@ public class FansJobTest {
         ((EditText) following.findViewById(R.id.content)).setText("小");
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, following.findViewById(R.id.clear_text).getVisibility());
+    }
+
+    @Test
+    public void aRefreshWithNoFansLeftEmptiesTheList() throws Exception {
+        PhoneBindJobTest.logIn();
+        server.serve("GetAttentionList", "{\"Result\":\"0\",\"Data\":["
+                + "{\"account\":\"u7\",\"usernick\":\"小白\",\"isAttention\":0,\"follower_nums\":4}]}");
+        FansActivity fans = Robolectric.setupActivity(FansActivity.class);
+        final RecyclerView list = (RecyclerView) fans.findViewById(R.id.recycler_view);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("小白", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_fans_tv)).getText().toString());
+
+        server.serve("GetAttentionList", "{\"Result\":\"0\",\"Data\":[]}");
+        final SwipeRefreshLayout swipe = (SwipeRefreshLayout) fans.findViewById(R.id.swipe_refresh_layout);
+        swipe.setRefreshing(true);
+        fans.onRefresh();
+        ServerData.idleUntil(() -> !swipe.isRefreshing());
+        // the old fan is gone and the one row left is the empty view
+        assertEquals(0, ((FansAdapter) list.getAdapter()).getData().size());
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 }

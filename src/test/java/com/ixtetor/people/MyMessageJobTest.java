@@ -53,6 +53,19 @@ public class MyMessageJobTest {
         assertEquals("匿名", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.name)).getText().toString());
     }
 
+    /** A notification with colour markers and no lead-in shows its text without the markers. */
+    @Test
+    public void showsAColouredNotificationWithoutItsMarkers() throws Exception {
+        PhoneBindJobTest.logIn();
+        server.serve("user/getnotificationlist", "{\"Result\":\"0\",\"Data\":{\"currentSize\":\"1\",\"pageSize\":\"20\","
+                + "\"userNotificationList\":[{\"mnId\":\"m1\",\"userNick\":\"小白\",\"notifyType\":\"15\",\"content\":\"你的作品#RED002星星上榜了\","
+                + "\"isReaded\":\"Y\",\"createDate\":\"2018-01-02 10:00:00\"}]}}");
+        MyMessageActivity activity = Robolectric.setupActivity(MyMessageActivity.class);
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.massage_recyclerView);
+        ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("你的作品星星上榜了", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content)).getText().toString());
+    }
+
     @Test
     public void charmScreenListsTheTrueLoveFollowers() throws Exception {
         PhoneBindJobTest.logIn();

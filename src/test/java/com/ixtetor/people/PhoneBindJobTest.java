@@ -21,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** J57: bind a phone number: ask for a code, then bind with it; the stored user gets the number. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +79,22 @@ public class PhoneBindJobTest {
         assertEquals(101, shadowOf(activity).getResultCode());
         assertEquals("13800138000", shadowOf(activity).getResultIntent().getStringExtra("phone"));
         assertEquals("13800138000", App.getUserInfo().getMobile());
+    }
+
+    @Test
+    public void aScreenDestroyedDuringTheCountdownIsLeftAlone() throws Exception {
+        logIn();
+        server.serve("common/createmobilecode", "{\"Result\":\"0\",\"Desc\":\"\"}");
+        ActivityController<PhoneBindActivity> controller = Robolectric.buildActivity(PhoneBindActivity.class).setup();
+        PhoneBindActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.et_phone)).setText("13800138000");
+        final TextView getCode = (TextView) activity.findViewById(R.id.tv_identify);
+        click(getCode);
+        ServerData.idleUntil(() -> getCode.getText().toString().endsWith("秒"));
+
+        // destroyed without finish, as on a rotation: the countdown's ticks must not reach it
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertTrue(getCode.getText().toString().endsWith("秒"));
     }
 }

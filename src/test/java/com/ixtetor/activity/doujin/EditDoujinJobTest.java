@@ -90,6 +90,33 @@ public class EditDoujinJobTest {
         assertEquals("\nwait\nfor review", ((TextView) done.findViewById(R.id.tv_detail)).getText().toString());
     }
 
+    /** J42 under an item quota alone (no word quota): the saved line reports the chapter's real word count. */
+    @Test
+    public void editsALineUnderAnItemQuota() throws Exception {
+        login();
+        server.serve("fan/chapteriteminfo", "{\"Result\":\"0\",\"Data\":{\"limitItems\":9,\"fanRoleList\":["
+                + "{\"roleId\":11,\"roleType\":2,\"roleName\":\"旁白\"},{\"roleId\":12,\"roleType\":1,\"roleName\":\"Ann\"}],\"fanChapterItemInfoList\":["
+                + "{\"fciId\":\"i2\",\"itemNo\":\"2\",\"roleId\":11,\"contentType\":\"1\",\"content\":\"bye\"},"
+                + "{\"fciId\":\"i1\",\"itemNo\":\"1\",\"isFirst\":\"Y\",\"nextItemNo\":\"2\",\"roleId\":12,\"contentType\":\"1\",\"content\":\"hi\"}]}}");
+        server.serve("fan/edititem", "{\"Result\":\"0\"}");
+        DoujinDetailActivity page = openWork();
+        ListView chapters = (ListView) page.findViewById(R.id.my_lv);
+        chapters.getAdapter().getView(0, null, chapters).findViewById(R.id.ll_edit).performClick();
+        ServerData.idleUntil(() -> shadowOf(page).peekNextStartedActivity() != null);
+        EditDoujinDetailActivity editor = Robolectric.buildActivity(EditDoujinDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        RecyclerView lines = (RecyclerView) editor.findViewById(R.id.ry_edit);
+        layout(lines);
+        lines.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_content).performClick();
+        shadowOf(App.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_edit).performClick();
+        DoujinEditItemActivity item = Robolectric.buildActivity(DoujinEditItemActivity.class, parcel(shadowOf(editor).getNextStartedActivity())).setup().get();
+        ((EditText) item.findViewById(R.id.et)).setText("hello again");
+        item.findViewById(R.id.tv_save).performClick();
+        ServerData.idleUntil(item::isFinishing);
+        // "hello again" and "bye": 14 words
+        String posted = server.posted("fan/edititem");
+        assertTrue(posted, ("&" + posted + "&").contains("&wordCnt=14&"));
+    }
+
     /** J42, a further chapter: leaving asks first; a role named with a ruled keyword needs the rule's consent, then the chapter goes out. */
     @Test
     public void addsAChapterAfterTheBackAndRuleDialogs() throws Exception {

@@ -71,6 +71,36 @@ public class FanCommentActivityTest {
         assertEquals("@A ： me too", ((TextView) replies.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.comment_reply_content)).getText().toString());
     }
 
+    /** With hot comments on page 1, a posted comment goes first among the newest, right under their tag. */
+    @Test
+    public void postsACommentBelowTheHotOnes() throws Exception {
+        String comment = "{\"fccId\":\"%1$s\",\"userNick\":\"U%1$s\",\"content\":\"%2$s\",\"createDate\":\"2026-12-18 10:00:00\",\"praiseNum\":\"1\",\"replyNum\":\"0\"}";
+        server.serve("fan/chaptercommentlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":\"10\",\"currentSize\":\"2\",\"fanChapterHotCommentList\":[" + String.format(comment, 9, "hot") + "],"
+                + "\"fanChapterNewCommentList\":[" + String.format(comment, 1, "nice") + "," + String.format(comment, 2, "more") + "]}}");
+        server.serve("fan/commentchapter", "{\"Result\":\"0\",\"Data\":{\"fanChapterNewCommentInfo\":" + String.format(comment, 3, "great") + "}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FanCommentActivity.class);
+        intent.putExtra("fcId", "c1");
+        FanCommentActivity activity = Robolectric.buildActivity(FanCommentActivity.class, intent).setup().get();
+        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+        ServerData.idleUntil(() -> {
+            recycler.measure(0, 0);
+            recycler.layout(0, 0, 480, 4000);
+            return recycler.getAdapter().getItemCount() >= 5;
+        });
+        recycler.layout(0, 0, 480, 4000);
+        // hot tag, hot, newest tag, nice, more
+        assertEquals("hot", content(recycler, 1));
+        assertEquals("nice", content(recycler, 3));
+
+        activity.findViewById(R.id.input_comment).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.comment_edit)).setText("great");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_send).performClick();
+        ServerData.idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        recycler.layout(0, 0, 480, 4000);
+        assertEquals("great", content(recycler, 3));
+        assertEquals("nice", content(recycler, 4));
+    }
+
     private static String content(RecyclerView recycler, int position) {
         return ((TextView) recycler.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.content)).getText().toString();
     }

@@ -220,6 +220,18 @@ public class LoginTest {
         assertEquals("com.ixtetor.provider", install.getData().getAuthority());
     }
 
+    /** Below the server's minimum version the login screen asks for the update, with no "later". */
+    @Test
+    public void loginScreenRequiresTheUpdateBelowTheMinimumVersion() throws Exception {
+        server.serve("common/getversioninfoservice", "{\"Result\":\"0\",\"Data\":{\"versionNo\":\"2.0\",\"minVO\":\"2.0\",\"packageSize\":\"20M\","
+                + "\"androidUrl\":\"" + App.SERVER_URL + "app.apk\",\"vipBuySwitchVO\":{\"cartoonSwitch\":\"Y\"}}}");
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        ServerData.idleUntil(() -> dialogWith(R.id.tv_lastest_version) != null);
+        Dialog update = dialogWith(R.id.tv_lastest_version);
+        assertEquals("2.0", ((TextView) update.findViewById(R.id.tv_lastest_version)).getText().toString());
+        assertEquals(View.GONE, update.findViewById(R.id.btn_update_later).getVisibility());
+    }
+
     private static Dialog dialogWith(int id) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && dialog.findViewById(id) != null) {
