@@ -115,6 +115,9 @@ public class DoujinEditItemActivity  extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraOutputPath = savedInstanceState.getString("cameraOutputPath");
+        }
         setContentView(R.layout.activity_doujin_edit_item);
         ButterKnife.bind(this);
         Intent intent = getIntent();
@@ -590,6 +593,12 @@ public class DoujinEditItemActivity  extends BaseActivity {
             PictureChannelDialog.startSelf(this, true,
                     mCameraOutputPath, null, 1);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraOutputPath", mCameraOutputPath);
     }
 
     @Override
