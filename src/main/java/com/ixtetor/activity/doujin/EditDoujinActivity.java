@@ -141,6 +141,9 @@ public class EditDoujinActivity extends BaseActivity implements TakePhoto.TakeRe
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraOutputPath = savedInstanceState.getString("cameraOutputPath");
+        }
         setContentView(R.layout.activity_edit_doujin);
         ButterKnife.bind(this);
         setStatusBar();
@@ -702,6 +705,12 @@ public class EditDoujinActivity extends BaseActivity implements TakePhoto.TakeRe
             PictureChannelDialog.startSelf(this, true,
                     mCameraOutputPath, null, 1, true);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraOutputPath", mCameraOutputPath);
     }
 
     @Override
