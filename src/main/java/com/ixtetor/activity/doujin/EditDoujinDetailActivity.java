@@ -204,6 +204,9 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraOutputPath = savedInstanceState.getString("cameraOutputPath");
+        }
         setContentView(R.layout.activity_edit_doujin_detail);
         setStatusBar();
         ButterKnife.bind(this);
@@ -1955,6 +1958,12 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
                 break;
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraOutputPath", mCameraOutputPath);
     }
 
     @Override
