@@ -171,6 +171,9 @@ public class ShortEditDoujinActivity extends BaseActivity implements TakePhoto.T
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraOutputPath = savedInstanceState.getString("cameraOutputPath");
+        }
         setContentView(R.layout.activity_short_edit_doujin);
         ButterKnife.bind(this);
         setStatusBar();
@@ -926,6 +929,12 @@ public class ShortEditDoujinActivity extends BaseActivity implements TakePhoto.T
             mCameraOutputPath = FileUtils.generateCameraImageFilename();
             PictureChannelDialog.startSelf(this, true, mCameraOutputPath, null, 1, true);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraOutputPath", mCameraOutputPath);
     }
 
     @Override
