@@ -161,6 +161,9 @@ public class AmendUserInfoActivity extends BaseActivity implements OnClickListen
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraOutputPath = savedInstanceState.getString("cameraOutputPath");
+        }
         setContentView(R.layout.activity_amend_user_info);
         // Extras are read before initView, because initView already writes desc into the
         // introduction label.
@@ -466,6 +469,12 @@ public class AmendUserInfoActivity extends BaseActivity implements OnClickListen
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraOutputPath", mCameraOutputPath);
     }
 
     @Override
