@@ -71,6 +71,9 @@ public class MyAlbumsActivity extends BaseActivity implements DynamicLoadListene
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraOutputPath = savedInstanceState.getString("cameraOutputPath");
+        }
         setContentView(R.layout.activity_photo);
         initToolbar("相册");
         initView();
@@ -167,6 +170,12 @@ public class MyAlbumsActivity extends BaseActivity implements DynamicLoadListene
      * upload finishes.
      */
     private static final int REQUEST_CODE_RELEASE = 12;
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraOutputPath", mCameraOutputPath);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
