@@ -89,6 +89,9 @@ public class UploadAlbumsActivity extends BaseActivity{
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraOutputPath = savedInstanceState.getString("cameraOutputPath");
+        }
         setContentView(R.layout.activity_uplogad_img);
 
         /*
@@ -203,6 +206,12 @@ public class UploadAlbumsActivity extends BaseActivity{
                 super.onRequestPermissionsResult(requestCode
                         , permissions, grantResults);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraOutputPath", mCameraOutputPath);
     }
 
     @Override
