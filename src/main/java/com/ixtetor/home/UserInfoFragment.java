@@ -165,6 +165,14 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     private TextView mLevel;
     private TextView mMoneyTextView;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraOutputPath = savedInstanceState.getString("cameraOutputPath");
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -1046,6 +1054,12 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void onWeiboException(WeiboException e) {
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraOutputPath", mCameraOutputPath);
     }
 
     @Override
