@@ -122,6 +122,7 @@ public class JpointTaskActivity extends BaseActivity implements OnRefreshListene
         // Clearing first matters because tasklist appends to datas rather than replacing it;
         // without this, each refresh would repeat every row.
         datas.clear();
+        adapter.notifyDataSetChanged();
         tasklist();
     }
     public interface OnItemClickListener {
