@@ -385,6 +385,12 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
         getUserInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void getUserInfo() {
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "user/getuserinfo")
