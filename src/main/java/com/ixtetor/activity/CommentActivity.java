@@ -621,5 +621,6 @@ public class CommentActivity extends BaseActivity implements DynamicLoadListener
         // Unregistered here because of the register call in onCreate. Without it, events would
         // keep being delivered to this destroyed activity.
         EventBus.getDefault().unregister(this);
+        adapter.onDetach();
     }
 }
