@@ -108,8 +108,10 @@ public class MixLogFrame extends FrameLayout {
         if(mAttentionPrensenter!=null){
             mAttentionPrensenter.onDetach();
         }
-        // This call relies on onFinishInflate having run; the source presenter is not detached
-        // here.
+        if(mSourceLogPresenter!=null){
+            mSourceLogPresenter.onDetach();
+        }
+        // This call relies on onFinishInflate having run.
         mChatLogPrensenter.onDetach();
         super.onDetachedFromWindow();
     }
