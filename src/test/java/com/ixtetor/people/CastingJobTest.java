@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.AppBarLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -20,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 /**
  * J47: casting lists the cartoons from actor/moreprelivecartoon; a row opens its detail, which
@@ -84,6 +89,30 @@ public class CastingJobTest {
         View actor = HomeJobsTest.shownRow(actors, 1);
         assertEquals("甲", ((TextView) actor.findViewById(R.id.tv_nick)).getText().toString());
         assertEquals("3票", ((TextView) actor.findViewById(R.id.episodeNo)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheDetailRightAfterAScrollIsNoCrash() throws Exception {
+        PhoneBindJobTest.logIn();
+        server.serve("actor/moreprelivecartoon", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":1,\"preLiveCartoonList\":["
+                + "{\"plcrId\":\"32\",\"cartoonTitle\":\"玉兔\",\"schedule\":\"2\"}]}}")
+                .serve("actor/prelivecartoon", "{\"Result\":\"0\",\"Data\":{\"isActor\":\"N\",\"isVip\":\"N\","
+                + "\"preLiveCartoon\":{\"plcrId\":\"32\",\"cartoonTitle\":\"玉兔\"}}}");
+        CastingActivity casting = Robolectric.setupActivity(CastingActivity.class);
+        final RecyclerView list = (RecyclerView) casting.findViewById(R.id.recycler);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(casting).getNextStartedActivity();
+
+        // the header is scrolled up and the detail closed at once; the title's show, due 300 ms
+        // on, and the detail's answer then come to a closed screen
+        ActivityController<CastingDetailActivity> detail = Robolectric.buildActivity(CastingDetailActivity.class, open).setup();
+        AppBarLayout appbar = (AppBarLayout) detail.get().findViewById(R.id.appbar);
+        detail.get().onOffsetChanged(appbar, -appbar.getTotalScrollRange() - 1000);
+        detail.pause().stop().destroy();
+        ServerData.idleUntil(() -> server.posted("actor/prelivecartoon") != null);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     private static final String CANDIDATES = "actor/prelivecartooncandidateactors";
