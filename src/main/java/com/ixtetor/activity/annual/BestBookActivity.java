@@ -83,6 +83,7 @@ public class BestBookActivity extends BaseActivity implements AnnualVotesucceedL
         // Tags charge requests started here, so that onEventMainThread only retries for
         // ChargeResult events carrying this same uuid.
         uuid = UUID.randomUUID().toString();
+        EventBus.getDefault().register(this);
 
         mLoadingDialog = new LoadingDialog(this);
 
