@@ -1016,9 +1016,8 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
         switch (requestCode) {
             case REQUEST_CODE_INVOKE_CAMERA:
                 // Only the first result is checked, since a single permission was requested with
-                // this code.
-                int user_Name = grantResults[0];
-                if (user_Name == PermissionChecker.PERMISSION_GRANTED) {
+                // this code; an empty result, as on a cancelled request, counts as refused.
+                if (grantResults.length > 0 && grantResults[0] == PermissionChecker.PERMISSION_GRANTED) {
                     onCameraClick();
                 } else {
                     toast("调用摄像头权限被禁\n请进入设置界面开启");
