@@ -189,6 +189,9 @@ public class ChatLogAddActivity extends BaseActivity implements TextWatcher, Vie
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraOutputPath = savedInstanceState.getString("cameraOutputPath");
+        }
         setContentView(R.layout.activity_logrelease);
         // Registered here and unregistered in onDestroy; it receives ChargeResult through
         // onEventMainThread.
@@ -383,6 +386,12 @@ public class ChatLogAddActivity extends BaseActivity implements TextWatcher, Vie
             PictureChannelDialog.startSelf(this, true, mCameraOutputPath, uploadData);
         }
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraOutputPath", mCameraOutputPath);
     }
 
     @Override
