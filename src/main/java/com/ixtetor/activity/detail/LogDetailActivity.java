@@ -336,6 +336,9 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraOutputPath = savedInstanceState.getString("cameraOutputPath");
+        }
 
         // Must run first: init looks views up in the layout this inflates.
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_log_detail);
@@ -1009,6 +1012,12 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
                 }
             }, 200L);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraOutputPath", mCameraOutputPath);
     }
 
     @Override
