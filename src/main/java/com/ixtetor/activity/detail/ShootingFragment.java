@@ -253,6 +253,7 @@ public class ShootingFragment extends Fragment implements View.OnClickListener {
             // The event object is expected to be the "C"/"N" string posted by GetAfterplay. A
             // non-String object fails this cast.
             String isChased = (String) type.getObject();
+            mProjectIntroduce.isChased = isChased;
             if ("C".equalsIgnoreCase(isChased)) {
                 imgAdd.setVisibility(View.GONE);
                 addTv.setText(R.string.have_collect);
