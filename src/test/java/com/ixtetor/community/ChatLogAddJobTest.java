@@ -1,6 +1,7 @@
 package com.ixtetor.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.util.Base64;
 import android.widget.EditText;
 
@@ -15,6 +17,7 @@ import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.detail.ChatLogAddActivity;
+import com.ixtetor.activity.detail.PlayEndGratuityJobTest;
 import com.ixtetor.home.MainActivity;
 import com.ixtetor.jnwtv.common.multimg.PhotoPickerActivity;
 import com.ixtetor.model.JnwUserInfo;
@@ -29,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,5 +81,31 @@ public class ChatLogAddJobTest {
             return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
         });
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void keepsTheCameraPictureWhenRecreatedMeanwhile() throws Exception {
+        PlayEndGratuityJobTest.login(100);
+        String policy = Base64.encodeToString("{\"scope\":\"pics\",\"deadline\":4102444800}".getBytes("UTF-8"),
+                Base64.URL_SAFE | Base64.NO_WRAP);
+        server.serve("common/getqiniutoken", "{\"Result\":\"0\",\"qiniuToken\":\"ak:sig:" + policy + "\"}");
+        server.serve("qiniu", "{\"key\":\"k1\",\"hash\":\"h1\"}");
+        server.serve("chat/publishchat", "{\"Result\":\"0\",\"Desc\":\"发布成功\",\"Data\":{\"pliId\":\"L5\"}}");
+        shadowOf(App.getInstance()).grantPermissions(Manifest.permission.CAMERA);
+        Intent start = new Intent(App.getInstance(), ChatLogAddActivity.class).putExtra("uuid", "feed");
+        ActivityController<ChatLogAddActivity> first = Robolectric.buildActivity(ChatLogAddActivity.class, start).setup();
+        // the camera path is made as the camera opens; the screen is then gone while it shoots
+        first.get().findViewById(R.id.btn_camera).performClick();
+        Bundle saved = new Bundle();
+        first.saveInstanceState(saved).pause().stop().destroy();
+        FileOutputStream out = new FileOutputStream(saved.getString("cameraOutputPath"));
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        out.close();
+
+        ChatLogAddActivity activity = Robolectric.buildActivity(ChatLogAddActivity.class, start).setup(saved).get();
+        shadowOf(activity).callOnActivityResult(1732, Activity.RESULT_OK, null);
+        activity.findViewById(R.id.release).performClick();
+        ServerData.idleUntil(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.posted("chat/publishchat").contains("mediaType=I"));
     }
 }

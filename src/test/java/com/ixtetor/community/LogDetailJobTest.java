@@ -127,6 +127,15 @@ public class LogDetailJobTest {
         assertEquals(0, activity.findViewById(R.id.rl_back).getBackground().getAlpha());
     }
 
+    @Test
+    public void aCancelledCameraRequestCountsAsRefused() throws Exception {
+        Intent intent = new Intent(App.getInstance(), LogDetailActivity.class).putExtra("pliId", "L1").putExtra("title", "详情");
+        LogDetailActivity activity = Robolectric.buildActivity(LogDetailActivity.class, intent).setup().get();
+        // a request cancelled by the system answers with no results at all
+        activity.onRequestPermissionsResult(1000, new String[0], new int[0]);
+        assertEquals("调用摄像头权限被禁\n请进入设置界面开启", ShadowToast.getTextOfLatestToast());
+    }
+
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }

@@ -1,6 +1,8 @@
 package com.ixtetor.activity.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -42,5 +44,18 @@ public class MoreCommentsJobTest {
         ((android.widget.EditText) activity.findViewById(R.id.comment_edit)).setText("Mine");
         activity.findViewById(R.id.btn_send).performClick();
         ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void backToTheWorkWaitsForTheComment() throws Exception {
+        PlayEndGratuityJobTest.login(100);
+        // opened from a reply notice, as LatestNewsFragment does; the comment has not arrived yet
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoreCommentsActivity.class);
+        intent.putExtra("pcId", "c1");
+        intent.putExtra("pid", "p1");
+        intent.putExtra("startIntent", true);
+        MoreCommentsActivity activity = Robolectric.buildActivity(MoreCommentsActivity.class, intent).setup().get();
+        activity.findViewById(R.id.tv_save).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
