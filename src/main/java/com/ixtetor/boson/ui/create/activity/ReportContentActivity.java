@@ -119,8 +119,17 @@ public class ReportContentActivity extends MvpActivity<ReportContentPresenterImp
     @Override
     protected void processLogic(Bundle savedInstanceState) {
         super.processLogic(savedInstanceState);
+        if (savedInstanceState != null) {
+            mCameraOutputPath = savedInstanceState.getString("cameraOutputPath");
+        }
         initView();
         loadFansImgs();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("cameraOutputPath", mCameraOutputPath);
     }
 
     private void loadFansImgs() {
