@@ -67,13 +67,16 @@ public class CreateAdapter extends MyBaseQuickAdapter<Renew.Fans> {
             helper.getView(R.id.dayupdate_text).setVisibility(View.GONE);
         }
 
-        // Types "1", "2" and "3" each pick an icon; any other value sets no icon here.
+        // Types "1", "2" and "3" each pick an icon; any other value clears it, so a recycled row
+        // does not keep a previous one.
         if ("1".equals(item.getFanType())){
             helper.setImageResource(R.id.iv_type_icon, R.drawable.fan_type_ori);
         } else if ("2".equals(item.getFanType())){
             helper.setImageResource(R.id.iv_type_icon, R.drawable.fan_type_doujin);
         } else if ("3".equals(item.getFanType())){
             helper.setImageResource(R.id.iv_type_icon, R.drawable.fan_type_pages);
+        } else {
+            helper.setImageResource(R.id.iv_type_icon, 0);
         }
 
         helper.itemView.setOnClickListener(v -> {
@@ -161,6 +164,7 @@ public class CreateAdapter extends MyBaseQuickAdapter<Renew.Fans> {
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show("加载失败，请稍后重试");
                         // The failure path undoes both the disabled row and the loading indicator
                         // that were set before the request.
                         view.setEnabled(true);
