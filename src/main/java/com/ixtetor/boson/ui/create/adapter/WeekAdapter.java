@@ -59,5 +59,7 @@ public class WeekAdapter extends MyBaseQuickAdapter<CreatePro> {
             helper.setImageResource(R.id.iv_type_icon, R.drawable.fan_type_doujin);
         else if ("3".equals(item.getFanType()))
             helper.setImageResource(R.id.iv_type_icon, R.drawable.fan_type_pages);
+        else
+            helper.setImageResource(R.id.iv_type_icon, 0);
     }
 }
