@@ -157,6 +157,7 @@ public class LastCreateRankAdapter extends MyBaseQuickAdapter<CreatePro> {
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show("加载失败，请稍后重试");
                         view.setEnabled(true);
                         activity.showOrHideLoading(false);
                     }
