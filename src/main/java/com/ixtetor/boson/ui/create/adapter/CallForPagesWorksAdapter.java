@@ -333,8 +333,9 @@ public class CallForPagesWorksAdapter extends MyBaseMultiItemQuickAdapter<EssayI
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
-                        // On failure, the view and loading state are restored without a message to
-                        // the user.
+                        ToastUtil.show("加载失败，请稍后重试");
+                        // On failure, the view and loading state are restored and a toast tells the
+                        // user the load did not succeed.
                         view.setEnabled(true);
                         activity.showOrHideLoading(false);
                     }
