@@ -202,6 +202,7 @@ public class WorksAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onFailure(Exception e) {
                             e.printStackTrace();
+                            ToastUtil.show("加载失败，请稍后重试");
                         }
                     })
                     .build()
