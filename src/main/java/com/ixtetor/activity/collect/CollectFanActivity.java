@@ -447,6 +447,7 @@ public class CollectFanActivity extends BaseActivity implements SwipeRefreshLayo
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show("加载失败，请稍后重试");
                         view.setEnabled(true);
                         showOrHideLoading(false);
                     }
