@@ -926,6 +926,7 @@ public class DoujinFragment extends BaseFragment implements OnRefreshListener, S
                         @Override
                         public void onFailure(Exception e) {
                             e.printStackTrace();
+                            toast("加载失败，请稍后重试");
                             view.setEnabled(true);
                             activity.showOrHideLoading(false);
                         }
