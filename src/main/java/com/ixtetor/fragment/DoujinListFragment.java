@@ -192,6 +192,7 @@ public class DoujinListFragment extends BaseFragment {
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show("加载失败，请稍后重试");
                     }
                 }).build().execute();
     }
