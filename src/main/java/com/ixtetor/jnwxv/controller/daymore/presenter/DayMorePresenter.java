@@ -105,9 +105,10 @@ public class DayMorePresenter extends BasePresenter<IDayMoreListener> {
 
 						@Override
 						public void onFailure(Exception e) {
-							// On failure the loading indicator is hidden and nothing else is shown
-							// to the user.
+							// On failure the loading indicator is hidden and a toast tells the user
+							// the load did not succeed.
 							e.printStackTrace();
+							ToastUtil.show("加载失败，请稍后重试");
 							baseActivity.showOrHideLoading(false);
 						}
 					});
