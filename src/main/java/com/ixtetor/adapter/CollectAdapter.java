@@ -487,6 +487,7 @@ public class CollectAdapter extends RecyclerView.Adapter{
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show("加载失败，请稍后重试");
                         view.setEnabled(true);
                         activity.showOrHideLoading(false);
                     }
