@@ -632,6 +632,7 @@ public class FoundFragment extends Fragment implements View.OnClickListener, Swi
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        ToastUtil.show("加载失败，请稍后重试");
                         view.setEnabled(true);
                     }
                 })
