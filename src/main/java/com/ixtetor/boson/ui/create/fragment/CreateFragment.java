@@ -213,6 +213,12 @@ public class CreateFragment extends MvpFragment<CreatePresenterImpl> implements 
     }
 
     @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    @Override
     public void refreshViewData(Renew mRenew, boolean isRefresh) {
         if (isRefresh) {
             mCreateAdapter.setNewData(mRenew.getAllFans());
