@@ -57,6 +57,24 @@ public class FanfictionFragmentTest {
         assertEquals(DayMoreActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void ranksWithoutBannersStillShowTheCards() throws Exception {
+        String two = "[{\"fId\":\"f1\",\"fanName\":\"Work1\"},{\"fId\":\"f2\",\"fanName\":\"Work2\"}]";
+        server.serve("fan/ranks", "{\"Result\":\"0\",\"Data\":{\"weeklyRanks\":" + two + ",\"monthRanks\":" + two + ",\"dailyRanks\":" + two + "}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onTabSelect(1);
+        ServerData.idleUntil(() -> {
+            if (createFragment(main) == null || createFragment(main).getView() == null) {
+                return false;
+            }
+            RecyclerView grid = (RecyclerView) createFragment(main).getView().findViewById(R.id.mRecyclerView);
+            grid.measure(0, 0);
+            grid.layout(0, 0, 480, 8000);
+            RecyclerView head = (RecyclerView) grid.getChildAt(0).findViewById(R.id.head_recyclerView);
+            return head.getAdapter().getItemCount() == 3;
+        });
+    }
+
     private static CreateFragment createFragment(MainActivity main) {
         for (Fragment f : main.mFanfictionFragment.getChildFragmentManager().getFragments()) {
             if (f instanceof CreateFragment) {

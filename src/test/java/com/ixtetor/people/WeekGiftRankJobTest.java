@@ -7,9 +7,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.boson.ui.my.activity.WeekGiftRankActivity;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,5 +54,22 @@ public class WeekGiftRankJobTest {
 
         PhoneBindJobTest.click(second.findViewById(R.id.tv_visit));
         ServerData.idleUntil(() -> "临幸成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void anEmptyRefreshClearsTheGivers() throws Exception {
+        PhoneBindJobTest.logIn();
+        server.serve("user/selectlist", "{\"Result\":\"0\",\"Data\":{\"currentSize\":1,\"pageSize\":20,\"selectList\":[{\"selAccount\":\"u7\",\"selUserNick\":\"小白\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeekGiftRankActivity.class).putExtra("oprAccount", "u100");
+        WeekGiftRankActivity rank = Robolectric.buildActivity(WeekGiftRankActivity.class, intent).setup().get();
+        final BaseQuickAdapter adapter = (BaseQuickAdapter) ((RecyclerView) rank.findViewById(R.id.mRecyclerView)).getAdapter();
+        ServerData.idleUntil(() -> adapter.getData().size() == 1);
+
+        server.serve("user/selectlist", "{\"Result\":\"0\",\"Data\":{\"currentSize\":0,\"pageSize\":20,\"selectList\":[]}}");
+        PtrFrameLayout ptr = (PtrFrameLayout) rank.findViewById(R.id.ptr_frame_layout);
+        java.lang.reflect.Field handler = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+        handler.setAccessible(true);
+        ((PtrHandler) handler.get(ptr)).onRefreshBegin(ptr);
+        ServerData.idleUntil(() -> adapter.getData().isEmpty());
     }
 }
