@@ -28,20 +28,9 @@ public class FanCommentActivityTest {
 
     @Test
     public void listsAndPostsComments() throws Exception {
-        String comment = "{\"fccId\":\"%1$s\",\"userNick\":\"U%1$s\",\"content\":\"%2$s\",\"createDate\":\"2026-12-18 10:00:00\",\"praiseNum\":\"1\",\"replyNum\":\"0\"}";
-        server.serve("fan/chaptercommentlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":\"10\",\"currentSize\":\"2\",\"fanChapterHotCommentList\":[],"
-                + "\"fanChapterNewCommentList\":[" + String.format(comment, 1, "nice") + "," + String.format(comment, 2, "more") + "]}}");
-        server.serve("fan/commentchapter", "{\"Result\":\"0\",\"Data\":{\"fanChapterNewCommentInfo\":" + String.format(comment, 3, "great") + "}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FanCommentActivity.class);
-        intent.putExtra("fcId", "c1");
-        FanCommentActivity activity = Robolectric.buildActivity(FanCommentActivity.class, intent).setup().get();
+        String comment = COMMENT;
+        FanCommentActivity activity = open("", 3);
         RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
-        ServerData.idleUntil(() -> {
-            recycler.measure(0, 0);
-            recycler.layout(0, 0, 480, 4000);
-            return recycler.getAdapter().getItemCount() >= 3;
-        });
-        recycler.layout(0, 0, 480, 4000);
         assertEquals("nice", content(recycler, 1));
         assertEquals("more", content(recycler, 2));
 
@@ -74,20 +63,8 @@ public class FanCommentActivityTest {
     /** With hot comments on page 1, a posted comment goes first among the newest, right under their tag. */
     @Test
     public void postsACommentBelowTheHotOnes() throws Exception {
-        String comment = "{\"fccId\":\"%1$s\",\"userNick\":\"U%1$s\",\"content\":\"%2$s\",\"createDate\":\"2026-12-18 10:00:00\",\"praiseNum\":\"1\",\"replyNum\":\"0\"}";
-        server.serve("fan/chaptercommentlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":\"10\",\"currentSize\":\"2\",\"fanChapterHotCommentList\":[" + String.format(comment, 9, "hot") + "],"
-                + "\"fanChapterNewCommentList\":[" + String.format(comment, 1, "nice") + "," + String.format(comment, 2, "more") + "]}}");
-        server.serve("fan/commentchapter", "{\"Result\":\"0\",\"Data\":{\"fanChapterNewCommentInfo\":" + String.format(comment, 3, "great") + "}}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FanCommentActivity.class);
-        intent.putExtra("fcId", "c1");
-        FanCommentActivity activity = Robolectric.buildActivity(FanCommentActivity.class, intent).setup().get();
+        FanCommentActivity activity = open(String.format(COMMENT, 9, "hot"), 5);
         RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
-        ServerData.idleUntil(() -> {
-            recycler.measure(0, 0);
-            recycler.layout(0, 0, 480, 4000);
-            return recycler.getAdapter().getItemCount() >= 5;
-        });
-        recycler.layout(0, 0, 480, 4000);
         // hot tag, hot, newest tag, nice, more
         assertEquals("hot", content(recycler, 1));
         assertEquals("nice", content(recycler, 3));
@@ -99,6 +76,26 @@ public class FanCommentActivityTest {
         recycler.layout(0, 0, 480, 4000);
         assertEquals("great", content(recycler, 3));
         assertEquals("nice", content(recycler, 4));
+    }
+
+    private static final String COMMENT = "{\"fccId\":\"%1$s\",\"userNick\":\"U%1$s\",\"content\":\"%2$s\",\"createDate\":\"2026-12-18 10:00:00\",\"praiseNum\":\"1\",\"replyNum\":\"0\"}";
+
+    /** Serves page 1 with the given hot comments and two newest ones, opens the chapter's comments and waits for the rows. */
+    private FanCommentActivity open(String hot, int rows) throws Exception {
+        server.serve("fan/chaptercommentlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":\"10\",\"currentSize\":\"2\",\"fanChapterHotCommentList\":[" + hot + "],"
+                + "\"fanChapterNewCommentList\":[" + String.format(COMMENT, 1, "nice") + "," + String.format(COMMENT, 2, "more") + "]}}");
+        server.serve("fan/commentchapter", "{\"Result\":\"0\",\"Data\":{\"fanChapterNewCommentInfo\":" + String.format(COMMENT, 3, "great") + "}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FanCommentActivity.class);
+        intent.putExtra("fcId", "c1");
+        FanCommentActivity activity = Robolectric.buildActivity(FanCommentActivity.class, intent).setup().get();
+        RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.recycler);
+        ServerData.idleUntil(() -> {
+            recycler.measure(0, 0);
+            recycler.layout(0, 0, 480, 4000);
+            return recycler.getAdapter().getItemCount() >= rows;
+        });
+        recycler.layout(0, 0, 480, 4000);
+        return activity;
     }
 
     private static String content(RecyclerView recycler, int position) {
