@@ -1,6 +1,8 @@
 package com.ixtetor.boson.ui.my.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixtetor.R;
@@ -30,8 +32,13 @@ public class ChargePointAdapter extends MyBaseQuickAdapter<ChargePoint.Data> {
         // Integer division drops the remainder, e.g. 1050 shows as 10元, and 99 shows as 0元.
         long coinAmt = item.getCoinAmt() / 100;
         helper.setText(R.id.tv_point, coinAmt + "元");
+        TextView tvPoint = helper.getView(R.id.tv_point);
+        if (tvPoint.getTag(R.id.tv_point) == null) {
+            tvPoint.setTag(R.id.tv_point, tvPoint.getTextColors());
+        }
 
         if (item.isCanSelect()) {
+            tvPoint.setTextColor((ColorStateList) tvPoint.getTag(R.id.tv_point));
             if (select == position) {
                 helper.itemView.setBackgroundResource(R.drawable.normal_charge_point_stroke_12_round_select_bg);
                 helper.setGone(R.id.iv_select, true);
