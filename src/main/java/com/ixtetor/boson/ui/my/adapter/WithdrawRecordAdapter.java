@@ -41,8 +41,7 @@ public class WithdrawRecordAdapter extends MyBaseQuickAdapter<WithdrawRecord.Rec
         helper.setText(R.id.tv_text1, StringUtils.getInstance().setText(stringDate))
                 .setText(R.id.tv_text2, StringUtils.getInstance().setText(chaAmt))
                 .setText(R.id.tv_text3, StringUtils.getInstance().setText(item.getTradeDesc()));
-        // When the state is null tv_text4 is not set, so a recycled row keeps the previous row's
-        // state text.
+        // When the state is null tv_text4 gets the same text as an unknown state code.
         if (item.getTradeState() != null) {
             String StringState = null;
             // Codes 6 to 10 all map to the same label, and so do 11 and 12; any other code leaves
@@ -87,6 +86,8 @@ public class WithdrawRecordAdapter extends MyBaseQuickAdapter<WithdrawRecord.Rec
                     break;
             }
             helper.setText(R.id.tv_text4, StringUtils.getInstance().setText(StringState));
+        } else {
+            helper.setText(R.id.tv_text4, StringUtils.getInstance().setText((String) null));
         }
     }
 }
