@@ -82,8 +82,10 @@ public class MyWithdrawDetailPresenter extends BasePresenter<MyWithdrawDetailCon
                     String openid = accessToken.getOpenid();
                     if (access_token!=null && openid!=null){
                         getWeChatUserInfo(access_token, openid);
+                        return;
                     }
                 }
+                HttpUiTips.dismissDialog(mActivity);
             }
         });
     }
