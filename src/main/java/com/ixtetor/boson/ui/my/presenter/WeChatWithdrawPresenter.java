@@ -71,8 +71,10 @@ public class WeChatWithdrawPresenter extends BasePresenter<WeChatWithdrawContrac
 					String openid = accessToken.getOpenid();//授权用户唯一标识
 					if (access_token != null && openid != null) {
 						getWeChatUserInfo(access_token, openid);
+						return;
 					}
 				}
+				HttpUiTips.dismissDialog(mActivity);
 			}
 		});
 	}
