@@ -208,6 +208,7 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
     private boolean showCb = false;     // 是否显示自动解锁选项
     private boolean autounlock = false;
     private CartoonLockDialog mLockDialog;
+    private MyCountDownTimer mShareCountDownTimer;
     private String sex="0";     //性别，用于跳转 性别选择页
     private boolean isGuide=false;      //是否流失召回
     private boolean isPersonal=false;     //判断是否是个人
@@ -275,8 +276,8 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
             //上一话
             case R.id.previous_page:
                 // The button stays disabled until the episode request answers. Both callbacks in
-                // liveCartoonInfo re-enable it, but the early tourist return and the first-episode
-                // branch do not.
+                // liveCartoonInfo re-enable it, and the early tourist return and the first-episode
+                // branch re-enable it themselves.
                 mBinding.previousPage.setEnabled(false);
                 //防止跳转异常
                 try
@@ -289,6 +290,7 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
                     {
                         if ("N".equals(mLiveCartoonInfo.lastIsFree))
                         {
+                            mBinding.previousPage.setEnabled(true);
                             TouristsDialog.start(CartoonDetailActivity.this);
                             return;
                         }
@@ -309,6 +311,7 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
                         gotoSomeEpisode(mPiId, mLcId);
                     } else
                     {
+                        mBinding.previousPage.setEnabled(true);
                         toast("已经是第一篇了!!!");
                     }
                 } catch (Exception e)
@@ -330,6 +333,7 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
                     {
                         if ("N".equals(mLiveCartoonInfo.nextIsFree))
                         {
+                            mBinding.nextPage.setEnabled(true);
                             TouristsDialog.start(CartoonDetailActivity.this);
                             return;
                         }
@@ -347,6 +351,7 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
                         gotoSomeEpisode(mPiId, mLcId);
                     } else
                     {
+                        mBinding.nextPage.setEnabled(true);
                         ToastUtil.show("你好心急，再等等我");
 
                     }
@@ -388,7 +393,10 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
                         EventBus.getDefault().post(EventType.CARTOON_DRAMACIRCLE.setObject(mPiId));
                     }
                     // Both branches close this screen through super.finish(), which skips the
-                    // pending rating upload and guide redirect in finish().
+                    // guide redirect in finish(), so a pending rating is uploaded here first.
+                    if (gradeClick) {
+                        setChapterGrade(grade, mLcId);
+                    }
                     super.finish();
 
                 }
@@ -994,9 +1002,8 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
     public void onEventMainThread(DeleteLogEvent event) {
         for (int i = 0; i < mLiveCartoonInfo.projectCommentList.size(); i++) {
             Comment data = mLiveCartoonInfo.projectCommentList.get(i);
-            // Matches on the remembered mPcid, not on the loop item, so the first list entry is
-            // the one removed from the list.
-            if (event.isMe(mPcid)) {
+            // Matches on the remembered mPcid and removes the list entry with that same pcId.
+            if (event.isMe(mPcid) && TextUtils.equals(mPcid, data.getPcId())) {
                 mLiveCartoonInfo.projectCommentList.remove(data);
                 mBinding.commentContainer.removeView(commentView);
                 break;
@@ -1036,6 +1043,7 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
                     public void lockView(TextView tv,Button bt) {
                         if (time > 0) {
                             MyCountDownTimer myCountDownTimer = new MyCountDownTimer(bt,time,1000);
+                            mShareCountDownTimer = myCountDownTimer;
                             myCountDownTimer.start();
                         }
                     }
@@ -1208,12 +1216,15 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
                             // page order. If the list was rebuilt for another episode meanwhile,
                             // the catch absorbs a missing index.
                             ImageDownloadTracker tracker = mImageDownloadTrackers.get(index);
+                            boolean firstFailure = !tracker.isComplete;
                             tracker.isComplete = true;
                             tracker.isSuccess = false;
                             // A failed load is marked complete but unsuccessful and then retried
-                            // with the same arguments. The tracker flips to success only if a
-                            // later attempt succeeds.
-                            loadImage(index, url, iv, container, indicator);
+                            // once with the same arguments. The tracker flips to success only if
+                            // the retry succeeds.
+                            if (firstFailure) {
+                                loadImage(index, url, iv, container, indicator);
+                            }
                         } catch (Exception ee) {
                             ee.printStackTrace();
                         }
@@ -1227,7 +1238,7 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
                             tracker.isComplete = true;
                             tracker.isSuccess = true;
                             // The loading indicator is removed only on success, so it stays
-                            // visible while retries continue.
+                            // visible while the retry runs and after it fails.
                             container.removeView(indicator);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -1814,6 +1825,9 @@ private class CommentViewHolder {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mShareCountDownTimer != null) {
+            mShareCountDownTimer.cancel();
+        }
         // Each helper that was ever created is shut down, not just the current one.
         if (mCartoonBarrageHelper != null) {
             mCartoonBarrageHelper.onPause();
@@ -1897,10 +1911,11 @@ private class CommentViewHolder {
             case REQUEST_CODE_AUDIO:
                 if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     toast("录音权限被禁止\n请自行进入设置页面开启录音权限");
+                } else {
+                    // The switch to dubbing happens only when the permission was granted. On
+                    // denial only a toast is shown.
+                    switchTo(STATE_DUBBING);
                 }
-                // The switch to dubbing happens whether or not the permission was granted. On
-                // denial only a toast is added.
-                switchTo(STATE_DUBBING);
                 break;
             default:
                 break;
