@@ -60,6 +60,7 @@ public class DescDialog extends Dialog {
 		this.activity = activity;
 		this.title = name;
 		show();
+		this.name.setText(title);
 		int i = 0;
 		if (VdsAgent.isRightClass("com/ixtetor/dialog/DescDialog", "show", "()V", "android/app/Dialog")) {
 			VdsAgent.showDialog((Dialog) this);
