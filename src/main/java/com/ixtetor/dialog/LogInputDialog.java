@@ -189,10 +189,9 @@ public class LogInputDialog extends Dialog implements View.OnClickListener, Text
         } else if (COMMENT_TYPE_COMMENT.equals(commentType)) {
             input = origin;
         } else {
-            // In reply mode the edit text starts with hint, so the prefix is cut off here. This
-            // assumes the trimmed text still starts with the whole prefix. If the prefix is partly
-            // deleted, text shorter than hint makes substring throw.
-            input = origin.substring(hint.length());
+            // In reply mode the edit text starts with hint, so the prefix is cut off here. If the
+            // prefix is partly deleted, no input is taken from the text.
+            input = origin.startsWith(hint) ? origin.substring(hint.length()) : null;
         }
         ensureBtnState();
     }
