@@ -124,9 +124,9 @@ public class ReportDialog extends Dialog implements View.OnClickListener {
                 listener.onClick(v);
                 break;
             case R.id.report:
-                // Matches the literal "libnk", not "link"; a type of "link" falls through to the
-                // normal report.
-                if ("libnk".equals(type)){
+                // Link items (dramaCircle "link") use the link report; everything else falls
+                // through to the normal report.
+                if ("link".equals(dramaCircle)){
                     ReportActivity.start(activity,null,pliId,"link");
                 }else {
                     ReportActivity.start(activity, pcId, pliId, "report");
