@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -265,11 +266,12 @@ public class RobRedPackageDialog extends Dialog implements View.OnClickListener 
                         }
                     }
 
-                    // Failures are ignored here, so a network error after the connectivity check
-                    // gives the user no message.
+                    // A network or server error after the connectivity check is reported with
+                    // the network error toast.
                     @Override
                     public void onFailure(Exception e) {
-
+                        e.printStackTrace();
+                        ToastUtil.show(context.getResources().getString(R.string.network_error));
                     }
                 })
                 .build()
@@ -308,18 +310,20 @@ public class RobRedPackageDialog extends Dialog implements View.OnClickListener 
         public class ViewHolder extends RecyclerView.ViewHolder {
 
             private ImageView image;
+            private Drawable defaultImage;
 
             public ViewHolder(View itemView) {
                 super(itemView);
                 image = itemView.findViewById(R.id.image);
+                defaultImage = image.getDrawable();
             }
 
             /**
-             * Holders are recycled, and positions at or past `number` are never reset, so a reused
-             * holder can still show the pressed image. The loop sets the same image again on each
-             * pass.
+             * Holders are recycled, so each bind first restores the image the layout inflated
+             * with. The loop sets the same image again on each pass.
              */
             public void bind(int position) {
+                image.setImageDrawable(defaultImage);
                 if (number != 0) {
                     if (position < number) {
                         for (int i = 0; i < number; i++) {
