@@ -118,8 +118,8 @@ public class CartoonFragment extends Fragment implements AppBarLayout.OnOffsetCh
          * */
         mnid = getArguments().getString(ARG_PARAM);
 
-        // `id` is still null at this point. It is only set in onActivityCreated, from the
-        // activity's "piId" extra.
+        // `id` is read here from the activity's "piId" extra, and set again in onActivityCreated.
+        id = getActivity().getIntent().getStringExtra("piId");
         EventBus.getDefault().post(new CheckCartoonUpdateEvent(id));
     }
 
@@ -469,7 +469,7 @@ public class CartoonFragment extends Fragment implements AppBarLayout.OnOffsetCh
             }
         });
         // Exactly 3 or 2 editors get their extra avatars. Any other size shows only the first
-        // editor, and reading item 0 fails if the list is empty. A list of 3 or more than 3
+        // editor, if there is one. A list of 3 or more than 3
         // editors shows only the first one.
         if (mCartoonIntroduce.cartoonEditorList.size() == 3) {
             mBinding.editorAvatar2.setVisibility(View.VISIBLE);
@@ -503,7 +503,9 @@ public class CartoonFragment extends Fragment implements AppBarLayout.OnOffsetCh
         } else {
             mBinding.editorAvatar2.setVisibility(View.GONE);
             mBinding.editorAvatar3.setVisibility(View.GONE);
-            GlideUtil.setAvatar(this, mCartoonIntroduce.cartoonEditorList.get(0).editorHeadImgUrl, mBinding.editorAvatar);
+            if (!mCartoonIntroduce.cartoonEditorList.isEmpty()) {
+                GlideUtil.setAvatar(this, mCartoonIntroduce.cartoonEditorList.get(0).editorHeadImgUrl, mBinding.editorAvatar);
+            }
         }
         mBinding.cartoonTitle.setText(mCartoonIntroduce.cartoonTitle);
         mBinding.briefIntroduce.setText(mCartoonIntroduce.cartoonDesc);
