@@ -238,6 +238,9 @@ public class CartoonListFragment extends Fragment {
           } else {
             ToastUtil.show(Util.unicode2String(desc));
           }
+          if (!"0".equals(result)) {
+            mAdapter.updateState(false);
+          }
         } catch (Exception e) {
           // Every failure path calls updateState(false). That clears isLoadingMore and stops the
           // footer from requesting again.
@@ -473,9 +476,13 @@ public class CartoonListFragment extends Fragment {
       if (!TextUtils.isEmpty(data.getCoverUrl())) {
         GlideUtil.setImage(CartoonListFragment.this, data.getCoverUrl(), binding
             .ivWorkIcon, R.drawable.jnw_default_cover_home_recommend, R.drawable.jnw_default_cover_home_recommend);
+      } else {
+        binding.ivWorkIcon.setImageResource(R.drawable.jnw_default_cover_home_recommend);
       }
       if (!TextUtils.isEmpty(data.getShortTitle())) {
         ((TextView) binding.getRoot().findViewById(R.id.introduce)).setText(data.getShortTitle());
+      } else {
+        ((TextView) binding.getRoot().findViewById(R.id.introduce)).setText("");
       }
       if ("Y".equals(data.getVipAdvance())) {
         binding.time.setVisibility(View.VISIBLE);
