@@ -40,6 +40,7 @@ public class ChasedCartoonsFragment extends BaseFragment implements OnRefreshLis
 	private RecyclerView mRecyclerView;
 	private Adapter mAdapter;
 	private int pageNow = 1;
+	private int refreshGeneration = 0;
 	private List<LiveCartoon> datas = new ArrayList<>();
 
 	@Nullable
@@ -62,13 +63,16 @@ public class ChasedCartoonsFragment extends BaseFragment implements OnRefreshLis
 	public void onRefresh() {
 		// Clearing the list and re-enabling load-more leaves a loading footer at position 0. Once
 		// notified, the adapter requests page 1 again.
+		refreshGeneration++;
 		datas.clear();
 		pageNow = 1;
+		mAdapter.isLoading = false;
 		mAdapter.enableLoadMore();
 		mAdapter.notifyDataSetChanged();
 	}
 
 	private void list(){
+		final int generation = refreshGeneration;
 		new NetworkTask.Builder(
 		).direct(App.SERVER_URL + "user/chasecartoonlist"
 		).addParam(
@@ -81,6 +85,8 @@ public class ChasedCartoonsFragment extends BaseFragment implements OnRefreshLis
 				new INetworkListener() {
 					@Override
 					public void onSuccess(String response) {
+						if (generation != refreshGeneration)
+							return;
 						mRefreshLayout.setRefreshing(false);
 						try {
 							ListHotLiveCartoonResponse r = fromJson(response, ListHotLiveCartoonResponse.class);
@@ -105,6 +111,8 @@ public class ChasedCartoonsFragment extends BaseFragment implements OnRefreshLis
 					}
 					@Override
 					public void onFailure(Exception e) {
+						if (generation != refreshGeneration)
+							return;
 						mRefreshLayout.setRefreshing(false);
 						e.printStackTrace();
 						mAdapter.disableLoadMore();
