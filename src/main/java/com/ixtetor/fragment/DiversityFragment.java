@@ -103,6 +103,7 @@ public class DiversityFragment extends Fragment {
     private FragmentManager manager;
     private LinearLayout PlotLl;
     private List<ProjectCommNums> info = new ArrayList<>();
+    private List<ProjectCommNums> pagedInfo = new ArrayList<>();
     private DiversityAdapter adapter;
 
     @Override
@@ -256,9 +257,12 @@ public class DiversityFragment extends Fragment {
                 if(!"N".equalsIgnoreCase(data.getEpisodeState())) {
                     adapter.setSeclection(position);
                     adapter.notifyDataSetChanged();
-                    // This uses the list position directly as the pager index. It relies on the
-                    // pager pages being built in the same order as the entries in info.
-                    mViewPager.setCurrentItem(position, true);
+                    // The pager index is looked up among the episodes that got a page, because
+                    // entries without a page shift the pager positions.
+                    int page = pagedInfo.indexOf(data);
+                    if (page >= 0) {
+                        mViewPager.setCurrentItem(page, true);
+                    }
                 }else{
                     ToastUtil.show("还没有轮到");
                 }
@@ -354,12 +358,15 @@ public class DiversityFragment extends Fragment {
                                     if ("P".equalsIgnoreCase(state.getEpisodeState())) {
                                         bundle.putSerializable("CommNumsInfo", state);
                                         fragments.add(CanplayFragment.newInstance(bundle));
+                                        pagedInfo.add(state);
                                     } else if ("H".equalsIgnoreCase(state.getEpisodeState())) {
                                         bundle.putSerializable("CommNumsInfo", state);
                                         fragments.add(TheBloodFragment.newInstance(bundle));
+                                        pagedInfo.add(state);
                                     } else if ("A".equalsIgnoreCase(state.getEpisodeState())) {
                                         bundle.putSerializable("CommNumsInfo", state);
                                         fragments.add(ShootingFragment.newInstance(bundle));
+                                        pagedInfo.add(state);
                                     }
                                 }
                                 VideoAdapter mVideoAdapter = new VideoAdapter(manager);
@@ -383,7 +390,7 @@ public class DiversityFragment extends Fragment {
                                 for (int i = 0; i < info.size(); i++) {
                                     ProjectCommNums state = info.get(i);
                                     if (mTargetMId.equals(state.getmId())) {
-                                        mViewPager.setCurrentItem(i);
+                                        mViewPager.setCurrentItem(Math.max(pagedInfo.indexOf(state), 0));
                                         adapter.setSeclection(i);
                                         recyclerView.scrollToPosition(i);
                                         break;
@@ -401,7 +408,7 @@ public class DiversityFragment extends Fragment {
                                     public void onPageSelected(int position) {
                                         // When the user swipes the pager, the episode strip's
                                         // highlight follows the selected page.
-                                        adapter.setSeclection(position);
+                                        adapter.setSeclection(info.indexOf(pagedInfo.get(position)));
                                         adapter.notifyDataSetChanged();
                                     }
 
