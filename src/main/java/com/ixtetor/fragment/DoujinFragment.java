@@ -174,6 +174,7 @@ public class DoujinFragment extends BaseFragment implements OnRefreshListener, S
         scrollDatas.clear();
         rankDatas.clear();
         oriDatas.clear();
+        mDoujinAdapter.notifyDataSetChanged();
         pageNow = 2;
         mIsLoadMoreEnabled = false;
         mIsLoadingMore = false;
@@ -317,12 +318,16 @@ public class DoujinFragment extends BaseFragment implements OnRefreshListener, S
                             }
                             mIsLoadingMore = false;
                             mDoujinAdapter.notifyDataSetChanged();
+                        } else {
+                            mIsLoadingMore = false;
+                            toast(r.msg());
                         }
                     }
 
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        mIsLoadingMore = false;
                     }
                 }).build().execute();
     }
