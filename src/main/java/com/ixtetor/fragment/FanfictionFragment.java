@@ -111,6 +111,7 @@ public class FanfictionFragment extends Fragment implements OnTabSelectListener,
 
         // The titles, selected icons and unselected icons are read by the same index, so the three
         // arrays must stay the same length and in the same order.
+        mTabEntities.clear();
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i],
                     mIconUnselectIds[i], false));
