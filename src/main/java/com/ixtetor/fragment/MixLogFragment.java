@@ -87,6 +87,7 @@ public class MixLogFragment extends Fragment implements OnTabSelectListener, Vie
 
         // Appends to a field list, so a second onCreateView on the same instance (view recreated
         // from back stack) would add the four tabs again unless the list is cleared first.
+        mTabEntities.clear();
         for (int i = 0; i < mTitles.length; i++) {
             mTabEntities.add(new TabEntity(mTitles[i], mIconSelectIds[i], mIconUnselectIds[i], false));
         }
