@@ -277,10 +277,9 @@ public class ProjectDramaCircleFragment extends Fragment implements OnClickListe
 
     @Override
     public void onRefresh() {
-        // Resetting the page and clearing the list before the request keeps page 1 from being
-        // appended after the old rows.
+        // The page is reset here. The old rows are cleared only when page 1 arrives, so page 1
+        // is never appended after them.
         pageNow = 1;
-        datas.clear();
         homePageProjectLog();
     }
 
@@ -439,7 +438,6 @@ public class ProjectDramaCircleFragment extends Fragment implements OnClickListe
                         @Override
                         public void onSuccess(String response) {
                             try {
-                                holder.data = data;
                                 SimpleResponse sr = new Gson().fromJson(response, SimpleResponse.class);
                                 if ("0".equals(sr.getResult())) {
                                     data.isLike = "Y".equals(data.isLike) ? "N" : "Y";
@@ -450,9 +448,11 @@ public class ProjectDramaCircleFragment extends Fragment implements OnClickListe
                                     data.praiseNums = i + "";
                                     // The icon choice follows isLike exactly as bind() chooses it,
                                     // so a rebind shows the same image.
-                                    holder.binding.ivPraise.setImageResource("Y".equals(data.isLike) ? R.drawable.zambia_normal : R.drawable.zambia_pressed);
+                                    if (holder.data == data) {
+                                        holder.binding.ivPraise.setImageResource("Y".equals(data.isLike) ? R.drawable.zambia_normal : R.drawable.zambia_pressed);
 
-                                    holder.binding.mainPraise.setText(data.praiseNums);
+                                        holder.binding.mainPraise.setText(data.praiseNums);
+                                    }
                                 } else {
                                     Log.e("====", "desc=" + Util.unicode2String(sr.getDesc()));
                                 }
@@ -478,6 +478,7 @@ public class ProjectDramaCircleFragment extends Fragment implements OnClickListe
     }
 
     private void homePageProjectLog() {
+        final int requestPage = pageNow;
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "project/getprojectloglist")
                 .addParam("account", App.getUserInfo().account)
@@ -523,15 +524,21 @@ public class ProjectDramaCircleFragment extends Fragment implements OnClickListe
                                     projectLog.contentSpannable = builder1;
 
                                 }
+                                if (requestPage == 1) {
+                                    datas.clear();
+                                }
                                 if (logs != null && logs.size() > 0) {
                                     datas.addAll(logs);
+                                }
+                                if (requestPage == 1) {
+                                    mAdapter.notifyDataSetChanged();
                                 }
 
                                 // A full page means more may follow, so the next request asks for
                                 // pageNow + 1. A short page turns the footer into "no more" or
                                 // "empty".
                                 if (currentSize >= pageSize) {
-                                    pageNow++;
+                                    pageNow = requestPage + 1;
                                     mAdapter.updateState(true);
                                 } else {
                                     mAdapter.updateState(false);
@@ -587,10 +594,12 @@ public class ProjectDramaCircleFragment extends Fragment implements OnClickListe
      * other drawable type leaves the TextView unchanged.
      */
     private void assembleGiftMessage(final TextView tv, final String giftMessage, String giftIcon) {
+        final Object token = new Object();
+        tv.setTag(token);
         Glide.with(tv.getContext()).load(giftIcon).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                if (resource instanceof GlideBitmapDrawable) {
+                if (resource instanceof GlideBitmapDrawable && tv.getTag() == token) {
                     String hint = "icon";
 
                     Bitmap bitmap;
@@ -747,9 +756,10 @@ public class ProjectDramaCircleFragment extends Fragment implements OnClickListe
                     } else {
                         // The clicked position is saved before opening the detail screen, so the
                         // result can be matched back to this row.
-                        deleteIndex = position;
+                        int currentPosition = holder.getAdapterPosition();
+                        deleteIndex = currentPosition;
                         pliId = data.pliId;
-                        gotoDetail(position,data.pliId, param1, data.questionType);
+                        gotoDetail(currentPosition,data.pliId, param1, data.questionType);
                     }
 
                 }
@@ -852,6 +862,7 @@ public class ProjectDramaCircleFragment extends Fragment implements OnClickListe
                         // replied-to account.
                         span.setSpan(new ClickSpan(getActivity(), reply.replyAccount), 0, target.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         binding.sub0Content.setText(span);
+                        binding.sub0Content.setMovementMethod(LinkMovementMethod.getInstance());
                     } else {
                         binding.sub0Content.setText(reply.content);
                     }
@@ -931,6 +942,7 @@ public class ProjectDramaCircleFragment extends Fragment implements OnClickListe
             // unShowReplyNums is compared as a string. Any value other than "0" makes the "more"
             // view clickable.
             if (!"0".equals(data.unShowReplyNums)) {
+                binding.more.setVisibility(View.VISIBLE);
                 binding.more.setOnClickListener(new OnClickListener() {
                     @Override
                     @Instrumented
@@ -956,6 +968,7 @@ public class ProjectDramaCircleFragment extends Fragment implements OnClickListe
          * send two requests at once.
          */
         private void toggleAttention(final ItemViewHolder holder, String account, final boolean isAdd) {
+            final ProjectLog log = holder.data;
             holder.binding.llAttention.setEnabled(false);
             new NetworkTask.Builder().direct(App.SERVER_URL + (isAdd ? "AddUserAttention" : "RemoveAttention"))
                     .addParam("account", App.getUserInfo().getAccount())
@@ -969,18 +982,20 @@ public class ProjectDramaCircleFragment extends Fragment implements OnClickListe
                             BaseResponse r = GsonUtils.fromJson(response, BaseResponse.class);
                             Log.d(TAG, "r.isSuccess=" + r.isSuccess());
                             if (r.isSuccess()) {
-                                data.isAttention = isAdd ? "Y" : "N";
-                                holder.binding.tvAttention.setText(isAdd ? "已关注" : "关注TA");
-                                if (isAdd) {
-                                    holder.binding.tvAttention.setTextColor(getResources().getColor(R.color.text_color_gray));
-                                    holder.binding.llAttention.setBackgroundResource(R.drawable.bg_attention_gray);
-                                } else {
-                                    holder.binding.tvAttention.setTextColor(getResources().getColor(R.color.title));
-                                    holder.binding.llAttention.setBackgroundResource(R.drawable.bg_attention_red);
+                                log.isAttention = isAdd ? "Y" : "N";
+                                if (holder.data == log) {
+                                    holder.binding.tvAttention.setText(isAdd ? "已关注" : "关注TA");
+                                    if (isAdd) {
+                                        holder.binding.tvAttention.setTextColor(getResources().getColor(R.color.text_color_gray));
+                                        holder.binding.llAttention.setBackgroundResource(R.drawable.bg_attention_gray);
+                                    } else {
+                                        holder.binding.tvAttention.setTextColor(getResources().getColor(R.color.title));
+                                        holder.binding.llAttention.setBackgroundResource(R.drawable.bg_attention_red);
+                                    }
                                 }
                                 // The change is broadcast so other rows for the same account, here
                                 // and elsewhere, update their follow button.
-                                EventBus.getDefault().post(new CheckAttentionEvent(data.account, isAdd));
+                                EventBus.getDefault().post(new CheckAttentionEvent(log.account, isAdd));
                             } else {
                                 ToastUtil.show(r.msg());
                             }
