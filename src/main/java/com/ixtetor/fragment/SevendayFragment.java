@@ -158,9 +158,9 @@ public class SevendayFragment extends Fragment implements View.OnClickListener, 
                                 adadter.notifyDataSetChanged();
                             }else {
                                 expandLayout.setRefreshing(false);
-                                // Desc goes through string2Unicode here, unlike the other ranking
-                                // screen, which uses unicode2String.
-                                ToastUtil.show(Util.string2Unicode(desc));
+                                // Desc goes through unicode2String here, like the other ranking
+                                // screen.
+                                ToastUtil.show(Util.unicode2String(desc));
                             }
 
                         } catch (JSONException e) {
