@@ -106,7 +106,8 @@ public class ActorListFragment extends BaseFragment implements SwipeRefreshLayou
                         @Override
                         public void onFailure(Exception err) {
                             mSwipelayout.setRefreshing(false);
-                            err.fillInStackTrace();
+                            err.printStackTrace();
+                            ToastUtil.show(App.context.getResources().getString(R.string.network_error));
                         }
                     })
                     .build()
