@@ -163,11 +163,10 @@ public class HomeFragment extends Fragment implements OnRefreshListener, View.On
                                                }
                                            }
             );
+            // onRefresh runs only when pre-loaded data from the intent was not accepted; it clears
+            // datas and banners, so a banner row left by a partial parse is dropped.
+            onRefresh();
         }
-        // onRefresh always runs, even when pre-loaded data from the intent was accepted; it clears
-        // datas and banners, so any banner row and first page added by onAcceptPreData are dropped
-        // and page 1 is fetched again.
-        onRefresh();
     }
 
     private void onLoadMore() {
@@ -175,6 +174,7 @@ public class HomeFragment extends Fragment implements OnRefreshListener, View.On
     }
     private boolean mIsLoadingMore = false;
     private boolean mIsLoadMoreEnabled = false;
+    private int mRequestGeneration = 0;
 
     @Override
     public void onResume() {
@@ -212,6 +212,7 @@ public class HomeFragment extends Fragment implements OnRefreshListener, View.On
         
         mIsLoadMoreEnabled = false;
         mIsLoadingMore = false;
+        mRequestGeneration++;
         //第一部分，数据定为为VIEWTYPE_FIRST
         HomePage first = new HomePage();
         first.itemType = "first";
@@ -219,7 +220,7 @@ public class HomeFragment extends Fragment implements OnRefreshListener, View.On
         // The "first" row is always at index 0 after a refresh; its dateType differs from every
         // server value, so the first loaded item gets a tab.
         datas.add(0, first);
-        newhomepage();
+        listBanner();
     }
 
     private void initBanner(final CarouselViewPager carouselViewPager, ArrayList<Banner> banners) {
@@ -354,11 +355,22 @@ public class HomeFragment extends Fragment implements OnRefreshListener, View.On
     }
 
     public void newhomepage() {
+        final int generation = mRequestGeneration;
         new NetworkTask.Builder().direct(App.SERVER_URL + "project/newhomepage")
                 .addParam("pageNow", "" + pageNow)
                 .addParam("account", App.getUserInfo().getAccount())
                 .addParam("token", App.getUserInfo().getToken())
-                .listen(homePageListener).build().execute();
+                .listen(new INetworkListener() {
+                    @Override
+                    public void onSuccess(String response) {
+                        if (generation == mRequestGeneration) homePageListener.onSuccess(response);
+                    }
+
+                    @Override
+                    public void onFailure(Exception e) {
+                        if (generation == mRequestGeneration) homePageListener.onFailure(e);
+                    }
+                }).build().execute();
     }
 
     private INetworkListener homePageListener = new INetworkListener() {
@@ -400,7 +412,7 @@ public class HomeFragment extends Fragment implements OnRefreshListener, View.On
                         mIsLoadMoreEnabled = false;
                     }
                     // Clearing the flag here lets the scroll listener request the next page; if
-                    // the response fails or is not a success, it stays true and no further page is
+                    // the response is not a success, it stays true and no further page is
                     // requested until a refresh.
                     mIsLoadingMore = false;
                     datas.addAll(homePageResponse.data.mediaList);
@@ -418,7 +430,7 @@ public class HomeFragment extends Fragment implements OnRefreshListener, View.On
         public void onFailure(Exception e) {
             e.printStackTrace();
             mSwipeRefreshExpandLayout.setRefreshing(false);
-
+            mIsLoadingMore = false;
         }
     };
 
@@ -475,12 +487,14 @@ public class HomeFragment extends Fragment implements OnRefreshListener, View.On
 
     private void listBanner() {
         String url = App.SERVER_URL + "common/listbanner";
+        final int generation = mRequestGeneration;
         new NetworkTask.Builder().direct(url)
                 .addParam("account", App.getUserInfo().getAccount())
                 .addParam("token", App.getUserInfo().getToken())
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (generation != mRequestGeneration) return;
                         try {
                             ListBannerResponse listBannerResponse = GsonUtils.fromJson(response, ListBannerResponse.class);
                             if (listBannerResponse.isSuccess()) {
@@ -495,14 +509,17 @@ public class HomeFragment extends Fragment implements OnRefreshListener, View.On
                                 newhomepage();
                             } else {
                                 ((BaseActivity) getActivity()).toast(listBannerResponse.msg());
+                                newhomepage();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            newhomepage();
                         }
                     }
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != mRequestGeneration) return;
                         newhomepage();
                         e.printStackTrace();
                     }
