@@ -1049,6 +1049,9 @@ public class MainActivity extends BaseActivity implements TriggerIndicatorListen
                 // The receiver lives only as long as the progress dialog. Dismissing the dialog
                 // unregisters it.
                 mLocalBroadcastManager = LocalBroadcastManager.getInstance(MainActivity.this);
+                if (mReceiver != null) {
+                    mLocalBroadcastManager.unregisterReceiver(mReceiver);
+                }
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.ixtetor.update_progress");
                 intentFilter.addAction("com.ixtetor.update_complete");
