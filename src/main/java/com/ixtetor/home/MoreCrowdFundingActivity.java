@@ -110,11 +110,15 @@ public class MoreCrowdFundingActivity extends BaseActivity implements OnRefreshL
      */
     private void getMoreCrowdFundingProjectList() {
         String url = App.SERVER_URL + "project/getmorecrowdfundingprojectlist";
+        final int requestedPage = pageNow;
         new NetworkTask.Builder().direct(url).addParam("token", App.getUserInfo().getToken())
                 .addParam("account", App.getUserInfo().getAccount())
                 .addParam("pageNow", "" + pageNow).listen(new INetworkListener() {
             @Override
             public void onSuccess(String response) {
+                if (requestedPage != pageNow) {
+                    return;
+                }
                 try {
                     mSwipeRefreshExpandLayout.setRefreshing(false);
                     // Only a Result of "0" changes the list or paging state. Any other result just
@@ -144,12 +148,19 @@ public class MoreCrowdFundingActivity extends BaseActivity implements OnRefreshL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mIsLoadingMore = false;
+                    mCrowdFundingAdapter.notifyDataSetChanged();
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 e.printStackTrace();
+                if (requestedPage != pageNow) {
+                    return;
+                }
+                mSwipeRefreshExpandLayout.setRefreshing(false);
+                mIsLoadingMore = false;
             }
         }).build().execute();
     }
@@ -271,6 +282,14 @@ public class MoreCrowdFundingActivity extends BaseActivity implements OnRefreshL
             crowdFunding = (RelativeLayout) itemView.findViewById(R.id.crowd_funding);
         }
 
+        private String episodeText(String episode) {
+            try {
+                return String.valueOf(Integer.parseInt(episode));
+            } catch (NumberFormatException e) {
+                return episode;
+            }
+        }
+
         /**
          * Fills one row from a project and wires the tap that opens its details screen.
          */
@@ -279,9 +298,9 @@ public class MoreCrowdFundingActivity extends BaseActivity implements OnRefreshL
                 this.data = data;
                 GlideUtil.setImage(MoreCrowdFundingActivity.this, data.getCrowdfundingProjectCoverUrl(), img, R.drawable.jnw_default_cover_home_crowfunding);
                 title.setText("《" + data.getProjectName() + "》");
-                // A non-numeric episode throws here, and the catch leaves the rest of this row's
-                // views as they were.
-                int projectUpdateEpisode = Integer.parseInt(data.getProjectUpdateEpisode());
+                // A non-numeric episode is shown as given, so the rest of this row is still
+                // filled.
+                String projectUpdateEpisode = episodeText(data.getProjectUpdateEpisode());
                 // The finished flag is compared case-insensitively, so "y" also counts as
                 // finished.
                 if ("Y".equalsIgnoreCase(data.getHaveFinished())) {
