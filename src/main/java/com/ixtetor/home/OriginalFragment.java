@@ -103,6 +103,10 @@ public class OriginalFragment extends BaseFragment implements OnRefreshListener,
      * Next hot-list page to request. It starts at 1, and page 1 alone gets the "tab" header row.
      */
     private int pageNow = 1;
+    /**
+     * Advanced by onRefresh. A reply to a request started before the latest refresh is dropped.
+     */
+    private int mRefreshGeneration = 0;
 
     /**
      * Each list below is read by an adapter. onRefresh clears them all before the request chain
@@ -296,11 +300,13 @@ public class OriginalFragment extends BaseFragment implements OnRefreshListener,
         // Load-more stays off until the first hot-list page reports a full page.
         mIsLoadMoreEnabled = false;
         mIsLoadingMore = false;
+        mRefreshGeneration++;
         listBanner();
     }
 
     /*推荐 人气排行榜*/
     private void listItem() {
+        final int generation = mRefreshGeneration;
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "novel/hotlist")
                 .addParam("account", App.getUserInfo().getAccount())
@@ -309,6 +315,9 @@ public class OriginalFragment extends BaseFragment implements OnRefreshListener,
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (generation != mRefreshGeneration) {
+                            return;
+                        }
                         // Ends the pull-to-refresh spinner whether or not the response reports
                         // success.
                         mSwipeRefreshExpandLayout.setRefreshing(false);
@@ -351,6 +360,9 @@ public class OriginalFragment extends BaseFragment implements OnRefreshListener,
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != mRefreshGeneration) {
+                            return;
+                        }
                         mSwipeRefreshExpandLayout.setRefreshing(false);
                         e.printStackTrace();
                     }
@@ -361,6 +373,7 @@ public class OriginalFragment extends BaseFragment implements OnRefreshListener,
 
     /*分类*/
     private void listScroll() {
+        final int generation = mRefreshGeneration;
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "novel/typelist")
                 .addParam("account", App.getUserInfo().getAccount())
@@ -369,19 +382,25 @@ public class OriginalFragment extends BaseFragment implements OnRefreshListener,
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (generation != mRefreshGeneration) {
+                            return;
+                        }
                         ListScrollResponse r = GsonUtils.fromJson(response, ListScrollResponse.class);
                         scrolldatas.addAll(r.getData().getNovelTypeList());
 
                         OriginalPage scrolllist = new OriginalPage();
                         scrolllist.itemType = "scroll";
-                        // Index 1 counts on the banner row already being at index 0.
-                        datas.add(1, scrolllist);
+                        // Index 1 keeps it below the banner row, or index 0 when no banner row was added.
+                        datas.add(Math.min(1, datas.size()), scrolllist);
 
                         listChart();
                     }
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != mRefreshGeneration) {
+                            return;
+                        }
                         listChart();
                         e.printStackTrace();
                     }
@@ -392,6 +411,7 @@ public class OriginalFragment extends BaseFragment implements OnRefreshListener,
 
     /*排行*/
     private void listChart() {
+        final int generation = mRefreshGeneration;
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "novel/recentrank")
                 .addParam("account", App.getUserInfo().getAccount())
@@ -400,6 +420,9 @@ public class OriginalFragment extends BaseFragment implements OnRefreshListener,
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (generation != mRefreshGeneration) {
+                            return;
+                        }
                         ChartNovelResponse r = GsonUtils.fromJson(response, ChartNovelResponse.class);
                         if (r.isSuccess()) {
                             OriginalPage tab = new OriginalPage();
@@ -411,14 +434,18 @@ public class OriginalFragment extends BaseFragment implements OnRefreshListener,
 
                             // The order of these two inserts matters: the header must come before
                             // the list it labels.
-                            datas.add(2, tab);
-                            datas.add(3, chartllist);
+                            int chartIndex = Math.min(2, datas.size());
+                            datas.add(chartIndex, tab);
+                            datas.add(chartIndex + 1, chartllist);
                         }
                         listItem();
                     }
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != mRefreshGeneration) {
+                            return;
+                        }
                         listItem();
                         e.printStackTrace();
 
@@ -431,6 +458,7 @@ public class OriginalFragment extends BaseFragment implements OnRefreshListener,
 
     private void listBanner() {
         String url = App.SERVER_URL + "common/listbanner";
+        final int generation = mRefreshGeneration;
         new NetworkTask.Builder()
                 .direct(url)
                 .addParam("account", App.getUserInfo().getAccount())
@@ -438,6 +466,9 @@ public class OriginalFragment extends BaseFragment implements OnRefreshListener,
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (generation != mRefreshGeneration) {
+                            return;
+                        }
                         try {
                             ListBannerResponse r = fromJson(response, ListBannerResponse.class);
                             if (r.isSuccess()) {
@@ -446,18 +477,21 @@ public class OriginalFragment extends BaseFragment implements OnRefreshListener,
                                 banner.itemType = "banner";
                                 // Index 0 keeps the carousel above everything else in the list.
                                 datas.add(0, banner);
-                                listScroll();
                             } else {
                                 toast(r.msg());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        listScroll();
 
                     }
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != mRefreshGeneration) {
+                            return;
+                        }
                         listScroll();
                         e.printStackTrace();
                     }
