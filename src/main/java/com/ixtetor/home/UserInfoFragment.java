@@ -243,8 +243,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         summon.setOnClickListener(this);
         checkVersion.setOnClickListener(this);
         mSwipelayout.setColorSchemeColors(Color.RED);
-        // The spinner starts on and is turned off by either outcome of the user info request.
-        mSwipelayout.setRefreshing(true);
+        // The spinner starts on when a user info request will be sent, and is turned off by
+        // either outcome of that request.
+        mSwipelayout.setRefreshing(!"2".equals(App.getUserInfo().getWay()));
         mSwipelayout.setOnRefreshListener(this);
         if (ChannelUtil.isZhenRenManHua() || ChannelUtil.isCollection()) {
         	viewSubmit.setVisibility(View.GONE);
@@ -278,8 +279,8 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         } else {
             mLlOpenVip.setVisibility(View.VISIBLE);
         }
-		// This listener is attached after the initial state is set. loadData's later setChecked
-		// calls still fire it, sending an autounlock request each time.
+		// This listener is attached after the initial state is set. loadData detaches it around
+		// its own setChecked calls, so only user toggles send an autounlock request.
 		mUnlock.setOnCheckedChangeListener((buttonView, isChecked) -> autoUnlock(isChecked));
 	}
 
@@ -564,11 +565,13 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void loadData() {
+    	mUnlock.setOnCheckedChangeListener(null);
     	if ("Y".equals(mGetUserInfoResponse.getData().getAutoUnlock())) {
     		mUnlock.setChecked(true);
     	} else {
     		mUnlock.setChecked(false);
     	}
+    	mUnlock.setOnCheckedChangeListener((buttonView, isChecked) -> autoUnlock(isChecked));
         // The VIP expiry is stored before the nickname is built, because the non-actor branch
         // below reads validateVipAuth to choose the enabled or disabled VIP badge.
         AppContext.setVipValidateDate(getActivity(), Util.formatDateToTimeStamp("yyyy-MM-dd",mGetUserInfoResponse.getData().vipOutDt));
