@@ -50,6 +50,6 @@ public class ProjectLog implements Serializable {
 
     public String isRecommended;// 是否是橱窗精品，"Y"是“橱窗精品”，"N"不是"橱窗精品"
 
-    public SpannableStringBuilder contentSpannable;
+    public transient SpannableStringBuilder contentSpannable;
 
 }
