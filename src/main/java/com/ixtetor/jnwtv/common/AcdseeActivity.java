@@ -151,6 +151,9 @@ public class AcdseeActivity<T> extends BaseActivity implements View.OnClickListe
 			public void onPageSelected(int position) {
 				startPos = position;
 				num.setText((position+1)+"/"+imgUrls.size());
+				for (int i = 0; i < guideGroup.getChildCount(); i++) {
+					guideGroup.getChildAt(i).setSelected(i == position);
+				}
 			}
 
 			@Override
@@ -177,13 +180,14 @@ public class AcdseeActivity<T> extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.delete:
 			int tag = mViewPager.getCurrentItem();
-			// Removing the only image empties every list, so the screen closes instead of showing
-			// an empty pager.
+			// Removing the only image empties every list, so the screen closes once the server has
+			// answered instead of showing an empty pager.
 			if (imgUrls.size()==1&&thumbs.size()==1) {
 				imgUrls.remove(tag);
 				thumbs.remove(tag);
+				// The pager stays up until the server answers, so it is told its list changed.
+				mViewPager.getAdapter().notifyDataSetChanged();
 				getDeletepHoto(photo.remove(tag).getUpId());
-				onBackPressed();
 			} else if (tag==imgUrls.size()-1&&tag==thumbs.size()-1) {
 				imgUrls.remove(tag);
 				thumbs.remove(tag);
@@ -397,8 +401,11 @@ public class AcdseeActivity<T> extends BaseActivity implements View.OnClickListe
 								String imageName = "jnwexport"+System.currentTimeMillis()+".jpg";
 								File file = new File(FileUtils.getDir("jnw/image"), imageName);
 								FileOutputStream fos = new FileOutputStream(file);
+								try {
 								bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+								} finally {
 							    fos.close();
+								}
 							    ToastUtil.show("图片已保存至："+FileUtils.getDir("jnw/image")+"文件夹");
 							    Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 								Uri uri = Uri.fromFile(file);
@@ -406,6 +413,7 @@ public class AcdseeActivity<T> extends BaseActivity implements View.OnClickListe
 								context.sendBroadcast(intent);
 							    }catch(Exception e){
 							    	e.printStackTrace();
+							    	ToastUtil.show("下载失败");
 							    }
 								
 							}else if(resource instanceof GifDrawable){
@@ -423,14 +431,16 @@ public class AcdseeActivity<T> extends BaseActivity implements View.OnClickListe
 		}
 		
 		private void setGifImage(final int position){
+			final String imageUrl = datas.get(position);
 			// Network and file writes happen on a worker thread; toasts and the media scan are
 			// posted back to the UI thread.
 			new Thread(new Runnable() {
 				@Override
 				public void run() {
+					HttpURLConnection con = null;
 					try {
-						URL url = new URL(datas.get(position));
-						HttpURLConnection con = (HttpURLConnection) url.openConnection();
+						URL url = new URL(imageUrl);
+						con = (HttpURLConnection) url.openConnection();
 						con.setRequestMethod("GET");
 						// 6 s limit covers only connecting; reading has no timeout.
 						con.setConnectTimeout(6000);
@@ -441,17 +451,20 @@ public class AcdseeActivity<T> extends BaseActivity implements View.OnClickListe
 							String imageName;
 							// File extension follows the URL, so a non-GIF URL is still saved as
 							// .jpg.
-							if(ImageUtil.isGif(datas.get(position))){
+							if(ImageUtil.isGif(imageUrl)){
 								imageName = "jnwexport"+System.currentTimeMillis()+".gif";
 							}else{
 								imageName = "jnwexport"+System.currentTimeMillis()+".jpg";
 							}
-							// Relies on the directory made by installDir during the static save
-							// path above.
+							// Makes the save directory if it is missing.
+							FileUtils.installDir("jnw/image");
 							final File file = new File(FileUtils.getDir("jnw/image"), imageName);
 							FileOutputStream fileOutputStream = new FileOutputStream(file);
+							try {
 							fileOutputStream.write(data); //把数据写入到输出流 
+							} finally {
 							fileOutputStream.close();
+							}
 							runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
@@ -473,6 +486,16 @@ public class AcdseeActivity<T> extends BaseActivity implements View.OnClickListe
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								toast("下载失败");
+							}
+						});
+					} finally {
+						if (con != null) {
+							con.disconnect();
+						}
 					}
 				}
 			}).start();
@@ -549,11 +572,17 @@ public class AcdseeActivity<T> extends BaseActivity implements View.OnClickListe
 					e.printStackTrace();
 					delete.setEnabled(true);
 				}
+				if (imgUrls.isEmpty()) {
+					AcdseeActivity.this.onBackPressed();
+				}
 			}
 			@Override
 			public void onFailure(Exception exception) {
 				exception.printStackTrace();
 				delete.setEnabled(true);
+				if (imgUrls.isEmpty()) {
+					AcdseeActivity.this.onBackPressed();
+				}
 			}
 		})
 		.build().execute();
