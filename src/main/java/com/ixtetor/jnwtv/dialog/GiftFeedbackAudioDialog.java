@@ -102,7 +102,7 @@ public class GiftFeedbackAudioDialog extends Dialog implements View.OnClickListe
                         stopPlaying();
                     } else {
                         // The flag is set before preparing, so a second tap while loading goes to
-                        // stopPlaying, which only acts once the player is actually playing.
+                        // stopPlaying, which also releases a player that is still preparing.
                         mIsPlayingAudio = true;
                         mImageViewSwitcher.setImageResource(R.drawable.jnw_ic_loading_audio);
                         mProgressBar.setVisibility(View.VISIBLE);
@@ -117,6 +117,13 @@ public class GiftFeedbackAudioDialog extends Dialog implements View.OnClickListe
                             mMediaPlayer.setOnCompletionListener(this);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (mMediaPlayer != null) {
+                                mMediaPlayer.release();
+                                mMediaPlayer = null;
+                            }
+                            mIsPlayingAudio = false;
+                            mImageViewSwitcher.setImageResource(R.drawable.jnw_ic_play_audio);
+                            mProgressBar.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -128,19 +135,22 @@ public class GiftFeedbackAudioDialog extends Dialog implements View.OnClickListe
     }
 
     private void stopPlaying() {
-        // Only a player that is currently playing is stopped; a player still preparing is left
-        // alone and mIsPlayingAudio stays true.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying() ) {
+        // A player that is currently playing is stopped; a player still preparing is released
+        // as well.
+        if (mMediaPlayer != null) {
             mImageViewSwitcher.setImageResource(R.drawable.jnw_ic_play_audio);
+            mProgressBar.setVisibility(View.GONE);
             mTextViewPrompt.setText(mNotificationMsg.notifyMsg);
-            mMediaPlayer.stop();
-            // Release runs on a separate thread, and the field is cleared there, not on the UI
-            // thread.
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
+            // Release runs on a separate thread; the field is cleared on the UI thread first.
+            final MediaPlayer player = mMediaPlayer;
+            mMediaPlayer = null;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mMediaPlayer.release();
-                    mMediaPlayer = null;
+                    player.release();
                 }
             }).start();
             mIsPlayingAudio = false;
@@ -176,11 +186,14 @@ public class GiftFeedbackAudioDialog extends Dialog implements View.OnClickListe
     public void onCompletion(MediaPlayer mp) {
         mImageViewSwitcher.setImageResource(R.drawable.jnw_ic_play_audio);
         mTextViewPrompt.setText(mNotificationMsg.notifyMsg);
+        final MediaPlayer player = mp;
+        if (mMediaPlayer == mp) {
+            mMediaPlayer = null;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mMediaPlayer.release();
-                mMediaPlayer = null;
+                player.release();
             }
         }).start();
         mIsPlayingAudio = false;
