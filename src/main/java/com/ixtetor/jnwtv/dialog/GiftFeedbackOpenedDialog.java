@@ -41,7 +41,7 @@ public class GiftFeedbackOpenedDialog extends Dialog implements View.OnClickList
     }
 
     public GiftFeedbackOpenedDialog(Context context, boolean touchable) {
-        // Passes a null notification, which onCreate dereferences when loading the left avatar.
+        // Passes a null notification, so onCreate leaves the left avatar unset.
         this(context, touchable, null, false);
     }
 
@@ -78,7 +78,9 @@ public class GiftFeedbackOpenedDialog extends Dialog implements View.OnClickList
 
         // Right avatar is the signed-in user, left is the notification's sender.
         GlideUtil.setAvatar(App.getUserInfo().getImgurl(), mImageViewRightAvatar);
-        GlideUtil.setAvatar(mNotificationMsg.headImgUrl, mImageViewLeftAvatar);
+        if (mNotificationMsg != null) {
+            GlideUtil.setAvatar(mNotificationMsg.headImgUrl, mImageViewLeftAvatar);
+        }
 
         mLeapNumberView.setOnClickListener(this);
         mImageViewClose.setOnClickListener(this);
