@@ -81,12 +81,12 @@ public class PictureChannelDialog extends Dialog implements View.OnClickListener
         mImageViewClose = (ImageView) findViewById(R.id.iv_close);
 
         // A null selected list counts as zero pictures picked. The camera row is made visible only
-        // when the picked count differs from maxSize; otherwise it keeps the visibility set in the
+        // when the picked count is below maxSize; otherwise it keeps the visibility set in the
         // layout.
         if (selected != null)
             currentSize = selected.size();
         // 如果最大数量不够
-        if (currentSize != maxSize)
+        if (currentSize < maxSize)
             mLinearLayoutCameraContainer.setVisibility(View.VISIBLE);
 
         mImageViewGallery.setOnClickListener(this);
