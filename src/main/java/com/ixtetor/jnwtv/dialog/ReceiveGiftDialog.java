@@ -462,6 +462,13 @@ public class ReceiveGiftDialog extends Dialog implements MicView.AudioRecordList
                             mMediaPlayer.setOnCompletionListener(this);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mIsPlayingAudio = false;
+                            mLoadingView.setVisibility(View.GONE);
+                            mImageViewSwitcher.setImageResource(R.drawable.jnw_ic_play_audio);
+                            if (mMediaPlayer != null) {
+                                mMediaPlayer.release();
+                                mMediaPlayer = null;
+                            }
                         }
                     }
                 }
@@ -482,16 +489,20 @@ public class ReceiveGiftDialog extends Dialog implements MicView.AudioRecordList
      * 停止播放
      */
     private void stopPlaying() {
-        // Nothing happens unless the player is actually playing. A player that is still preparing
-        // is left untouched.
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
+        // A playing player is stopped first. A player that is still preparing is released too.
+        if (mMediaPlayer != null) {
             mImageViewSwitcher.setImageResource(R.drawable.jnw_ic_play_audio);
-            mMediaPlayer.stop();
+            mLoadingView.setVisibility(View.GONE);
+            if (mMediaPlayer.isPlaying()) {
+                mMediaPlayer.stop();
+            }
+            final MediaPlayer player = mMediaPlayer;
+            mMediaPlayer = null;
+            mHandler.removeMessages(MSG_ON_TICK);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    mMediaPlayer.release();
-                    mMediaPlayer = null;
+                    player.release();
                 }
             }).start();
             mIsPlayingAudio = false;
@@ -531,11 +542,15 @@ public class ReceiveGiftDialog extends Dialog implements MicView.AudioRecordList
         // the next tap starts playback again.
         mImageViewSwitcher.setImageResource(R.drawable.jnw_ic_play_audio);
         mTextViewGiftMessage.setText(mRecordTime + "''");
+        mHandler.removeMessages(MSG_ON_TICK);
+        final MediaPlayer player = mp;
+        if (mMediaPlayer == mp) {
+            mMediaPlayer = null;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mMediaPlayer.release();
-                mMediaPlayer = null;
+                player.release();
             }
         }).start();
         mIsPlayingAudio = false;
