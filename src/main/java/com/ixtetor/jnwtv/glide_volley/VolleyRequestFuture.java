@@ -56,7 +56,10 @@ public class VolleyRequestFuture<T> implements Future<T>, Response.Listener<T>, 
         } else {
             long end = System.currentTimeMillis() + timeoutMs;
             while (!isDone() && System.currentTimeMillis() < end) {
-                wait(end - System.currentTimeMillis());
+                long remaining = end - System.currentTimeMillis();
+                if (remaining > 0) {
+                    wait(remaining);
+                }
             }
         }
         if (isCancelled()) {
