@@ -31,6 +31,7 @@ public class PapaModelImpl implements PapaModel {
                 listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String result) {
+                        String successData = null;
                         try {
                             Log.d(TAG, "response=" + result);
                             JSONObject jsonObject = new JSONObject(result);
@@ -43,14 +44,18 @@ public class PapaModelImpl implements PapaModel {
                             // Only the string "0" counts as success; any other code is passed to
                             // the listener together with the decoded Desc.
                             if ("0".equals(Result)) {
-                                loadPapaListener.onSuccess(Data);
+                                successData = Data;
                             } else {
                                 loadPapaListener.onFailure(Result, Util.unicode2String(Desc));
                             }
                         } catch (Exception e) {
-                            // Unparseable JSON and any exception thrown by the success callback
-                            // itself both end up here under the same fixed code.
+                            // Unparseable JSON ends up here under a fixed code; the success
+                            // callback is invoked outside this block.
                             loadPapaListener.onFailure("222222", "" + e.getMessage());
+                            return;
+                        }
+                        if (successData != null) {
+                            loadPapaListener.onSuccess(successData);
                         }
                     }
 
