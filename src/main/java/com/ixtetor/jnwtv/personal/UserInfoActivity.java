@@ -251,8 +251,6 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					/** 加载框 */
 					mLoadingDialog.dismiss();
 					Log.d(TAG, "response=" + response);
-					mllAttention.setEnabled(true);
-					mllReward.setEnabled(true);
 
 					JSONObject json = new JSONObject(response);
 					String result = json.optString("Result");
@@ -260,6 +258,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 					if ("0".equals(result)) {
 						mUserInfo = GsonUtils.fromJson(json.optString("Data"), UserInfo.class);
 						processResult();
+						mllAttention.setEnabled(true);
+						mllReward.setEnabled(true);
 					} else {
 						toast(Util.unicode2String(json.optString("Desc")));
 					}
@@ -451,6 +451,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 				break;
 			}
 
+			if (mUserInfo == null) {
+				break;
+			}
+
 			Intent intent = new Intent(this, ChatLogAddActivity.class);
 			intent.putExtra("fanUrl", mUserInfo.getHeadImgUrl());
 			intent.putExtra("fanName", mUserInfo.getUserNick());
@@ -636,7 +640,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 									App.getUserInfo().setAttention_nums(App.getUserInfo().getAttention_nums()-1);
 									App.daoManager.getUserDao().save(App.getUserInfo());
 								} else {
-									toast(desc);
+									toast(Util.unicode2String(desc));
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -804,7 +808,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	 */
 	public void onEventMainThread(CheckAttentionEvent event) {
 		if (event.account.equals(mApplyAccount)) {
-			if(!event.isAlbum){
+			if(!event.isAlbum && mUserInfo != null){
 				mUserInfo.setIsAttention(event.isAdd ? 1 : 0);
 				if (mUserInfo.getIsAttention() == 0) {
 					mBtnAttention.setText("关注");
