@@ -167,6 +167,7 @@ public class UserPhotoFargment extends BaseFragment implements DynamicLoadListen
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        mUserPhotoAdapter.updateState(false);
                     }
                 })
                 .build().execute();
@@ -236,7 +237,8 @@ public class UserPhotoFargment extends BaseFragment implements DynamicLoadListen
                     // Continuing a previous page: same year adds a tab only on a month change, a
                     // new year always adds one.
                     if (year.equals(getYear(phtotList.get(phtotList.size() - 1).getCreateDate()))) {
-                        if (!month.equals(getMonth(phtotList.get(phtotList.size() - 1).getCreateDate()))) {
+                        if (!month.equals(getMonth(phtotList.get(phtotList.size() - 1).getCreateDate()))
+                                && (year.equals(String.valueOf(mCurrentYear)) || year.equals(String.valueOf(mCurrentYear - 1)))) {
                             UserPhotoList userPhotoList = new UserPhotoList();
                             userPhotoList.setCreateDate(photoData.get(i).getCreateDate());
                             userPhotoList.setType("tab");
@@ -337,6 +339,9 @@ public class UserPhotoFargment extends BaseFragment implements DynamicLoadListen
             if ("tab".equals(phtotList.get(i).getType()) && "tab".equals(phtotList.get(i + 1).getType())) {
                 phtotList.remove(i);
             }
+        }
+        if (!phtotList.isEmpty() && "tab".equals(phtotList.get(phtotList.size() - 1).getType())) {
+            phtotList.remove(phtotList.size() - 1);
         }
         // A list left with a single tab has no photos, so the header is dropped too.
         if (phtotList.size() == 1 && "tab".equals(phtotList.get(0).getType())) {
