@@ -100,6 +100,7 @@ public class WorksFragment extends BaseFragment implements ScrollableHelper.Scro
                             if ("0".equals(result)) {
                                 JSONObject data = json.optJSONObject("Data");
                                 UserInfo userInfo = new Gson().fromJson(data.toString(), UserInfo.class);
+                                datas.clear();
                                 datas.addAll(userInfo.getProjectList());
                             }
                             // Every outcome, including parse errors and network failure, ends
