@@ -114,7 +114,7 @@ public class DownloadZyService extends Service {
                     Intent i = new Intent(this, MainActivity.class);
                     PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
                     builder.setContentIntent(pendingIntent);
-                    startForeground(0, builder.build());
+                    startForeground(1, builder.build());
 
                     // 创建线程 下载apk文件
                     new Thread(new Runnable() {
@@ -165,16 +165,19 @@ public class DownloadZyService extends Service {
         }
 
         public void downLoad(String destUrl, String fileName) {
+            HttpURLConnection connection = null;
+            BufferedInputStream bis = null;
+            FileOutputStream fos = null;
             try {
                 byte[] buf = new byte[BUFFER_SIZE];
 
                 URL url = new URL(destUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
                 totalSize = connection.getContentLength();
 
-                BufferedInputStream bis = new BufferedInputStream(connection.getInputStream());
+                bis = new BufferedInputStream(connection.getInputStream());
                 File file = new File(fileName);
                 if (file.exists()) {
                     file.delete();
@@ -182,7 +185,7 @@ public class DownloadZyService extends Service {
 
                 Log.d(TAG, "fileName=" + fileName);
                 file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
 
                 int numRead;
                 while (!canceled && (numRead = bis.read(buf)) != -1) {
@@ -191,21 +194,35 @@ public class DownloadZyService extends Service {
                     fos.write(buf, 0, numRead);
                 }
 
-                if (sum < totalSize) { // 下载未完成
+                if (sum < totalSize || (totalSize < 0 && canceled)) { // 下载未完成
                     mHandler.sendEmptyMessage(MESSAGE_NOTIFY_CANCELED);
                 }
 
-                if (totalSize == sum) { // 下载完成
+                if (totalSize == sum || (totalSize < 0 && !canceled)) { // 下载完成
                     mHandler.obtainMessage(MESSAGE_NOTIFY_COMPLETE).sendToTarget();
                 }
-
-                fos.close();
-                bis.close();
-                connection.disconnect();
 
             } catch (Exception ex) {
                 ex.printStackTrace();
                 mHandler.obtainMessage(MESSAGE_NOTIFY_EXCEPTION).sendToTarget();
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (bis != null) {
+                        bis.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
     }
