@@ -109,7 +109,7 @@ public class UpdateService extends Service {
                     Intent i = new Intent(this, MainActivity.class);
                     PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
                     builder.setContentIntent(pendingIntent);
-                    startForeground(0, builder.build());
+                    startForeground(2, builder.build());
 
                     // 创建线程 下载apk文件
                     new Thread(new Runnable() {
@@ -176,16 +176,19 @@ public class UpdateService extends Service {
         }
 
         public void downLoad(String destUrl, String fileName) {
+            HttpURLConnection connection = null;
+            BufferedInputStream bis = null;
+            FileOutputStream fos = null;
             try {
                 byte[] buf = new byte[BUFFER_SIZE];
 
                 URL url = new URL(destUrl);
-                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
                 totalSize = connection.getContentLength();
 
-                BufferedInputStream bis = new BufferedInputStream(connection.getInputStream());
+                bis = new BufferedInputStream(connection.getInputStream());
                 File file = new File(fileName);
                 if(file.exists()) {
                     file.delete();
@@ -193,7 +196,7 @@ public class UpdateService extends Service {
 
                 Log.d(TAG, "fileName=" + fileName);
                 file.createNewFile();
-                FileOutputStream fos = new FileOutputStream(file);
+                fos = new FileOutputStream(file);
 
                 int numRead;
                 while((numRead = bis.read(buf)) != -1) {
@@ -202,8 +205,10 @@ public class UpdateService extends Service {
                     fos.write(buf, 0, numRead);
                 }
 
-                if (totalSize == sum) {
+                if (totalSize <= 0 || totalSize == sum) {
                     mHandler.obtainMessage(MESSAGE_NOTIFY_COMPLETE).sendToTarget();
+                } else {
+                    mHandler.obtainMessage(MESSAGE_NOTIFY_EXCEPTION).sendToTarget();
                 }
 
                 fos.close();
@@ -213,6 +218,16 @@ public class UpdateService extends Service {
             } catch(Exception ex) {
                 ex.printStackTrace();
                 mHandler.obtainMessage(MESSAGE_NOTIFY_EXCEPTION).sendToTarget();
+            } finally {
+                try {
+                    if (fos != null) fos.close();
+                } catch (Exception ignored) {
+                }
+                try {
+                    if (bis != null) bis.close();
+                } catch (Exception ignored) {
+                }
+                if (connection != null) connection.disconnect();
             }
         }
     }
