@@ -79,9 +79,9 @@ public class CommonWebActivity extends MvpActivity<CommonWebPresenter> implement
         if (data == null || TextUtils.isEmpty(data.getUrl()) || TextUtils.isEmpty(data.getTitle())) {
             mPresenter.print(getString(R.string.data_cantbenull));
             finish();
+            return null;
         }
-        // Still returns the incomplete data after finish, so the caller has to test it again
-        // itself.
+        // Returns null after finish, so the caller only has to test for null.
         return data;
     }
 
