@@ -39,34 +39,46 @@ public class DayMoreAdapter extends MyBaseQuickAdapter<CreatePro> {
     @Override
     protected void convert(BaseViewHolder helper, CreatePro item) {
 
-        // Each field is filled only when it is non-empty; otherwise the recycled view keeps the
-        // previous item's text or image.
+        // Each field is filled only when it is non-empty; otherwise the recycled view is cleared
+        // so it does not keep the previous item's text or image.
         if (!TextUtils.isEmpty(item.getCommentCnt())) {
             TextView reviewNumber = helper.getView(R.id.review_text_number);
             reviewNumber.setText(CompanyUtil.Companynum(item.getCommentCnt()));
+        } else {
+            ((TextView) helper.getView(R.id.review_text_number)).setText("");
         }
 
         if (!TextUtils.isEmpty(item.getReadingAmt())) {
             TextView readNumber = helper.getView(R.id.read_number);
             readNumber.setText(CompanyUtil.Companynum(item.getReadingAmt()));
+        } else {
+            ((TextView) helper.getView(R.id.read_number)).setText("");
         }
 
         if (!TextUtils.isEmpty(item.getCoverUrl())) {
             ImageView iconImageView = helper.getView(R.id.iv_icon);
             GlideUtil.setImage(helper.itemView.getContext(), item.getCoverUrl(), iconImageView);
+        } else {
+            ((ImageView) helper.getView(R.id.iv_icon)).setImageDrawable(null);
         }
 
         if (!TextUtils.isEmpty(item.getFanName())) {
             TextView title = helper.getView(R.id.tv_title);
             title.setText(item.getFanName());
+        } else {
+            ((TextView) helper.getView(R.id.tv_title)).setText("");
         }
         if (!TextUtils.isEmpty(item.getDayNum())) {
             TextView dayUpdate = helper.getView(R.id.tv_press_num);
             dayUpdate.setText(String.format("日更%s天", item.getDayNum()));
+        } else {
+            ((TextView) helper.getView(R.id.tv_press_num)).setText("");
         }
         if (!TextUtils.isEmpty(item.getFanDesc())) {
             TextView introduction = helper.getView(R.id.tv_name);
             introduction.setText(item.getFanDesc());
+        } else {
+            ((TextView) helper.getView(R.id.tv_name)).setText("");
         }
 
         // A new click listener per bind, capturing the current item so a recycled row reports the
