@@ -117,6 +117,9 @@ public class FocusOnRefactoringActivity extends MvpActivity<FocusOnRefactoringPr
             // show only a filtered subset.
             mList.addAll(jnwUserInfos);
             mFocusOnRefactoringAdapter.setNewData(jnwUserInfos);
+            if (!TextUtils.isEmpty(mEditTextContent.getText())) {
+                filterData(mEditTextContent.getText().toString());
+            }
         }
     }
 
@@ -163,8 +166,8 @@ public class FocusOnRefactoringActivity extends MvpActivity<FocusOnRefactoringPr
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Filtering runs on every keystroke against mList, so results that arrive later are not
-        // filtered until the text changes again.
+        // Filtering runs on every keystroke against mList; results that arrive later are
+        // filtered by loadSuccess using the current text.
         checkContentIsEmpty();
         filterData(s.toString());
     }
