@@ -91,8 +91,8 @@ public class FocusOnRefactoringPresenter extends BasePresenter<IFocusOnRefactori
         JSONArray data = json.optJSONArray("Data");
         String desc = json.optString("Desc");
         if ("0".equals(result)) {
-            // On success, Data is expected to be present; a missing array leaves data null here.
-            List<JnwUserInfo> list = JsonUtil.Json2List(data.toString(), JnwUserInfo.class);
+            // On success, a missing or non-array Data is taken as an empty list.
+            List<JnwUserInfo> list = JsonUtil.Json2List((data != null ? data : new JSONArray()).toString(), JnwUserInfo.class);
             handleView().loadSuccess(list);
         } else {
             handleView().loadError(Util.unicode2String(desc));
