@@ -243,8 +243,8 @@ public class GuidePresenter extends BasePresenter<IGuideListener> implements Vie
 
     //点击之后的事件
     private void interactionData(final ImageView aImageView, final Question.Option option, final int aIndex) {
-        // Reads the option by the tapped slot, so slot i must map to option i; a question with
-        // fewer than four options throws here if a tap lands on an empty slot.
+        // Reads the option by the tapped slot, so slot i must map to option i; slots without an
+        // option get no click listener.
         final String id = mGuide.getGuideQuestions().get(Integer.valueOf(mGuide.getGuideQuestionNo()))
                 .getQuestionOptions().get(aIndex).getGaId();
         //保存当前问题页选中的GaId
@@ -288,10 +288,14 @@ public class GuidePresenter extends BasePresenter<IGuideListener> implements Vie
     public void stop() {
         //显示任务完成
         //设置点击事件
+        final int optionCount = mGuide.getGuideQuestions().get(Integer.valueOf(mGuide.getGuideQuestionNo()))
+                .getQuestionOptions().size();
         for (int i = 0; i < imageViews.length; i++) {
             // Listeners are set again on every page because processUnClick cleared them after the
             // last answer.
-            imageViews[i].setOnClickListener(view -> onClick(view));
+            if (i < optionCount) {
+                imageViews[i].setOnClickListener(view -> onClick(view));
+            }
         }
         //文字消失 显示title
         stopAnimation();
