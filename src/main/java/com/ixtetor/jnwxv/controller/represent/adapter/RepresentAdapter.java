@@ -46,30 +46,44 @@ public class RepresentAdapter extends MyBaseQuickAdapter<SellRank.Rank> {
 
     @Override
     protected void convert(BaseViewHolder helper, SellRank.Rank item) {
-        // Each field is written only when it is non-empty. A recycled row can therefore keep the
-        // text or image of an earlier item when the new item lacks that field.
+        // Each field is written when it is non-empty and cleared otherwise, so a recycled row does
+        // not keep the text or image of an earlier item.
         if (!TextUtils.isEmpty(item.getCoverImgUrl())) {
             GlideUtil.setImage(helper.itemView.getContext(), item.getCoverImgUrl(), (ImageView) helper.getView(R.id.imageView));
+        } else {
+            ((ImageView) helper.getView(R.id.imageView)).setImageDrawable(null);
         }
         if (!TextUtils.isEmpty(item.getCartoonTitle())) {
             helper.setText(R.id.title, item.getCartoonTitle());
+        } else {
+            helper.setText(R.id.title, "");
         }
         if (!TextUtils.isEmpty(item.getUserNick())) {
             helper.setText(R.id.teleplay, String.format("剧主:%s", item.getUserNick()));
+        } else {
+            helper.setText(R.id.teleplay, "");
         }
         if (!TextUtils.isEmpty(item.getEditorName())) {
             helper.setText(R.id.compile, String.format("漫画编辑:%s", item.getEditorName()));
+        } else {
+            helper.setText(R.id.compile, "");
         }
         if (!TextUtils.isEmpty(item.getTotalEpisode())) {
             helper.setText(R.id.sumContents, String.format("更新至%s话", item.getTotalEpisode()));
+        } else {
+            helper.setText(R.id.sumContents, "");
         }
         // The top gain is converted by changeF2Y. If that fails or returns empty, the award text
-        // is left as it was.
+        // is cleared.
         if (!TextUtils.isEmpty(item.getTopGain())) {
             String money = switchGain(item.getTopGain());
             if (!TextUtils.isEmpty(money)) {
                 helper.setText(R.id.award, String.format("最高赚%s元/人", money));
+            } else {
+                helper.setText(R.id.award, "");
             }
+        } else {
+            helper.setText(R.id.award, "");
         }
         // Listeners are attached only if one was set before binding; rows bound earlier keep no
         // click handling.
