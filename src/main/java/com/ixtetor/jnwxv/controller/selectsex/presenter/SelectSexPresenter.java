@@ -77,6 +77,7 @@ public class SelectSexPresenter extends BasePresenter<ISelectSexListener> implem
         // loadError.
         onSubscription(mApiService.loadGuideQuestions(map), new ResponseSubscriber<Guide>(mActivity,loadGuideQuestions -> {
             if(loadGuideQuestions != null){
+                saveGuideSp(loadGuideQuestions, sex);
                 mView.loadEnd();
             }
         },true) {
