@@ -10,6 +10,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 
 import com.ixtetor.App;
 
@@ -41,8 +42,8 @@ public class CollectRecord {
 
     /**
      * The first use is created under the class lock; later calls compare accounts and replace the
-     * instance outside the lock. An instance built with a null account is never replaced by that
-     * comparison.
+     * instance outside the lock. An instance built with a null account is also replaced once the
+     * account differs.
      */
     public static CollectRecord getInstance() {
         if (sCollectRecord == null) {
@@ -51,8 +52,7 @@ public class CollectRecord {
                     sCollectRecord = initInstanceProxy();
                 }
             }
-        } else if (sCollectRecord.getCURRENT_ACCOUNT()!=null
-                && !sCollectRecord.getCURRENT_ACCOUNT().equals(App.getUserInfo().account)) {
+        } else if (!TextUtils.equals(sCollectRecord.getCURRENT_ACCOUNT(), App.getUserInfo().account)) {
             sCollectRecord = initInstanceProxy();
         }
         return sCollectRecord;
