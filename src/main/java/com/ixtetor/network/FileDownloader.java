@@ -86,35 +86,39 @@ public class FileDownloader extends AsyncTask<String, Integer, File> {
         byte[] result = null;
         URL url = new URL(destUrl);
         HttpURLConnection httpUrl = (HttpURLConnection) url.openConnection();
-        httpUrl.connect();
+        BufferedInputStream bis = null;
+        try {
+            httpUrl.connect();
 
-        int totalSize = httpUrl.getContentLength();
-        BufferedInputStream bis = new BufferedInputStream(httpUrl.getInputStream());
-        byte[] buf = new byte[BUFFER_SIZE];
-        int sum = 0;
+            int totalSize = httpUrl.getContentLength();
+            bis = new BufferedInputStream(httpUrl.getInputStream());
+            byte[] buf = new byte[BUFFER_SIZE];
+            int sum = 0;
 
-        while (true) {
-            int size = bis.read(buf);
-            if (size == -1) {
-                break;
+            while (true) {
+                int size = bis.read(buf);
+                if (size == -1) {
+                    break;
+                }
+                // The array is regrown on every read. Three full 8192-byte reads give arrays of 8192,
+                // 16384 and 24576 bytes.
+                if (result == null) {
+                    result = new byte[size];
+                    System.arraycopy(buf, 0, result, 0, size);
+                } else {
+                    byte[] byteArrayTem = new byte[sum + size];
+                    System.arraycopy(result, 0, byteArrayTem, 0, result.length);
+                    System.arraycopy(buf, 0, byteArrayTem, result.length, size);
+                    result = byteArrayTem;
+                }
+                sum += size;
             }
-            // The array is regrown on every read. Three full 8192-byte reads give arrays of 8192,
-            // 16384 and 24576 bytes.
-            if (result == null) {
-                result = new byte[size];
-                System.arraycopy(buf, 0, result, 0, size);
-            } else {
-                byte[] byteArrayTem = new byte[sum + size];
-                System.arraycopy(result, 0, byteArrayTem, 0, result.length);
-                System.arraycopy(buf, 0, byteArrayTem, result.length, size);
-                result = byteArrayTem;
-            }
-            sum += size;
+            if (totalSize != sum)
+                result = null;
+        } finally {
+            if (bis != null) bis.close();
+            httpUrl.disconnect();
         }
-        bis.close();
-        httpUrl.disconnect();
-        if (totalSize != sum)
-            result = null;
         return result;
     }
 
