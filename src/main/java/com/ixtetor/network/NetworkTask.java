@@ -14,6 +14,7 @@ import com.ixtetor.jnwtv.utils.PackageUtils;
 import com.ixtetor.util.JsonUtil;
 import com.ixtetor.util.Util;
 
+import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -36,6 +37,7 @@ public class NetworkTask implements INetworkTask {
                         final HashMap<String, String> params, final String body, final INetworkListener listener) {
         mTimeout = timeout;
         mRetry = retry;
+        mBody = body;
 
         mStringRequest = new StringRequest(method,
                 direct, new Response.Listener<String>() {
@@ -84,6 +86,18 @@ public class NetworkTask implements INetworkTask {
                 params.put("requestHeadStr",
                         JsonUtil.Object2Json(requestHeadStrHeader));
                 return params;
+            }
+
+            @Override
+            public byte[] getBody() throws AuthFailureError {
+                if (mBody.length() == 0) {
+                    return super.getBody();
+                }
+                try {
+                    return mBody.getBytes(getParamsEncoding());
+                } catch (UnsupportedEncodingException e) {
+                    return super.getBody();
+                }
             }
 
         };
