@@ -443,10 +443,9 @@ public class ChatLogPrensenter extends BasePresenter implements SwipeRefreshLayo
         public void updateState(boolean isLoadMoreEnabled, int start, int end) {
             mIsLoadingMore = false;
             mIsLoadMoreEnabled = isLoadMoreEnabled;
-            // arg1 is the old size and arg2 the new size, and both are passed straight to
-            // notifyItemRangeChanged as (start, count). Example: 10 items before and 20 after
-            // refresh positions 10..29, which also covers the footer slot that moves from 10 to
-            // 20.
+            // arg1 is the old size and arg2 the new size; the rows between them are reported as
+            // inserted and the footer slot, now at the new size, as changed. Example: 10 items
+            // before and 20 after insert positions 10..19 and refresh the footer at 20.
             handler.sendMessage(handler.obtainMessage(MSG_CODE_NOTIFY_RANGE, start, end));
         }
     }
@@ -737,7 +736,8 @@ public class ChatLogPrensenter extends BasePresenter implements SwipeRefreshLayo
                     sendEmptyMessageDelayed(MSG_CODE_SCROLL_TO, 50);
                     break;
                 case MSG_CODE_NOTIFY_RANGE:
-                    mAdapter.notifyItemRangeChanged(msg.arg1, msg.arg2);
+                    mAdapter.notifyItemRangeInserted(msg.arg1, msg.arg2 - msg.arg1);
+                    mAdapter.notifyItemChanged(msg.arg2);
                     break;
                 case MSG_CODE_SCROLL_TO:
                     mBinding.recyclerView.smoothScrollToPosition(0);
@@ -835,9 +835,8 @@ public class ChatLogPrensenter extends BasePresenter implements SwipeRefreshLayo
     }
 
     public void onEventMainThread(PraiseEvent event) {
-        // The last child is skipped because it is taken to be the footer row, and only children
-        // tagged with an ItemViewHolder are cast.
-        for (int i = 0, length = mBinding.recyclerView.getChildCount() - 1; i < length; i++) {
+        // Only children tagged with an ItemViewHolder are cast; the footer row carries no tag.
+        for (int i = 0, length = mBinding.recyclerView.getChildCount(); i < length; i++) {
             View childAt = mBinding.recyclerView.getChildAt(i);
             if (childAt.getTag() != null) {
                 ItemViewHolder holder = (ItemViewHolder) childAt.getTag();
@@ -910,10 +909,12 @@ public class ChatLogPrensenter extends BasePresenter implements SwipeRefreshLayo
             ChatLog data = datas.get(i);
             // update count
             if (event.isMePliId(data.pliId)) {
-                // The count is also written straight into the last opened row, which must be
-                // non-null when this event arrives.
+                // The count is also written straight into the last opened row when it still
+                // shows this log.
                 data.commentNums--;
-                mCurrentViewHolder.binding.mainComment.setText(data.commentNums + "");
+                if (mCurrentViewHolder != null && mCurrentViewHolder.data == data) {
+                    mCurrentViewHolder.binding.mainComment.setText(data.commentNums + "");
+                }
                 mAdapter.notifyItemChanged(i);
                 return;
             }
