@@ -93,8 +93,8 @@ public class FansPresenter extends BasePresenter<IFansListener> {
         String aDescKey = aJsonObject.optString("Desc");
         if ("0".equals(aRsultKey)) {
             // If Result is "0" but Data is missing or not an array, optJSONArray returns null and
-            // toString() throws here.
-            List<JnwUserInfo> aJnwUserInfos = JsonUtil.Json2List(aJsonArray.toString(), JnwUserInfo.class);
+            // an empty array is used instead.
+            List<JnwUserInfo> aJnwUserInfos = JsonUtil.Json2List((aJsonArray != null ? aJsonArray : new JSONArray()).toString(), JnwUserInfo.class);
             handleView().loadSuccess(aJnwUserInfos);
         } else {
             // Desc is passed through unicode2String before it is shown here, the same as in
