@@ -81,6 +81,7 @@ public class SourceLogPrensenter extends BasePresenter
     private int SCROLL_SLOP;
     private int totalDy;
     private ItemViewHolder mCurrentViewHolder;
+    private int loadGeneration;
 
     public SourceLogPrensenter(BaseActivity activity) {
         this.activity = activity;
@@ -159,6 +160,8 @@ public class SourceLogPrensenter extends BasePresenter
         datas.clear();
         dataSet.clear();
         pageNow = 1;
+        loadGeneration++;
+        mAdapter.mIsLoadingMore = false;
         mAdapter.mIsLoadMoreEnabled = true;
         mAdapter.notifyDataSetChanged();
     }
@@ -219,6 +222,7 @@ public class SourceLogPrensenter extends BasePresenter
     }
 
     private void list() {
+        final int generation = loadGeneration;
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "resource/querypostlist")
                 .addParam("account", App.getUserInfo().getAccount())
@@ -227,6 +231,9 @@ public class SourceLogPrensenter extends BasePresenter
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mBinding.refreshLayout.setRefreshing(false);
                         try {
                             // previous and now capture the list size around the append. They
@@ -300,6 +307,9 @@ public class SourceLogPrensenter extends BasePresenter
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mBinding.refreshLayout.setRefreshing(false);
                         e.printStackTrace();
                         mAdapter.updateState(false, datas.size(), datas.size());
@@ -512,7 +522,8 @@ public class SourceLogPrensenter extends BasePresenter
                 case MSG_CODE_NOTIFY_RANGE:
                     // arg1 is the list size before the page was appended and arg2 is the size
                     // after. For example, 10 and 20 after a second page of ten posts.
-                    mAdapter.notifyItemRangeChanged(msg.arg1, msg.arg2);
+                    mAdapter.notifyItemRangeInserted(msg.arg1, msg.arg2 - msg.arg1);
+                    mAdapter.notifyItemChanged(msg.arg2);
                     break;
                 case MSG_CODE_SCROLL_TO:
                     mBinding.recyclerView.smoothScrollToPosition(0);
@@ -702,6 +713,7 @@ public class SourceLogPrensenter extends BasePresenter
          * concatenated in that order. The server check depends on this exact order.
          */
         private void toggleAttention(final ItemViewHolder holder, final String account, final boolean isAdd) {
+            final ChatLog data = holder.data;
             holder.binding.llAttention.setEnabled(false);
             new NetworkTask.Builder()
                     .direct(App.SERVER_URL + (isAdd ? "AddUserAttention" : "RemoveAttention"))
@@ -722,17 +734,19 @@ public class SourceLogPrensenter extends BasePresenter
                                 // match. The broadcast also updates other posts by the same
                                 // author.
                                 data.isAttention = isAdd ? "Y" : "N";
-                                holder.binding.tvAttention.setText(isAdd ? "已关注" : "关注TA");
-                                if (isAdd) {
-                                    holder.binding.tvAttention
-                                            .setTextColor(activity.getResources().getColor(R.color.text_color_gray));
-                                    holder.binding.llAttention.
-                                            setBackgroundResource(R.drawable.bg_attention_gray);
-                                } else {
-                                    holder.binding.tvAttention
-                                            .setTextColor(activity.getResources().getColor(R.color.title));
-                                    holder.binding.llAttention.
-                                            setBackgroundResource(R.drawable.bg_attention_red);
+                                if (holder.data == data) {
+                                    holder.binding.tvAttention.setText(isAdd ? "已关注" : "关注TA");
+                                    if (isAdd) {
+                                        holder.binding.tvAttention
+                                                .setTextColor(activity.getResources().getColor(R.color.text_color_gray));
+                                        holder.binding.llAttention.
+                                                setBackgroundResource(R.drawable.bg_attention_gray);
+                                    } else {
+                                        holder.binding.tvAttention
+                                                .setTextColor(activity.getResources().getColor(R.color.title));
+                                        holder.binding.llAttention.
+                                                setBackgroundResource(R.drawable.bg_attention_red);
+                                    }
                                 }
                                 EventBus.getDefault().post(new CheckAttentionEvent(data.account, isAdd));
                             } else {
@@ -774,9 +788,9 @@ public class SourceLogPrensenter extends BasePresenter
     }
 
     public void onEventMainThread(PraiseEvent event) {
-        // Only currently attached child views are scanned, and the last child is skipped. Views
+        // Only currently attached child views are scanned. Views
         // without a tag are footers and are ignored.
-        for (int i = 0, count = mBinding.recyclerView.getChildCount() - 1; i < count; i++) {
+        for (int i = 0, count = mBinding.recyclerView.getChildCount(); i < count; i++) {
             View v = mBinding.recyclerView.getChildAt(i);
             if (v.getTag() != null) {
                 ItemViewHolder holder = (ItemViewHolder) v.getTag();
@@ -846,7 +860,9 @@ public class SourceLogPrensenter extends BasePresenter
                 // The row view is updated through mCurrentViewHolder, the row last opened into
                 // detail, and the model count is decremented too.
                 data.commentNums--;
-                mCurrentViewHolder.binding.mainComment.setText("" + data.commentNums);
+                if (mCurrentViewHolder != null && mCurrentViewHolder.data == data) {
+                    mCurrentViewHolder.binding.mainComment.setText("" + data.commentNums);
+                }
                 mAdapter.notifyItemChanged(i);
                 break;
             }
