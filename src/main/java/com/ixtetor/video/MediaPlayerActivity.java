@@ -125,7 +125,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
     private SurfaceHolder mSurfaceHolder;
     private AnimationDrawable rorateAnimation;
     private LoadingDialog loading;
-    private boolean flag;
+    private volatile boolean flag;
     private boolean mShowBullet = true;
 
     private boolean isPlay = true;
@@ -360,7 +360,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
                     Currenttime.setText(Util.getFormatedDateTime("mm:ss", mediaplayer.getCurrentPosition()));
                     Totaltime.setText(Util.getFormatedDateTime("mm:ss", mediaplayer.getDuration()));
                 }
-                midia_loading_relative.setVisibility(View.GONE);
+                hideBuffering();
             }
         });
 
@@ -831,7 +831,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
             danmaku.priority = 1; // 一定会显示, 一般用于本机发送的弹幕
             danmaku.time = mediaCurrentTime + 500;
             danmaku.text = sb.toString();
-            danmaku.textSize = 25 * (mParser.getDisplayer().getDensity() - 0.6f);
+            danmaku.textSize = 25 * ((mParser != null ? mParser.getDisplayer().getDensity() : getResources().getDisplayMetrics().density) - 0.6f);
             danmaku.textColor = getResources().getColor(danmakuColors[colorType]);
             SendBulletScreen("", "25f", "" + getResources().getColor(danmakuColors[colorType]),
                     Util.string2Unicode(newTanmu), mediaCurrentTime + "");
@@ -851,7 +851,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
                 if (pause && !mDanmakuView.isPaused())
                     mDanmakuView.pause();
                 flag = false;
-                mediaplayer.stop();
+                mediaplayer.reset();
                 mediaplayer.release();
                 mediaplayer = null;
             }
@@ -962,7 +962,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 
             mediaplayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
-                public void onPrepared(MediaPlayer mp) {
+                public void onPrepared(final MediaPlayer mp) {
                     hideBuffering();
                     if (mShowBullet) {
                         if (mDanmakuView.isPaused())
@@ -989,7 +989,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
                             flag = true;
                             while (flag) {
                                 try {
-                                    int progress = mediaplayer.getCurrentPosition();
+                                    int progress = mp.getCurrentPosition();
                                     sb_progress.setProgress(progress);
                                     Message message = new Message();
                                     Bundle bundle = new Bundle();
@@ -1001,6 +1001,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
                                     Thread.sleep(500);
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                    break;
                                 }
                             }
                         }
@@ -1041,7 +1042,8 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
                         mediaplayer.reset();
                         mediaplayer.release();
                         mediaplayer = null;
-                        play(startPosition);
+                        hideBuffering();
+                        toast("该视频无法播放");
                     }
                     flag = false;
                     return true;
@@ -1082,6 +1084,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacksAndMessages(null);
         if (mDanmakuView != null) {
             mDanmakuView.release();
         }
@@ -1462,7 +1465,7 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onFailure(Exception e) {
-
+                            play(0);
                         }
                     }).build().execute();
         }
