@@ -116,8 +116,8 @@ public class DubbingMicView extends TextView {
                 if (mOnDubbingListener != null) {
                     mOnDubbingListener.onStart();
                 }
-                startRecord();
                 mIsActionDown = true;
+                startRecord();
                 break;
             case MotionEvent.ACTION_MOVE:        //2.移动
                 Log.d(TAG, "ACTION_MOVE");
@@ -190,6 +190,8 @@ public class DubbingMicView extends TextView {
         @Override
         public void onPermissionDenied() {
             hasRecordPermission = false;
+            mIsActionDown = false;
+            handler.removeMessages(1);
             setText("按住 录音");
             setBackgroundResource(R.drawable.bg_dubbing_btn_normal);
             mIsOutside = false;
