@@ -367,7 +367,8 @@ public class LeapNumberView extends View implements Animator.AnimatorListener {
      * 按增长幅度，控制闪动节奏，画面不会太频繁
      */
     private void calculateStepAndDuration() {
-        // Zero growth clears mIsGrowing for later calls too; nothing sets it back to true.
+        // mIsGrowing follows the growth of the current call.
+        mIsGrowing = growth != 0;
         if (growth  == 0) {
             mIsGrowing = false;
             step = 0;
