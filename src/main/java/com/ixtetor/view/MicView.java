@@ -79,6 +79,9 @@ public class MicView extends View {
                     // Each press starts from a clean state; the reset flag is cleared so later
                     // animation end and ticks are allowed to proceed.
                     resetRecordState();
+                    if (animator != null) {
+                        animator.cancel();
+                    }
                     mIsReseted = false;
                     mIsMicClicked = checkIsInTargetArea(rectFCenter, mCurrentX, mCurrentY);
                     if (mIsMicClicked) {
@@ -241,12 +244,12 @@ public class MicView extends View {
     }
 
     /**
-     * Only the two-argument constructor calls init; a view made through this one or the
-     * three-argument one has null paints and rectangles and will fail in onDraw and touch
+     * Every constructor calls init, so paints and rectangles are ready for onDraw and touch
      * handling.
      */
     public MicView(Context context) {
         super(context);
+        init();
     }
 
     public MicView(Context context, AttributeSet attrs) {
@@ -256,6 +259,7 @@ public class MicView extends View {
 
     public MicView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     /**
