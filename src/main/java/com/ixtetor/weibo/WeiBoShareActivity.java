@@ -133,6 +133,7 @@ public class WeiBoShareActivity extends BaseActivity implements IWeiboHandler.Re
 							sendMultiMessage(true);
 						} catch (IOException e) {
 							e.printStackTrace();
+							finish();
 						}
 					}
 				})).start();
@@ -152,20 +153,28 @@ public class WeiBoShareActivity extends BaseActivity implements IWeiboHandler.Re
 	public static Bitmap getBitmap(String path) throws IOException {
 		URL url = new URL(path);
 		HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-		conn.setConnectTimeout(5000);
-		InputStream is = conn.getInputStream();
+		InputStream is = null;
+		try {
+			conn.setConnectTimeout(5000);
+			is = conn.getInputStream();
 
-		ByteArrayOutputStream baos=new ByteArrayOutputStream();
-		byte[] buffer=new byte[1024];
-		int len=0;
-		while((len=is.read(buffer))!=-1){
-			baos.write(buffer, 0, len);
+			ByteArrayOutputStream baos=new ByteArrayOutputStream();
+			byte[] buffer=new byte[1024];
+			int len=0;
+			while((len=is.read(buffer))!=-1){
+				baos.write(buffer, 0, len);
+			}
+
+			byte[] result=baos.toByteArray();
+			Bitmap bitmap=BitmapFactory.decodeByteArray(result, 0, result.length);
+
+			return bitmap;
+		} finally {
+			if (is != null) {
+				is.close();
+			}
+			conn.disconnect();
 		}
-
-		byte[] result=baos.toByteArray();
-		Bitmap bitmap=BitmapFactory.decodeByteArray(result, 0, result.length);
-
-		return bitmap;
 	}
 
 	/**
