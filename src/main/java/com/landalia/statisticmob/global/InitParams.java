@@ -911,13 +911,13 @@ public class InitParams {
     }
 
     /**
-     * Escapes the characters <, >, ' and " as XML entities. String.valueOf turns a null value into
+     * Escapes the characters &, <, >, ' and " as XML entities. String.valueOf turns a null value into
      * the text "null", so a null input gives "null" and not "".
      */
     public static final String filterValue(String value) {
         String ret = "";
         ret = ret.valueOf(value);
-        ret = ret.replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;").replace("\"", "&quot;");
+        ret = ret.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("'", "&apos;").replace("\"", "&quot;");
         return ret;
     }
 
