@@ -464,8 +464,11 @@ public class UserAcdseeActivity extends BaseActivity implements View.OnClickList
                                                 // Quality 100 is the highest JPEG setting. This runs
                                                 // on the UI thread, so a large image can stall the
                                                 // screen while it is written.
-                                                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                                                fos.close();
+                                                try {
+                                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                                                } finally {
+                                                    fos.close();
+                                                }
                                                 toast("图片已保存至：" + FileUtils.getDir("jnw/image") + "文件夹");
                                                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                                                 Uri contentUri = Uri.fromFile(file);
