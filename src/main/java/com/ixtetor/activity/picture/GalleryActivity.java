@@ -249,8 +249,11 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                         String filename = "jnwexport" + System.currentTimeMillis() + ".jpg";
                         File file = new File(FileUtils.getDir("jnw/wallpaper"), filename);
                         FileOutputStream fos = new FileOutputStream(file);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                        fos.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                        } finally {
+                            fos.close();
+                        }
                         toast("图片已保存至：" + FileUtils.getDir("jnw/wallpaper") + "文件夹");
                     } catch (Exception e) {
                         e.printStackTrace();
