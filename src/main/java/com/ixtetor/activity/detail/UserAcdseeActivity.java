@@ -363,6 +363,7 @@ public class UserAcdseeActivity extends BaseActivity implements View.OnClickList
                                                                 fileName = "jnwexport"
                                                                         + System.currentTimeMillis() + ".jpg";
                                                             }
+                                                            FileUtils.installDir("jnw/image");
                                                             file = new File(
                                                                     FileUtils.getDir("jnw/image"),
                                                                     fileName);
