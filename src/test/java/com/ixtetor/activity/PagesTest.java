@@ -38,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,18 @@ public class PagesTest {
         CommonWebActivity activity = Robolectric.buildActivity(CommonWebActivity.class, started).setup().get();
         assertEquals("http://127.0.0.1:1/rule.html", shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
         assertEquals("活动规则", ((TextView) activity.findViewById(R.id.tv_toolbar_title)).getText().toString());
+    }
+
+    @Test
+    public void webPageWithoutATitleClosesWithoutLoading() {
+        WebData data = new WebData();
+        data.setUrl("http://127.0.0.1:1/rule.html");
+        data.setTitle("");
+        CommonWebActivity.launch(RuntimeEnvironment.getApplication(), data);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        CommonWebActivity activity = Robolectric.buildActivity(CommonWebActivity.class, started).setup().get();
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf((android.webkit.WebView) activity.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
