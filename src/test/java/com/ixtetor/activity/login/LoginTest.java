@@ -291,6 +291,31 @@ public class LoginTest {
     }
 
     @Test
+    public void aQuestionWithTwoOptionsTakesNoTapOnItsEmptySlots() throws Exception {
+        logIn();
+        String option = "{\"gaId\":\"%s\",\"actorCoverImg\":\"%s\"}";
+        server.serve("user/guidequestions", "{\"Result\":\"0\",\"Data\":{\"guideQuestionNo\":\"0\",\"guideQuestions\":["
+                + "{\"gqId\":\"q1\",\"guideQuestion\":\"喜欢哪种故事\",\"questionOptions\":[" + String.format(option, "a1", "http://127.0.0.1/1.png") + ","
+                + String.format(option, "a2", "http://127.0.0.1/2.png") + "]}]}}");
+        server.serve("user/guidequestionres", "{\"Result\":\"0\"}");
+        SelectSexActivity sex = Robolectric.buildActivity(SelectSexActivity.class).setup().get();
+        sex.findViewById(R.id.downFrameLayout).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(sex).getNextStartedActivity()).setup().get();
+        ServerData.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            View image = guide.findViewById(R.id.image2);
+            return image != null && image.hasOnClickListeners();
+        });
+        // a tap on the third slot, which holds no option, does nothing; the second still answers
+        guide.findViewById(R.id.image3).performClick();
+        guide.findViewById(R.id.image2).performClick();
+        ServerData.idleUntil(() -> server.posted("user/guidequestionres") != null);
+        assertEquals("resultStr=[{\"gqId\":\"q1\",\"selGaId\":\"a2\"}]",
+                java.net.URLDecoder.decode(server.posted("user/guidequestionres"), "UTF-8"));
+    }
+
+    @Test
     public void pushNotificationOpensTheProject() {
         Intent opened = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").addCategory("com.ixtetor").setPackage("com.ixtetor")
                 .putExtra("cn.jpush.android.EXTRA", "{\"msgType\":\"1\",\"msgId\":\"p7\"}");
