@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * J53: the fans list comes from GetAttentionList, a fan not yet followed back shows "follow",
@@ -88,6 +89,31 @@ public class FansJobTest {
         ((EditText) following.findViewById(R.id.content)).setText("小");
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, following.findViewById(R.id.clear_text).getVisibility());
+    }
+
+    @Test
+    public void theFollowingListKeepsItsSearchAcrossARotation() throws Exception {
+        PhoneBindJobTest.logIn();
+        server.serve("user/getuserinfo", "{\"Result\":\"0\",\"Data\":{\"userNick\":\"阿兔\",\"attentionNums\":\"3\",\"isActor\":\"N\",\"jPoint\":\"0\",\"coupon\":\"0\"}}")
+                .serve("GetAttentionList", "{\"Result\":\"0\",\"Data\":["
+                + "{\"account\":\"u7\",\"usernick\":\"小白\",\"isAttention\":0},"
+                + "{\"account\":\"u8\",\"usernick\":\"小灰\",\"isAttention\":1},{\"account\":\"u9\",\"usernick\":\"阿黑\",\"isAttention\":1}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.mCommonTabLayout.getChildAt(4).performClick();
+        final ViewGroup sundry = (ViewGroup) main.findViewById(R.id.layout_sundry_container);
+        ServerData.idleUntil(() -> "3".equals(((TextView) sundry.getChildAt(0).findViewById(R.id.tv_amount)).getText().toString()));
+        sundry.getChildAt(0).performClick();
+        ActivityController<FocusOnRefactoringActivity> following =
+                Robolectric.buildActivity(FocusOnRefactoringActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        ServerData.idleUntil(() -> ((RecyclerView) following.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 3);
+        ((EditText) following.get().findViewById(R.id.content)).setText("小");
+
+        // the list comes again after the rotation, filtered by the search kept in the field
+        following.recreate();
+        final RecyclerView list = (RecyclerView) following.get().findViewById(R.id.recycler_view);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() > 0);
+        assertEquals("小", ((EditText) following.get().findViewById(R.id.content)).getText().toString());
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     @Test
