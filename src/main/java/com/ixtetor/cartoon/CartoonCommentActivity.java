@@ -309,10 +309,15 @@ public class CartoonCommentActivity extends BaseActivity implements View.OnClick
                                 } else if ("4041".equals(result)) {
                                     getCommentList();
                                     hasHotComments = false;
+                                } else {
+                                    hasHotComments = false;
+                                    getCommentList();
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 adapter.notifyDataSetChanged();
+                                hasHotComments = false;
+                                getCommentList();
                             }
                         }
 
@@ -320,6 +325,8 @@ public class CartoonCommentActivity extends BaseActivity implements View.OnClick
                         public void onFailure(Exception e) {
                             e.printStackTrace();
                             adapter.notifyDataSetChanged();
+                            hasHotComments = false;
+                            getCommentList();
                         }
                     }).build();
             task.execute();
