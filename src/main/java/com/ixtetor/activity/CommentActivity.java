@@ -361,11 +361,15 @@ public class CommentActivity extends BaseActivity implements DynamicLoadListener
                                 } else {
                                     refreshLayout.setRefreshing(false);
                                     ToastUtil.show(Util.unicode2String(desc));
+                                    hasHotComments = false;
+                                    getCommentList();
                                 }
                             } catch (Exception e) {
                                 refreshLayout.setRefreshing(false);
                                 e.printStackTrace();
                                 adapter.notifyDataSetChanged();
+                                hasHotComments = false;
+                                getCommentList();
                             }
                         }
 
@@ -374,6 +378,8 @@ public class CommentActivity extends BaseActivity implements DynamicLoadListener
                             refreshLayout.setRefreshing(false);
                             e.printStackTrace();
                             adapter.notifyDataSetChanged();
+                            hasHotComments = false;
+                            getCommentList();
                         }
                     })
                     .build()
