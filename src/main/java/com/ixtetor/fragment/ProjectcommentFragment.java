@@ -422,11 +422,15 @@ public class ProjectcommentFragment extends Fragment implements DynamicLoadListe
                                 }else {
                                     refreshLayout.setRefreshing(false);
                                     ToastUtil.show(Util.unicode2String(desc));
+                                    hasHotComments = false;
+                                    getCommentList();
                                 }
                             } catch (Exception e) {
                                 refreshLayout.setRefreshing(false);
                                 e.printStackTrace();
                                 adapter.notifyDataSetChanged(); //刷新列表
+                                hasHotComments = false;
+                                getCommentList();
                             }
                         }
 
@@ -435,6 +439,8 @@ public class ProjectcommentFragment extends Fragment implements DynamicLoadListe
                             refreshLayout.setRefreshing(false);
                             e.printStackTrace();
                             adapter.notifyDataSetChanged(); //刷新列表
+                            hasHotComments = false;
+                            getCommentList();
 
                         }
                     })
