@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.detail.PlayEndGratuityJobTest;
+import com.ixtetor.view.swipelayout.SwipeRefreshExpandLayout;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,5 +81,21 @@ public class CartoonCommentJobTest {
         assertEquals(View.VISIBLE, newest.findViewById(R.id.newest_ll).getVisibility());
         // no reply count sent: the word shows, not "null"
         assertEquals("评论", ((TextView) newest.findViewById(R.id.comment_num)).getText().toString());
+    }
+
+    @Test
+    public void listsTheCommentsWhenTheHotListFails() throws Exception {
+        PlayEndGratuityJobTest.login(100);
+        // no hot list served: that request fails
+        server.serve("project/getcommentlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":\"10\",\"currentSize\":\"1\",\"projectCommentLists\":["
+                + "{\"pcId\":\"c1\",\"userNick\":\"Ann\",\"content\":\"Nice\",\"floor\":\"1\",\"replyNums\":\"0\",\"likeNums\":\"0\",\"replyList\":[]}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CartoonCommentActivity.class);
+        intent.putExtra("pild", "p1");
+        CartoonCommentActivity activity = Robolectric.buildActivity(CartoonCommentActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals("Nice", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content)).getText().toString());
+        assertEquals(false, ((SwipeRefreshExpandLayout) activity.findViewById(R.id.refreshLayout)).isRefreshing());
     }
 }
