@@ -101,4 +101,19 @@ public class NovelCommentJobTest {
         assertEquals(CommentActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("7", comments.getStringExtra("niid"));
     }
+
+    @Test
+    public void listsTheCommentsWhenTheHotListFails() throws Exception {
+        NovelReadJobTest.logIn();
+        // no hot list served: that request fails
+        server.serve("novel/getcommentlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":\"10\",\"currentSize\":\"1\",\"commentLists\":["
+                + comment("c1", "Good") + "]}}");
+        Intent intent = new Intent(App.context, CommentActivity.class).putExtra("niid", "7");
+        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        assertEquals("Good", ((TextView) list.getChildAt(0).findViewById(R.id.content)).getText().toString());
+    }
 }
