@@ -1,6 +1,7 @@
 package com.ixtetor.cartoon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J16 and J22: reading a cartoon episode, which then stands first in the play history; J17: unlocking one. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +80,43 @@ public class CartoonReadJobTest {
         assertEquals(ChargeActivity.class.getName(), charge.getComponent().getClassName());
         assertEquals(30, charge.getIntExtra("price", 0));
         assertEquals(true, lock.isShowing());
+    }
+
+    @Test
+    public void theEpisodeButtonsStayUsableAtTheFirstAndLastEpisode() throws Exception {
+        PlayEndGratuityJobTest.login(100);
+        server.serve("projectcartoon/getlivecartooninfo", "{\"Result\":\"0\",\"Data\":{\"piId\":\"p1\",\"projectName\":\"Moon\","
+                + "\"title\":\"Episode one\",\"episodeNo\":\"1\",\"readPermision\":\"Y\",\"projectCrewList\":[],\"projectCommentList\":[],"
+                + "\"listCartoonPage\":[{\"lcpId\":\"a\",\"cartoonUrl\":\"http://127.0.0.1:1/a.png\",\"pageWidth\":100,\"pageHeight\":200,\"pageNo\":1}]}}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CartoonDetailActivity.start(home, true, "p1", "lc1", "cover.png");
+        CartoonDetailActivity reader = Robolectric.buildActivity(CartoonDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ServerData.idleUntil(() -> "Episode one".equals(((TextView) reader.findViewById(R.id.title)).getText().toString()));
+
+        reader.findViewById(R.id.previous_page).performClick();
+        assertEquals(true, reader.findViewById(R.id.previous_page).isEnabled());
+        reader.findViewById(R.id.next_page).performClick();
+        assertEquals("你好心急，再等等我", ShadowToast.getTextOfLatestToast());
+        assertEquals(true, reader.findViewById(R.id.next_page).isEnabled());
+    }
+
+    @Test
+    public void aRatingIsSentWhenTheReaderGoesToTheDramaCircle() throws Exception {
+        PlayEndGratuityJobTest.login(100);
+        server.serve("projectcartoon/getlivecartooninfo", "{\"Result\":\"0\",\"Data\":{\"piId\":\"p1\",\"projectName\":\"Moon\","
+                + "\"title\":\"Episode one\",\"episodeNo\":\"1\",\"readPermision\":\"Y\",\"projectCrewList\":[],\"projectCommentList\":[],"
+                + "\"listCartoonPage\":[{\"lcpId\":\"a\",\"cartoonUrl\":\"http://127.0.0.1:1/a.png\",\"pageWidth\":100,\"pageHeight\":200,\"pageNo\":1}]}}");
+        server.serve("projectcartoon/chaptergrade", "{\"Result\":\"0\"}");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CartoonDetailActivity.start(home, true, "p1", "lc1", "cover.png");
+        CartoonDetailActivity reader = Robolectric.buildActivity(CartoonDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ServerData.idleUntil(() -> "Episode one".equals(((TextView) reader.findViewById(R.id.title)).getText().toString()));
+
+        reader.findViewById(R.id.rating4).performClick();
+        reader.findViewById(R.id.layout_log).performClick();
+        assertEquals(true, reader.isFinishing());
+        ServerData.idleUntil(() -> server.posted("projectcartoon/chaptergrade") != null);
+        assertTrue(server.posted("projectcartoon/chaptergrade"), server.posted("projectcartoon/chaptergrade").matches(".*(^|&)grade=8(&|$).*"));
+        assertTrue(server.posted("projectcartoon/chaptergrade").matches(".*(^|&)lcId=lc1(&|$).*"));
     }
 }
