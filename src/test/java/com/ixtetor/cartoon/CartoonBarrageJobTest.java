@@ -14,6 +14,7 @@ import com.ixtetor.activity.detail.PlayEndGratuityJobTest;
 import com.ixtetor.dialog.CartoonInputDialog;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,5 +150,26 @@ public class CartoonBarrageJobTest {
         reader.findViewById(R.id.layout_cartoon_dubbing_editor).findViewById(R.id.btn_done).performClick();
         ServerData.idleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, reader.findViewById(R.id.layout_cartoon_dubbing_editor).getVisibility());
+    }
+
+    @Test
+    public void dubbingStaysClosedWhenTheRecordingPermissionIsDenied() throws Exception {
+        PlayEndGratuityJobTest.login(100);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(10, 20, BufferedImage.TYPE_INT_RGB), "png", png);
+        server.serve("page.png", png.toByteArray()).serve("projectcartoon/getlivecartooninfo", EPISODE.replaceAll("http://127.0.0.1:1/.\\.png", App.SERVER_URL + "page.png"));
+        server.serve("projectcartoon/querybarrage", "{\"Result\":\"0\",\"Data\":[]}");
+        server.serve("projectcartoon/querydubbinglist", "{\"Result\":\"0\",\"Data\":[]}");
+        CartoonDetailActivity reader = open();
+        ServerData.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return ((ViewGroup) reader.findViewById(R.id.cartoon_page_container)).getChildCount() == 2 && reader.findViewById(R.id.loading_indicator) == null;
+        });
+        reader.findViewById(R.id.tv_start_dubbing).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(reader).getLastRequestedPermission();
+        assertEquals(Manifest.permission.RECORD_AUDIO, asked.requestedPermissions[0]);
+        reader.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.VISIBLE, reader.findViewById(R.id.tv_start_dubbing).getVisibility());
     }
 }
