@@ -58,9 +58,10 @@ public class GiftFeedbackAudioDialog extends Dialog implements View.OnClickListe
         super(context, R.style.TerribleDialogStyle);
         this.touchable = touchable;
         mNotificationMsg = notificationMsg;
-        // The notification must be non-null here; the shorter constructors pass null and so fail
-        // at this line.
-        mPath = mNotificationMsg.replyMsg;
+        // The shorter constructors pass a null notification, which leaves no reply path to play.
+        if (mNotificationMsg != null) {
+            mPath = mNotificationMsg.replyMsg;
+        }
     }
 
     @Override
@@ -73,7 +74,9 @@ public class GiftFeedbackAudioDialog extends Dialog implements View.OnClickListe
         mImageViewClose = (ImageView) findViewById(R.id.iv_close);
         mProgressBar = (ProgressBar) findViewById(R.id.progress);
 
-        mTextViewPrompt.setText(mNotificationMsg.notifyMsg);
+        if (mNotificationMsg != null) {
+            mTextViewPrompt.setText(mNotificationMsg.notifyMsg);
+        }
 
         mImageViewSwitcher.setOnClickListener(this);
         mImageViewClose.setOnClickListener(this);
