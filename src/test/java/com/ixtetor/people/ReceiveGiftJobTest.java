@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ixtetor.R;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -149,6 +151,56 @@ public class ReceiveGiftJobTest {
         assertTrue(text instanceof JustTextGiftFeedbackOpenedDialog);
         text.findViewById(R.id.iv_close).performClick();
         assertFalse(text.isShowing());
+    }
+
+    @Test
+    public void aThanksStoppedWhileLoadingStaysStopped() throws Exception {
+        PhoneBindJobTest.logIn();
+        String mp3 = "http://127.0.0.1/r6.mp3";
+        server.serve("gift/getnotificationlist", "{\"Result\":\"0\",\"Data\":{\"currentSize\":1,\"pageSize\":20,\"giftInfoVOs\":["
+                + "{\"ggId\":\"g6\",\"oprName\":\"小白\",\"giftName\":\"蛋糕\",\"haveOpend\":\"Y\",\"haveReply\":\"Y\","
+                + "\"replyMsg\":\"" + mp3 + "\",\"givingDate\":\"2018-01-01 10:00:00\"}]}}");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3), new ShadowMediaPlayer.MediaInfo(3500, 0));
+        MyMessageActivity messages = Robolectric.setupActivity(MyMessageActivity.class);
+        ((TabLayout) messages.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        final RecyclerView list = (RecyclerView) messages.findViewById(R.id.gift_recyclerView);
+        ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ImageView switcher = (ImageView) dialog.findViewById(R.id.iv_switcher);
+
+        switcher.performClick();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.loading).getVisibility());
+        switcher.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        assertEquals(View.GONE, dialog.findViewById(R.id.loading).getVisibility());
+        assertEquals(R.drawable.jnw_ic_play_audio, shadowOf(switcher.getDrawable()).getCreatedFromResId());
+
+        switcher.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3''", ((TextView) dialog.findViewById(R.id.tv_gift_message)).getText().toString());
+        assertEquals(R.drawable.jnw_ic_stop_audio, shadowOf(switcher.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aVoiceReplyThatCannotBeOpenedStopsLoading() throws Exception {
+        PhoneBindJobTest.logIn();
+        String mp3 = "http://127.0.0.1/gone.mp3";
+        server.serve("user/getnotificationlist", "{\"Result\":\"0\",\"Data\":{\"currentSize\":\"1\",\"pageSize\":\"20\","
+                + "\"userNotificationList\":[{\"mnId\":\"m7\",\"userNick\":\"小红\",\"notifyType\":\"7\",\"content\":\"小红收下了你的鲜花\","
+                + "\"notifyMsg\":\"点击收听小红的感谢\",\"replyMsg\":\"" + mp3 + "\",\"isReaded\":\"Y\",\"createDate\":\"2018-01-02 10:00:00\"}]}}");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(mp3), new IOException("unreachable"));
+        MyMessageActivity messages = Robolectric.setupActivity(MyMessageActivity.class);
+        final RecyclerView list = (RecyclerView) messages.findViewById(R.id.massage_recyclerView);
+        ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog audio = ShadowDialog.getLatestDialog();
+        ImageView switcher = (ImageView) audio.findViewById(R.id.iv_switcher);
+
+        switcher.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, audio.findViewById(R.id.progress).getVisibility());
+        assertEquals(R.drawable.jnw_ic_play_audio, shadowOf(switcher.getDrawable()).getCreatedFromResId());
     }
 
     /** A finger on the microphone's middle. */
