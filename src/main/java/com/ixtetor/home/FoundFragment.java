@@ -117,8 +117,8 @@ public class FoundFragment extends Fragment implements View.OnClickListener, Swi
         mNestedScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // At scrollY 0 the toolbar colour is left as it was last set.
-                if (scrollY > 0) {
+                // At scrollY 0 the toolbar returns to fully transparent.
+                if (scrollY >= 0) {
                     float alpha = 255.0f;
 
                     if (scrollY < 100) {
@@ -695,8 +695,8 @@ public class FoundFragment extends Fragment implements View.OnClickListener, Swi
             episodeNo.setText("");
             totalBoxOffice.setText(CompanyUtil.Companynum(data.getRecentlyBoxOffice()));
             num.getPaint().setFakeBoldText(true);
-            // The rank number is built by prefixing "0": i = 0 gives "01" and i = 2 gives "03".
-            num.setText("0" + (i + 1));
+            // The rank number is padded to two digits: i = 0 gives "01" and i = 2 gives "03".
+            num.setText(String.format("%02d", i + 1));
             // Only the first three rows get a ranked background and a click target. Later rows are
             // shown but do nothing when tapped.
             switch (i) {
