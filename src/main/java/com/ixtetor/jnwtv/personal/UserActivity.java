@@ -184,13 +184,14 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
         public void onSuccess(String response) {
             try {
                 Log.d(TAG, "getUserInfo()::::response=" + response);
-                mGetUserInfoResponse = GsonUtils.fromJson(response, GetUserInfoResponse.class);
+                GetUserInfoResponse userInfoResponse = GsonUtils.fromJson(response, GetUserInfoResponse.class);
                 // The server signals success with the result "0". Any other result shows the
                 // server's description and leaves the previous data on screen.
-                if ("0".equals(mGetUserInfoResponse.getResult())) {
+                if ("0".equals(userInfoResponse.getResult())) {
+                    mGetUserInfoResponse = userInfoResponse;
                     loadData();
                 } else {
-                    toast(Util.unicode2String(mGetUserInfoResponse.getDesc()));
+                    toast(Util.unicode2String(userInfoResponse.getDesc()));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -757,7 +758,8 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
         String[] locals = localVersion.split("\\.");
         String[] lastests = lastestVersion.split("\\.");
         // The version parts are compared as integers from the left, so "1.10" is newer than "1.9".
-        // The comparison stops at the shorter array, which makes "1.2" and "1.2.1" count as equal.
+        // When the shared parts are equal, any non-zero extra part of the latest version makes it
+        // newer, so "1.2.1" is newer than "1.2".
         // A part that is not numeric throws, and the caller's catch swallows it.
         for (int i = 0; i < locals.length && i < lastests.length; i++) {
             int local = Integer.parseInt(locals[i]);
@@ -768,7 +770,15 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
             } else if (local == lastest) {
                 continue;
             } else {
-                break;
+                return false;
+            }
+        }
+        if (!hasNewVersion) {
+            for (int i = locals.length; i < lastests.length; i++) {
+                if (Integer.parseInt(lastests[i]) > 0) {
+                    hasNewVersion = true;
+                    break;
+                }
             }
         }
         return hasNewVersion;
