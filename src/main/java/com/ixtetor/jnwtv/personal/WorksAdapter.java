@@ -337,6 +337,10 @@ public class WorksAdapter extends RecyclerView.Adapter {
             // Tags are separated by "|", which is escaped because split() takes a regex. Only the
             // first four pieces are shown, and blank pieces are skipped. A value without "|" is
             // shown whole as the first tag.
+            mTag1.setVisibility(View.GONE);
+            mTag2.setVisibility(View.GONE);
+            mTag3.setVisibility(View.GONE);
+            mTag4.setVisibility(View.GONE);
             if (data.getProjectTags() != null && !data.getProjectTags().equals("")) {
                 String tag = data.getProjectTags();
                 if (tag.contains("|")) {
