@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -23,6 +24,7 @@ import com.ixtetor.boson.ui.home.fragment.FindFragment;
 import com.ixtetor.dialog.HomeShareDialog;
 import com.ixtetor.dialog.ShareDialog;
 import com.ixtetor.model.JnwUserInfo;
+import com.ixtetor.view.CarouselViewPager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +134,30 @@ public class HomeJobsTest {
         assertEquals("m1", more.getStringExtra("ID"));
     }
 
+    /** The recommend page shows the server's banners above the latest projects; a banner opens its project. */
+    @Test
+    public void recommendPageShowsBannersAboveLatest() throws Exception {
+        server.serve("common/listbanner", "{\"Result\":\"0\",\"Data\":[{\"biId\":\"1\",\"bannerType\":\"4\",\"piId\":\"p9\"},"
+                + "{\"biId\":\"2\",\"bannerType\":\"1\"}]}")
+                .serve("project/newhomepage", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":2,\"mediaList\":["
+                        + "{\"type\":\"1\",\"dateType\":\"1\",\"projectName\":\"甲\",\"episodeNo\":\"3\",\"piId\":\"p1\"},"
+                        + "{\"type\":\"2\",\"dateType\":\"1\",\"projectName\":\"乙\",\"episodeNo\":\"5\",\"piId\":\"p2\"}]}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, fromLauncher(false)).setup().get();
+        FirstFragment first = child(activity.getSupportFragmentManager(), FirstFragment.class);
+        first.mTabLayout.getChildAt(3).performClick();
+        final RecyclerView list = (RecyclerView) child(first.getChildFragmentManager(), HomeFragment.class).getView().findViewById(R.id.recyclerView);
+        // banners, the first row, the "today" tab, two projects
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 5);
+        assertEquals("乙  第5话", ((TextView) shownRow(list, 4).findViewById(R.id.movie_name)).getText().toString());
+        CarouselViewPager banners = (CarouselViewPager) shownRow(list, 0).findViewById(R.id.top_views);
+        assertEquals(2, banners.getAdapter().getCount());
+        shadowOf(activity).clearNextStartedActivities();
+        banners.getChildAt(0).performClick();
+        Intent project = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ProjectDetailsActivity.class.getName(), project.getComponent().getClassName());
+        assertEquals("p9", project.getStringExtra("piId"));
+    }
+
     /** J13: my collections on the home tab show the collected cartoons; "more" opens the full list. */
     @Test
     public void collectionsShowCollectedCartoons() throws Exception {
@@ -201,6 +228,22 @@ public class HomeJobsTest {
         assertEquals(120, App.getUserInfo().getJpoint());
         me.findViewById(R.id.layout_submission).performClick();
         assertEquals(SubmissionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The "me" tab shows the account's auto-unlock setting without sending it back to the server. */
+    @Test
+    public void meTabShowsAutoUnlockWithoutChangingIt() throws Exception {
+        server.serve("user/getuserinfo", "{\"Result\":\"0\",\"Data\":{\"userNick\":\"小明\",\"lvNo\":\"3\","
+                + "\"isActor\":\"N\",\"jPoint\":\"120\",\"coupon\":\"3\",\"usableAmt\":\"500\",\"autoUnlock\":\"Y\"}}")
+                .serve("projectcartoon/autounlock", "{\"Result\":\"0\"}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, fromLauncher(false)).setup().get();
+        activity.mCommonTabLayout.getChildAt(4).performClick();
+        final View me = child(child(activity.getSupportFragmentManager(), UserFragment.class).getChildFragmentManager(), UserInfoFragment.class).getView();
+        ServerData.idleUntil(() -> ((TextView) me.findViewById(R.id.tv_nick_name)).getText().toString().startsWith("小明"));
+        assertTrue(((CompoundButton) me.findViewById(R.id.sb_ios_automatic_unlock)).isChecked());
+        long end = System.currentTimeMillis() + 500;
+        ServerData.idleUntil(() -> System.currentTimeMillis() > end);
+        assertNull(server.posted("projectcartoon/autounlock"));
     }
 
     /** J12: the hot cartoon list shows each cartoon's owner and progress; a row opens the project. */
