@@ -88,6 +88,29 @@ public class OriginalBrowseJobTest {
         assertEquals(10, detail.getIntExtra("niId", 0));
     }
 
+    /** When the banners can't be had, the originals page still lists the types, the chart and the hot novels. */
+    @Test
+    public void listsWithoutBanners() throws Exception {
+        NovelReadJobTest.logIn();
+        server.serve("novel/typelist", "{\"Result\":\"0\",\"Data\":{\"novelTypeList\":[{\"ntId\":3,\"novelType\":\"Fantasy\",\"typeImg\":\"\"}]}}")
+                .serve("novel/recentrank", "{\"Result\":\"0\",\"Data\":{\"recentRankList\":[{\"niId\":7,\"rankNo\":1,\"novelName\":\"Moon\",\"haveUpdateTips\":\"N\"},"
+                        + "{\"niId\":8,\"rankNo\":2,\"novelName\":\"Sun\",\"haveUpdateTips\":\"Y\"}]}}")
+                .serve("novel/hotlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":2,\"hotNovelList\":["
+                        + "{\"niId\":7,\"novelName\":\"Moon\",\"novelDesc\":\"A tale\",\"haveUpdateTips\":\"N\",\"updateState\":1,\"supportRate\":\"80%\"},"
+                        + "{\"niId\":8,\"novelName\":\"Sun\",\"novelDesc\":\"B tale\",\"haveUpdateTips\":\"Y\",\"updateState\":0,\"supportRate\":\"5%\"}]}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FirstFragment first = child(main.getSupportFragmentManager().getFragments(), FirstFragment.class);
+        first.mTabLayout.getChildAt(4).performClick();
+        final RecyclerView home = (RecyclerView) child(first.getChildFragmentManager().getFragments(), OriginalFragment.class).getView().findViewById(R.id.recyclerView);
+        // types, chart title, chart, hot-list title, two hot novels, footer
+        ServerData.idleUntil(() -> home.getAdapter().getItemCount() == 7);
+        home.measure(0, 0);
+        home.layout(0, 0, 480, 8000);
+        assertEquals(1, ((RecyclerView) home.getChildAt(0).findViewById(R.id.ry_scroll)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) home.getChildAt(2).findViewById(R.id.ry_chart)).getAdapter().getItemCount());
+        assertEquals("Sun", ((TextView) home.getChildAt(5).findViewById(R.id.item_original_tvtitle)).getText().toString());
+    }
+
     static <T> T child(java.util.List<Fragment> fragments, Class<T> type) {
         for (Fragment fragment : fragments) {
             if (type.isInstance(fragment)) {
