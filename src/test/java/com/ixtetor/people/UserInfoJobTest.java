@@ -1,7 +1,10 @@
 package com.ixtetor.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -46,5 +49,19 @@ public class UserInfoJobTest {
         final TextView follow = (TextView) activity.findViewById(R.id.btn_attentions);
         ServerData.idleUntil(() -> "已关注".equals(follow.getText().toString()));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A refused profile (an expired login) shows the server's message; follow stays off and share opens nothing. */
+    @Test
+    public void refusedProfileLeavesFollowOffAndShareIdle() throws Exception {
+        PhoneBindJobTest.logIn();
+        server.serve("user/getuserinfodetail", "{\"Result\":\"1\",\"Desc\":\"登录已过期\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class).putExtra("applyAccount", "u200");
+        final UserInfoActivity activity = Robolectric.buildActivity(UserInfoActivity.class, intent).setup().get();
+        ServerData.idleUntil(() -> "登录已过期".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertFalse(activity.findViewById(R.id.btn_attention).isEnabled());
+        activity.findViewById(R.id.btn_share).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
