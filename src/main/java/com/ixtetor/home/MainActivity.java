@@ -1247,9 +1247,9 @@ public class MainActivity extends BaseActivity implements TriggerIndicatorListen
 
     /**
      * Compares dotted versions field by field, up to the shorter length. For example, local 2.3.9
-     * against server 2.4.0 gives true, and 2.10 against 2.9 gives false. When one string is a
-     * prefix of the other (2.3 against 2.3.1) the result is false. A non-numeric field throws
-     * NumberFormatException.
+     * against server 2.4.0 gives true, and 2.10 against 2.9 gives false. When the shared fields are
+     * equal, a non-zero extra field of the server version makes it newer (2.3 against 2.3.1 gives
+     * true). A non-numeric field throws NumberFormatException.
      */
     private boolean hasNewVersion(Version version) {
         boolean hasNewVersion = false;
@@ -1274,7 +1274,15 @@ public class MainActivity extends BaseActivity implements TriggerIndicatorListen
                 break;
             } else if (localVersionI == lastestVersionI) {
             } else {
-                break;
+                return false;
+            }
+        }
+        if (!hasNewVersion) {
+            for (int i = localVersionSplit.length; i < lastestVersionSplit.length; i++) {
+                if (Integer.parseInt(lastestVersionSplit[i]) > 0) {
+                    hasNewVersion = true;
+                    break;
+                }
             }
         }
 
