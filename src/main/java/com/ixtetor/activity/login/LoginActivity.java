@@ -744,6 +744,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				return false;
 			}
 		}
+		for (int i = locals.length; i < lastests.length; i++) {
+			if (Integer.parseInt(lastests[i]) > 0) {
+				return true;
+			}
+		}
 		return false;
 	}
 
