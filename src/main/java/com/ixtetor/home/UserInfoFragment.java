@@ -960,9 +960,10 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         String[] locals = localVersion.split("\\.");
         String[] lastests = lastestVersion.split("\\.");
         // Version segments are compared numerically from the left over the shorter length, and the
-        // first unequal segment decides. For example, 1.10 against 1.9 is not newer, and 2.0
-        // against 2.0.1 reports no update because the extra segment is ignored. A non-numeric
-        // segment throws into the listener's catch.
+        // first unequal segment decides. For example, 1.10 against 1.9 is not newer. When the
+        // shared segments are equal, a non-zero extra segment of the latest version makes it
+        // newer, so 2.0 against 2.0.1 reports an update. A non-numeric segment throws into the
+        // listener's catch.
         for (int i = 0; i < locals.length && i < lastests.length; i++) {
             int local = Integer.parseInt(locals[i]);
             int lastest = Integer.parseInt(lastests[i]);
@@ -971,6 +972,14 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 break;
             } else {
                 if (local != lastest) {
+                    return false;
+                }
+            }
+        }
+        if (!result) {
+            for (int i = locals.length; i < lastests.length; i++) {
+                if (Integer.parseInt(lastests[i]) > 0) {
+                    result = true;
                     break;
                 }
             }
