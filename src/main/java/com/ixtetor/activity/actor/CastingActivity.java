@@ -107,7 +107,8 @@ public class CastingActivity extends BaseActivity implements DynamicLoadListener
                             // A network failure only stops the spinner; pageNow and the adapter
                             // state are left unchanged.
                             mSwipeRefreshLayout.setRefreshing(false);
-                            e.fillInStackTrace();
+                            e.printStackTrace();
+                            ToastUtil.show(getResources().getString(R.string.network_error));
                         }
                     }).build().execute();
         }
