@@ -348,7 +348,8 @@ public class CastingDetailActivity extends BaseActivity implements DynamicLoadLi
                     @Override
                     public void onFailure(Exception e) {
                         showOrHideLoading(false);
-                        e.fillInStackTrace();
+                        e.printStackTrace();
+                        ToastUtil.show(getResources().getString(R.string.network_error));
                         onLoadMore();
                     }
                 }).build().execute();
@@ -564,7 +565,8 @@ public class CastingDetailActivity extends BaseActivity implements DynamicLoadLi
 
                     @Override
                     public void onFailure(Exception e) {
-                        e.fillInStackTrace();
+                        e.printStackTrace();
+                        ToastUtil.show(getResources().getString(R.string.network_error));
                     }
                 }).build().execute();
     }
@@ -600,7 +602,8 @@ public class CastingDetailActivity extends BaseActivity implements DynamicLoadLi
 
                     @Override
                     public void onFailure(Exception e) {
-                        e.fillInStackTrace();
+                        e.printStackTrace();
+                        ToastUtil.show(getResources().getString(R.string.network_error));
                     }
                 }).build().execute();
     }
@@ -647,7 +650,8 @@ public class CastingDetailActivity extends BaseActivity implements DynamicLoadLi
 
                     @Override
                     public void onFailure(Exception e) {
-                        e.fillInStackTrace();
+                        e.printStackTrace();
+                        ToastUtil.show(getResources().getString(R.string.network_error));
                     }
                 }).build().execute();
     }
