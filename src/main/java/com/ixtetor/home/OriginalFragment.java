@@ -341,7 +341,7 @@ public class OriginalFragment extends BaseFragment implements OnRefreshListener,
                                 mIsLoadMoreEnabled = false;
                             }
 
-                            // Cleared only on a successful response. A failure or a non-success
+                            // Cleared on a successful response or a failure. A non-success
                             // result leaves it true, and no further page is requested until
                             // onRefresh resets it.
                             mIsLoadingMore = false;
@@ -364,6 +364,7 @@ public class OriginalFragment extends BaseFragment implements OnRefreshListener,
                             return;
                         }
                         mSwipeRefreshExpandLayout.setRefreshing(false);
+                        mIsLoadingMore = false;
                         e.printStackTrace();
                     }
                 })
