@@ -94,6 +94,7 @@ public class ChatLogPrensenter extends BasePresenter implements SwipeRefreshLayo
     private int totalDy;
     private int SCROLL_SLOP;
     private ItemViewHolder mCurrentViewHolder;
+    private int loadGeneration;
 
     public ChatLogPrensenter(BaseActivity activity) {
         this.activity = activity;
@@ -168,6 +169,8 @@ public class ChatLogPrensenter extends BasePresenter implements SwipeRefreshLayo
         datas.clear();
         pageNow = 1;
         dataSet.clear();
+        loadGeneration++;
+        mAdapter.mIsLoadingMore = false;
         mAdapter.mIsLoadMoreEnabled = true;
         mAdapter.notifyDataSetChanged();
     }
@@ -245,6 +248,7 @@ public class ChatLogPrensenter extends BasePresenter implements SwipeRefreshLayo
     }
 
     private void list() {
+        final int generation = loadGeneration;
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "chat/querychatlist")
                 .addParam("account", App.getUserInfo().getAccount())
@@ -253,6 +257,9 @@ public class ChatLogPrensenter extends BasePresenter implements SwipeRefreshLayo
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mBinding.refreshLayout.setRefreshing(false);
                         try {
                             ChatListResponse r = fromJson(response, ChatListResponse.class);
@@ -317,6 +324,9 @@ public class ChatLogPrensenter extends BasePresenter implements SwipeRefreshLayo
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         Log.e("=====",App.SERVER_URL + "chat/querychatlist/" + App.getUserInfo().getAccount() + pageNow);
                         mBinding.refreshLayout.setRefreshing(false);
                         e.printStackTrace();
