@@ -688,6 +688,7 @@ public class ChatLogPrensenter extends BasePresenter implements SwipeRefreshLayo
          * updates.
          */
         private void toggleAttention(final ItemViewHolder holder, final String account, final boolean isAdd) {
+            final ChatLog data = holder.data;
             holder.binding.llAttention.setEnabled(false);
             new NetworkTask.Builder()
                     .direct(App.SERVER_URL + (isAdd ? "AddUserAttention" : "RemoveAttention"))
@@ -703,13 +704,15 @@ public class ChatLogPrensenter extends BasePresenter implements SwipeRefreshLayo
                             Log.d(TAG, "r.isSuccess=" + r.isSuccess());
                             if (r.isSuccess()) {
                                 data.isAttention = isAdd ? "Y" : "N";
-                                holder.binding.tvAttention.setText(isAdd ? "已关注" : "关注TA");
-                                if (isAdd) {
-                                    holder.binding.tvAttention.setTextColor(activity.getResources().getColor(R.color.text_color_gray));
-                                    holder.binding.llAttention.setBackgroundResource(R.drawable.bg_attention_gray);
-                                } else {
-                                    holder.binding.tvAttention.setTextColor(activity.getResources().getColor(R.color.title));
-                                    holder.binding.llAttention.setBackgroundResource(R.drawable.bg_attention_red);
+                                if (holder.data == data) {
+                                    holder.binding.tvAttention.setText(isAdd ? "已关注" : "关注TA");
+                                    if (isAdd) {
+                                        holder.binding.tvAttention.setTextColor(activity.getResources().getColor(R.color.text_color_gray));
+                                        holder.binding.llAttention.setBackgroundResource(R.drawable.bg_attention_gray);
+                                    } else {
+                                        holder.binding.tvAttention.setTextColor(activity.getResources().getColor(R.color.title));
+                                        holder.binding.llAttention.setBackgroundResource(R.drawable.bg_attention_red);
+                                    }
                                 }
                                 EventBus.getDefault().post(new CheckAttentionEvent(data.account, isAdd));
                             } else {
