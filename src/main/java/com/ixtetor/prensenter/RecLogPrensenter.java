@@ -634,10 +634,11 @@ public class RecLogPrensenter extends BasePresenter implements SwipeRefreshLayou
         private Handler handler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
-                // Despite the names, arg2 is the end index but it is passed as itemCount. For
-                // example, with start=10 and end=20, rows 10 to 29 are notified. The RecyclerView
-                // clamps the range to its size.
-                notifyItemRangeChanged(msg.arg1, msg.arg2);
+                // arg1 is the old size and arg2 the new size; the rows between them are reported
+                // as inserted and the footer slot, now at the new size, as changed. For example,
+                // with start=10 and end=20, rows 10 to 19 are inserted and the footer at 20 changes.
+                notifyItemRangeInserted(msg.arg1, msg.arg2 - msg.arg1);
+                notifyItemChanged(msg.arg2);
             }
         };
 
