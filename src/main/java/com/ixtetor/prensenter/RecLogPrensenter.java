@@ -478,8 +478,8 @@ public class RecLogPrensenter extends BasePresenter implements SwipeRefreshLayou
      * otherwise it updates the stored data so the next bind shows it.
      */
     public void onEventMainThread(PraiseEvent event) {
-        // The last child is skipped on the assumption that it is the footer row, which has no tag.
-        int count = mBinding.recyclerView.getChildCount() - 1;
+        // Only children tagged with an ItemViewHolder are cast; the footer row carries no tag.
+        int count = mBinding.recyclerView.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = mBinding.recyclerView.getChildAt(i);
             if (child.getTag() != null) {
