@@ -171,6 +171,8 @@ public class RecLogPrensenter extends BasePresenter implements SwipeRefreshLayou
         datas.clear();
         dataSet.clear();
         pageNow = 1;
+        loadGeneration++;
+        mAdapter.mIsLoadingMore = false;
         // Re-enabling load-more means the footer becomes a loading row again. Rebinding it calls
         // getItemViewType, which fires list() for page 1, so this is how a refresh actually
         // fetches.
@@ -282,6 +284,7 @@ public class RecLogPrensenter extends BasePresenter implements SwipeRefreshLayou
      * with updateState, which clears the adapter's loading flag so the next load can trigger.
      */
     private void list() {
+        final int generation = loadGeneration;
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "project/homepageprojectlog")
                 .addParam("account", App.getUserInfo().getAccount())
@@ -290,6 +293,9 @@ public class RecLogPrensenter extends BasePresenter implements SwipeRefreshLayou
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mBinding.refreshLayout.setRefreshing(false);
                         try {
                             Log.d(TAG, "response=" + response);
@@ -365,6 +371,9 @@ public class RecLogPrensenter extends BasePresenter implements SwipeRefreshLayou
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mBinding.refreshLayout.setRefreshing(false);
                         e.printStackTrace();
                         mAdapter.updateState(false, datas.size(), datas.size());
@@ -657,6 +666,7 @@ public class RecLogPrensenter extends BasePresenter implements SwipeRefreshLayou
      * screen, and it is also the target of comment-count updates.
      */
     private ItemViewHolder mCurrentViewHolder;
+    private int loadGeneration;
     private int totalDy;
     private int SCROLL_SLOP;
 
