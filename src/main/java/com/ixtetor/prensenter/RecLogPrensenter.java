@@ -948,6 +948,7 @@ public class RecLogPrensenter extends BasePresenter implements SwipeRefreshLayou
          * CheckAttentionEvent.
          */
         private void toggleAttention(final ItemViewHolder holder, String account, final boolean isAdd) {
+            final ProjectLog data = holder.data;
             holder.binding.llAttention.setEnabled(false);
             new NetworkTask.Builder()
                     .direct(App.SERVER_URL + (isAdd ? "AddUserAttention" :
@@ -965,17 +966,18 @@ public class RecLogPrensenter extends BasePresenter implements SwipeRefreshLayou
                             BaseResponse r = GsonUtils.fromJson(response, BaseResponse.class);
                             Log.d(TAG, "r.isSuccess=" + r.isSuccess());
                             if (r.isSuccess()) {
-                                // This updates the ProjectLog captured by the enclosing bind call,
-                                // not holder.data. If the holder was rebound in the meantime, the
-                                // two can differ.
+                                // This updates the ProjectLog that was tapped; the row is redrawn
+                                // only if the holder still shows it.
                                 data.isAttention = isAdd ? "Y" : "N";
-                                holder.binding.tvAttention.setText(isAdd ? "已关注" : "关注TA");
-                                if (isAdd) {
-                                    holder.binding.tvAttention.setTextColor(activity.getResources().getColor(R.color.text_color_gray));
-                                    holder.binding.llAttention.setBackgroundResource(R.drawable.bg_attention_gray);
-                                } else {
-                                    holder.binding.tvAttention.setTextColor(activity.getResources().getColor(R.color.title));
-                                    holder.binding.llAttention.setBackgroundResource(R.drawable.bg_attention_red);
+                                if (holder.data == data) {
+                                    holder.binding.tvAttention.setText(isAdd ? "已关注" : "关注TA");
+                                    if (isAdd) {
+                                        holder.binding.tvAttention.setTextColor(activity.getResources().getColor(R.color.text_color_gray));
+                                        holder.binding.llAttention.setBackgroundResource(R.drawable.bg_attention_gray);
+                                    } else {
+                                        holder.binding.tvAttention.setTextColor(activity.getResources().getColor(R.color.title));
+                                        holder.binding.llAttention.setBackgroundResource(R.drawable.bg_attention_red);
+                                    }
                                 }
                                 EventBus.getDefault().post(new CheckAttentionEvent(data.account, isAdd));
                             } else {
