@@ -683,9 +683,9 @@ public class MyLogsActivity extends BaseActivity implements OnRefreshListener {
 
         /**
          * Called by every outcome of list(). It clears the in-flight flag, sets whether the footer
-         * should load again, and hands rangeStart and rangeEnd to the handler as arg1 and arg2 for
-         * notifyItemRangeChanged, so the adapter is notified from a handler message and not inside
-         * the network callback.
+         * should load again, and hands rangeStart and rangeEnd, the old and the new size, to the
+         * handler as arg1 and arg2; the rows between them are notified as inserted and the footer
+         * at the new size as changed, from a handler message and not inside the network callback.
          */
         public void updateState(boolean isLoadMoreEnabled, int rangeStart, int rangeEnd) {
             mIsLoadingMore = false;
@@ -719,7 +719,8 @@ public class MyLogsActivity extends BaseActivity implements OnRefreshListener {
                     mRecyclerView.smoothScrollToPosition(0);
                     break;
                 case MSG_CODE_NOTIFY_RANGE:
-                    mAdapter.notifyItemRangeChanged(msg.arg1, msg.arg2);
+                    mAdapter.notifyItemRangeInserted(msg.arg1, msg.arg2 - msg.arg1);
+                    mAdapter.notifyItemChanged(msg.arg2);
                     break;
                 default:
                     break;
