@@ -295,13 +295,12 @@ public class MyLogsActivity extends BaseActivity implements OnRefreshListener {
 
     /**
      * Applies a like change first to a row on screen. Only item rows carry a tag (set in bind), so
-     * footer views are skipped. The loop covers attached children up to, but not including, the
-     * last one. If an on-screen row matches, its icon and count are updated and the method
+     * footer views are skipped. The loop covers every attached child. If an on-screen row matches, its icon and count are updated and the method
      * returns. If nothing on screen matches, the second loop updates only the model in datas, so
      * the row shows the new state when it is next bound.
      */
     public void onEventMainThread(PraiseEvent event) {
-        int count = mRecyclerView.getChildCount() - 1;
+        int count = mRecyclerView.getChildCount();
         for (int i = 0; i < count; i++) {
             View child = mRecyclerView.getChildAt(i);
             if (child.getTag() != null) {
