@@ -120,6 +120,8 @@ public class MyLogsActivity extends BaseActivity implements OnRefreshListener {
     public void onRefresh() {
         datas.clear();
         pageNow = 1;
+        loadGeneration++;
+        mAdapter.mIsLoadingMore = false;
         mAdapter.mIsLoadMoreEnabled = true;
         mAdapter.notifyDataSetChanged();
     }
@@ -162,6 +164,7 @@ public class MyLogsActivity extends BaseActivity implements OnRefreshListener {
      * loading more off, so the footer then shows the empty view or the no-more view.
      */
     private void list() {
+        final int generation = loadGeneration;
         new NetworkTask.Builder().direct(App.SERVER_URL + "user/chatlist")
                 .addParam("account", App.getUserInfo().getAccount())
                 .addParam("token", App.getUserInfo().getToken())
@@ -169,6 +172,9 @@ public class MyLogsActivity extends BaseActivity implements OnRefreshListener {
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(final String response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mRefreshLayout.setRefreshing(false);
                         try {
                             com.ixtetor.util.Log.d(TAG, "response=" + response);
@@ -221,6 +227,9 @@ public class MyLogsActivity extends BaseActivity implements OnRefreshListener {
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mRefreshLayout.setRefreshing(false);
                         e.printStackTrace();
                         mAdapter.updateState(false, datas.size(), datas.size());
@@ -579,6 +588,7 @@ public class MyLogsActivity extends BaseActivity implements OnRefreshListener {
      * after a full page arrives.
      */
     private int pageNow = 1;
+    private int loadGeneration;
 
     /**
      * View holder for RecyclerView with loader-more function built-in.
