@@ -376,15 +376,21 @@ public class NovelListFragment extends Fragment {
                 // left under that name.
                 if (code == 200 && conn.getContentType().startsWith("text/plain")) {
                     InputStream inStream = conn.getInputStream();
-                    FileOutputStream fos = new FileOutputStream(file);
-                    byte[] buffer = new byte[1024];
-                    int len;
-                    while ((len = inStream.read(buffer)) != -1) {
-                        fos.write(buffer, 0, len);
+                    FileOutputStream fos = null;
+                    try {
+                        fos = new FileOutputStream(file);
+                        byte[] buffer = new byte[1024];
+                        int len;
+                        while ((len = inStream.read(buffer)) != -1) {
+                            fos.write(buffer, 0, len);
+                        }
+                    } finally {
+                        if (fos != null) fos.close();
+                        inStream.close();
+                        conn.disconnect();
                     }
-                    fos.close();
-                    inStream.close();
                 } else {
+                    conn.disconnect();
                     file.delete();
                     return null;
                 }
