@@ -35,4 +35,9 @@ public class UtilTest {
         assertEquals("你a", Util.unicode2String(Util.string2Unicode("你a")));
         assertEquals("zhangsan1", new CharacterParser().getSpelling("张三1"));
     }
+
+    @Test
+    public void decodesTheDollarAndTheBackslash() {
+        assertEquals("5$ a\\b", Util.unicode2String("5\\u0024 a\\u005cb"));
+    }
 }
