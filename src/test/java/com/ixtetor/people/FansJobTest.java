@@ -135,4 +135,15 @@ public class FansJobTest {
         assertEquals(0, ((FansAdapter) list.getAdapter()).getData().size());
         assertEquals(1, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void noFansSentWithoutDataShowsTheEmptyView() throws Exception {
+        PhoneBindJobTest.logIn();
+        server.serve("GetAttentionList", "{\"Result\":\"0\",\"Desc\":\"\"}");
+        FansActivity fans = Robolectric.setupActivity(FansActivity.class);
+        final RecyclerView list = (RecyclerView) fans.findViewById(R.id.recycler_view);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 1 && list.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(0, ((FansAdapter) list.getAdapter()).getData().size());
+        assertEquals(true, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_text) != null);
+    }
 }
