@@ -239,8 +239,8 @@ public class DoujinListFragment extends BaseFragment {
                             JSONObject jo = new JSONObject(response);
                             String Result = jo.optString("Result");
                             String Desc = jo.optString("Desc");
-                            // Only Result "0" carries Data; other codes show a message but leave
-                            // isLoadingMore set, so the footer will not trigger another request.
+                            // Only Result "0" carries Data; other codes show a message and end
+                            // paging through updateState(false).
                             if ("0".equals(Result)) {
                                 JSONObject Data = jo.optJSONObject("Data");
 
@@ -270,6 +270,9 @@ public class DoujinListFragment extends BaseFragment {
                                 ToastUtil.show("项目漫画不存在");
                             } else {
                                 ToastUtil.show(Util.unicode2String(Desc));
+                            }
+                            if (!"0".equals(Result)) {
+                                mAdapter.updateState(false);
                             }
                         } catch (Exception e) {
                             mAdapter.updateState(false);
