@@ -496,6 +496,9 @@ public class NovelListFragment extends Fragment {
                             } else {
                                 ToastUtil.show(Util.unicode2String(desc));
                             }
+                            if (!"0".equals(result)) {
+                                mAdapter.updateState(false);
+                            }
                         } catch (Exception e) {
                             mAdapter.updateState(false);
                             e.printStackTrace();
