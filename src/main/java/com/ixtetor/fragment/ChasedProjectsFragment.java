@@ -43,6 +43,7 @@ public class ChasedProjectsFragment extends BaseFragment implements OnRefreshLis
     private RecyclerView mRecyclerView;
     private Adapter mAdapter;
     private int pageNow = 1;
+    private int refreshGeneration = 0;
     private ArrayList<Queryboutiquelist> datas = new ArrayList<>();
     /**
      * Stored in onCreateView for the adapter's row inflation. It is assigned after setAdapter,
@@ -70,8 +71,10 @@ public class ChasedProjectsFragment extends BaseFragment implements OnRefreshLis
 
     @Override
     public void onRefresh() {
+        refreshGeneration++;
         datas.clear();
         pageNow = 1;
+        mAdapter.isLoading = false;
         // Set directly on the adapter's public field. Re-enabling load-more before notifying makes
         // the footer at position 0 a loading row, which fetches page 1 again.
         mAdapter.isLoadMoreEnabled = true;
@@ -204,6 +207,7 @@ public class ChasedProjectsFragment extends BaseFragment implements OnRefreshLis
     }
 
     private void list() {
+        final int generation = refreshGeneration;
         new NetworkTask.Builder(
         ).direct(App.SERVER_URL + "user/chaseprojectlist"
         ).addParam(
@@ -216,6 +220,8 @@ public class ChasedProjectsFragment extends BaseFragment implements OnRefreshLis
                 new INetworkListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (generation != refreshGeneration)
+                            return;
                         // The refresh spinner is stopped before parsing, so it stops even when
                         // parsing throws.
                         mRefreshLayout.setRefreshing(false);
@@ -237,6 +243,8 @@ public class ChasedProjectsFragment extends BaseFragment implements OnRefreshLis
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != refreshGeneration)
+                            return;
                         mRefreshLayout.setRefreshing(false);
                         e.printStackTrace();
                         mAdapter.disableLoadMore();
