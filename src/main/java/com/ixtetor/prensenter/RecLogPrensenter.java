@@ -227,10 +227,12 @@ public class RecLogPrensenter extends BasePresenter implements SwipeRefreshLayou
      * results leave the TextView as it was.
      */
     private void assembleGiftMessage(TextView tv, String giftMessage, String giftIcon) {
+        final Object token = new Object();
+        tv.setTag(token);
         Glide.with(tv.getContext()).load(giftIcon).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                if (resource instanceof GlideBitmapDrawable) {
+                if (resource instanceof GlideBitmapDrawable && tv.getTag() == token) {
                     String hint = "icon";
                     Bitmap src = ((GlideBitmapDrawable) resource).getBitmap();
                     int target = DensityUtil.dip2px(tv.getContext(), 18);
