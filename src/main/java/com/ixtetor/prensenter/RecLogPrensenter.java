@@ -391,6 +391,7 @@ public class RecLogPrensenter extends BasePresenter implements SwipeRefreshLayou
      * updated only through the PraiseEvent posted on success.
      */
     public void addorCanclepraiseLog(final ItemViewHolder holder) {
+        final ProjectLog data = holder.data;
         holder.binding.ivPraise.setEnabled(false);
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "project/addorcanclepraiselog")
@@ -408,7 +409,7 @@ public class RecLogPrensenter extends BasePresenter implements SwipeRefreshLayou
                                 // The new state is computed from isLike as it was when the request
                                 // was sent. The PraiseEvent handler applies it and ignores it if
                                 // the state already matches.
-                                EventBus.getDefault().post(new PraiseEvent(holder.data.pliId, "Y".equals(holder.data.isLike) ? "N" : "Y"));
+                                EventBus.getDefault().post(new PraiseEvent(data.pliId, "Y".equals(data.isLike) ? "N" : "Y"));
                             } else {
                                 toast(r.msg());
                             }
