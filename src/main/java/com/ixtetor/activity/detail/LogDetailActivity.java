@@ -1862,12 +1862,14 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
          * results get the span; other drawables leave the text the caller already set.
          */
         private void assembleGiftMessage(final TextView tv, final String giftMessage, String giftIcon) {
+            final Object token = new Object();
+            tv.setTag(token);
             Glide.with(tv.getContext())
                     .load(giftIcon)
                     .into(new SimpleTarget<GlideDrawable>() {
                         @Override
                         public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                            if (resource instanceof GlideBitmapDrawable) {
+                            if (resource instanceof GlideBitmapDrawable && tv.getTag() == token) {
                                 String hint = "icon";
                                 Bitmap src = ((GlideBitmapDrawable) resource).getBitmap();
                                 int target = DensityUtil.dip2px(tv.getContext(), 18);
