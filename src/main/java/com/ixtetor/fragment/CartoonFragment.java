@@ -465,7 +465,9 @@ public class CartoonFragment extends Fragment implements AppBarLayout.OnOffsetCh
         mBinding.editorAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                UserInfoActivity.startSelf(getActivity(), mCartoonIntroduce.cartoonEditorList.get(0).editorAccount);
+                if (!mCartoonIntroduce.cartoonEditorList.isEmpty()) {
+                    UserInfoActivity.startSelf(getActivity(), mCartoonIntroduce.cartoonEditorList.get(0).editorAccount);
+                }
             }
         });
         // Exactly 3 or 2 editors get their extra avatars. Any other size shows only the first
