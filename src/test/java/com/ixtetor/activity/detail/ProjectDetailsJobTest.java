@@ -80,4 +80,19 @@ public class ProjectDetailsJobTest {
         ServerData.idleUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(activity.getString(R.string.have_collect), chase.getText().toString());
     }
+
+    @Test
+    public void showsACartoonWhoseEditorListIsEmpty() throws Exception {
+        PlayEndGratuityJobTest.login(100);
+        server.serve("projectcartoon/getprojectlivecartooninfo", "{\"Result\":\"0\",\"Data\":{\"flag\":\"N\",\"projectLiveCartoonInfo\":"
+                + "{\"cartoonTitle\":\"Moon comic\",\"cartoonDesc\":\"Drawn\",\"isChased\":\"N\",\"cartoonEditorList\":[]}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailsActivity.class);
+        intent.putExtra("piId", "p1");
+        intent.putExtra("type", "cartoon");
+        ProjectDetailsActivity activity = Robolectric.buildActivity(ProjectDetailsActivity.class, intent).setup().get();
+
+        ServerData.idleUntil(() -> activity.findViewById(R.id.cartoon_title) != null
+                && "Moon comic".equals(((TextView) activity.findViewById(R.id.cartoon_title)).getText().toString()));
+        assertEquals("开始观看", ((TextView) activity.findViewById(R.id.btn_start)).getText().toString());
+    }
 }
