@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
+import com.ixtetor.bean.ProjectCommNums;
+import com.ixtetor.home.HomeJobsTest;
 import com.ixtetor.jnwtv.personal.UserInfoActivity;
 
 import org.junit.Rule;
@@ -94,5 +100,34 @@ public class ProjectDetailsJobTest {
         ServerData.idleUntil(() -> activity.findViewById(R.id.cartoon_title) != null
                 && "Moon comic".equals(((TextView) activity.findViewById(R.id.cartoon_title)).getText().toString()));
         assertEquals("开始观看", ((TextView) activity.findViewById(R.id.btn_start)).getText().toString());
+    }
+
+    @Test
+    public void tappingAnEpisodeOpensItsPageWhenAnEarlierOneHasNone() throws Exception {
+        PlayEndGratuityJobTest.login(100);
+        server.serve("project/getprojectinfo", "{\"Result\":\"0\",\"Data\":{\"piId\":\"p1\",\"projectName\":\"Moon\",\"isChased\":\"N\","
+                + "\"projectEpisodeStateLists\":[{\"piId\":\"p1\",\"mId\":\"m1\",\"episodeNo\":\"1\",\"episodeState\":\"N\"},"
+                + "{\"piId\":\"p1\",\"mId\":\"m2\",\"episodeNo\":\"2\",\"episodeState\":\"P\"},"
+                + "{\"piId\":\"p1\",\"mId\":\"m3\",\"episodeNo\":\"3\",\"episodeState\":\"P\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailsActivity.class);
+        intent.putExtra("piId", "p1");
+        ProjectDetailsActivity activity = Robolectric.buildActivity(ProjectDetailsActivity.class, intent).setup().get();
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        // The episode strip is the pager's sibling (the pages hold lists with the same id).
+        ViewGroup screen = (ViewGroup) pager.getParent();
+        RecyclerView episodes = null;
+        for (int i = 0; i < screen.getChildCount(); i++) {
+            if (screen.getChildAt(i).getId() == R.id.recyclerView) {
+                episodes = (RecyclerView) screen.getChildAt(i);
+            }
+        }
+        RecyclerView strip = episodes;
+        ServerData.idleUntil(() -> pager.getAdapter() != null && strip.getAdapter().getItemCount() == 3);
+        strip.scrollToPosition(1);
+
+        HomeJobsTest.shownRow(strip, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        assertEquals("m2", ((ProjectCommNums) page.getArguments().getSerializable("CommNumsInfo")).getmId());
     }
 }
