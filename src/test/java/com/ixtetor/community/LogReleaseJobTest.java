@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -110,6 +111,30 @@ public class LogReleaseJobTest {
         java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        showsThreeRows(list, swipe);
+    }
+
+    @Test
+    public void scrollingTheCircleRightAfterAPullKeepsItsRows() throws Exception {
+        server.serve("project/getprojectloglist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":20,\"currentSize\":3,\"projectloglist\":["
+                + "{\"pliId\":\"L1\",\"userNick\":\"Ann\"},{\"pliId\":\"L2\",\"userNick\":\"Bea\"},{\"pliId\":\"L3\",\"userNick\":\"Cid\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailsActivity.class).putExtra("piId", "p7");
+        ProjectDetailsActivity project = Robolectric.buildActivity(ProjectDetailsActivity.class, intent).setup().get();
+        ((ViewGroup) project.findViewById(R.id.detail_tablayout)).getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ProjectDramaCircleFragment circle = HomeJobsTest.child(project.getSupportFragmentManager(), ProjectDramaCircleFragment.class);
+        RecyclerView list = (RecyclerView) circle.getView().findViewById(R.id.recyclerView);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) circle.getView().findViewById(R.id.refreshLayout);
+        showsThreeRows(list, swipe);
+        // A screen that holds about one row.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getChildAt(0).getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, list.getChildAt(0).getHeight());
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        // The user scrolls before the answer comes.
+        list.scrollBy(0, list.getChildAt(0).getHeight());
         showsThreeRows(list, swipe);
     }
 
