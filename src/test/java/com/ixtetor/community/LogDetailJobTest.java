@@ -21,6 +21,7 @@ import com.ixtetor.ServerData;
 import com.ixtetor.activity.LinkActivity;
 import com.ixtetor.activity.ReportActivity;
 import com.ixtetor.activity.detail.LogDetailActivity;
+import com.ixtetor.jnwtv.common.AcdseeActivity;
 import com.ixtetor.model.JnwUserInfo;
 
 import java.time.Duration;
@@ -134,6 +135,30 @@ public class LogDetailJobTest {
         // a request cancelled by the system answers with no results at all
         activity.onRequestPermissionsResult(1000, new String[0], new int[0]);
         assertEquals("调用摄像头权限被禁\n请进入设置界面开启", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void tappingAPostPictureOpensThePagerAtIt() throws Exception {
+        server.serve("project/getprojectloginfobypliid", "{\"Result\":\"0\",\"Data\":{\"pliId\":\"L1\",\"account\":\"a2\","
+                + "\"userNick\":\"Bo\",\"content\":\"pics\",\"praiseNums\":0,\"isLike\":\"N\",\"questionType\":\"1\",\"mediaType\":\"I\","
+                + "\"thumbImgUrlList\":[\"http://127.0.0.1:1/t1.jpg\",\"http://127.0.0.1:1/t2.jpg\"],"
+                + "\"imgUrlList\":[\"http://127.0.0.1:1/p1.jpg\",\"http://127.0.0.1:1/p2.jpg\"]}}");
+        server.serve("project/getlogreplylist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":20,\"currentSize\":0,\"replyList\":[]}}");
+        Intent intent = new Intent(App.getInstance(), LogDetailActivity.class).putExtra("pliId", "L1").putExtra("title", "详情");
+        LogDetailActivity activity = Robolectric.buildActivity(LogDetailActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        ServerData.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 6000);
+            View content = list.getChildCount() == 0 ? null : list.getChildAt(0).findViewById(R.id.content);
+            return content != null && "pics".equals(((TextView) content).getText().toString());
+        });
+        ViewGroup grid = (ViewGroup) list.getChildAt(0).findViewById(R.id.multi_img);
+        ((ViewGroup) grid.getChildAt(0)).getChildAt(1).performClick();
+        AcdseeActivity pager = Robolectric.buildActivity(AcdseeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("2/2", text(pager.getWindow().getDecorView(), R.id.num));
+        assertEquals(1, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
     }
 
     private static String text(View parent, int id) {
