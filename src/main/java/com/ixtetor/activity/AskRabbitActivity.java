@@ -25,7 +25,7 @@ import com.ixtetor.events.AskRabbitEvent;
 import com.ixtetor.jnwtv.BaseActivity;
 import com.ixtetor.network.INetworkListener;
 import com.ixtetor.network.NetworkTask;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class AskRabbitActivity extends BaseActivity implements View.OnClickListener {
 

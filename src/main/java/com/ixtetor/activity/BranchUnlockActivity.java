@@ -43,7 +43,7 @@ import com.ixtetor.util.DensityUtil;
 import com.ixtetor.util.Log;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.VerticalImageSpan;
 import com.pingplusplus.android.Pingpp;
 

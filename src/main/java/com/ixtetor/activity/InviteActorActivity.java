@@ -29,7 +29,7 @@ import com.ixtetor.util.ImageUtil;
 import com.ixtetor.util.JsonUtil;
 import com.ixtetor.util.PermissionUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.MyEditText;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;

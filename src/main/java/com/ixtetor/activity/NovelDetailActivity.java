@@ -42,7 +42,7 @@ import com.ixtetor.util.DensityUtil;
 import com.ixtetor.util.ImageUtil;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -69,7 +69,7 @@ import com.ixtetor.util.CompanyUtil;
 import com.ixtetor.util.Log;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.SlantedTextView;
 import com.pingplusplus.android.Pingpp;
 

@@ -35,7 +35,7 @@ import com.ixtetor.jnwtv.BaseActivity;
 import com.ixtetor.network.INetworkListener;
 import com.ixtetor.network.NetworkTask;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.Stack;
 

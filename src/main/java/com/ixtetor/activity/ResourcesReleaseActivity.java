@@ -43,7 +43,7 @@ import com.ixtetor.util.JsonUtil;
 import com.ixtetor.util.Log;
 import com.ixtetor.util.PermissionUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.LinkView;
 import com.ixtetor.view.VerticalImageSpan;
 import com.qiniu.android.http.ResponseInfo;

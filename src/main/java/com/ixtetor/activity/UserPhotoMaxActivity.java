@@ -40,7 +40,7 @@ import com.ixtetor.jnwtv.BaseActivity;
 import com.ixtetor.network.INetworkListener;
 import com.ixtetor.network.NetworkTask;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import com.ixtetor.network.INetworkListener;
 import com.ixtetor.network.NetworkTask;
 import com.ixtetor.util.GlideUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Picks where the wallet's cash goes: the bound WeChat account (channel type "1") or an Alipay

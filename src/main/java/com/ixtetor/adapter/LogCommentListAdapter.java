@@ -51,7 +51,7 @@ import com.ixtetor.util.Log;
 import com.ixtetor.util.TimeUtil;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.MultiImageViewLayout;
 import com.ixtetor.view.VerticalImageSpan;
 

@@ -20,7 +20,7 @@ import com.ixtetor.network.NetworkTask;
 import com.ixtetor.util.Log;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -30,7 +30,7 @@ import com.ixtetor.network.NetworkTask;
 import com.ixtetor.util.TimeUtil;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.CountdownView;
 
 import java.text.ParseException;

@@ -47,7 +47,7 @@ import com.ixtetor.network.NetworkTask;
 import com.ixtetor.util.JsonUtil;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.ProgressPopup;
 
 import java.util.ArrayList;

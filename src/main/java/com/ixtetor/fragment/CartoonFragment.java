@@ -59,7 +59,7 @@ import com.ixtetor.util.ImageUtil;
 import com.ixtetor.util.Log;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.wxapi.WXEntryActivity;
 
 import org.json.JSONObject;

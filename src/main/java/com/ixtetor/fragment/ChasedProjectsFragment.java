@@ -29,7 +29,7 @@ import com.ixtetor.network.INetworkListener;
 import com.ixtetor.network.NetworkTask;
 import com.ixtetor.util.CompanyUtil;
 import com.ixtetor.util.GlideUtil;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.swipelayout.OnRefreshListener;
 import com.ixtetor.view.swipelayout.SwipeRefreshExpandLayout;
 

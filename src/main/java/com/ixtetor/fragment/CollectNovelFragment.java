@@ -33,7 +33,7 @@ import com.ixtetor.events.CollectMsgEvent;
 import com.ixtetor.jnwtv.utils.GsonUtils;
 import com.ixtetor.network.INetworkListener;
 import com.ixtetor.network.NetworkTask;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.swipelayout.OnRefreshListener;
 import com.ixtetor.view.swipelayout.SwipeRefreshExpandLayout;
 

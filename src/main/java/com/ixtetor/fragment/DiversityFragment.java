@@ -55,7 +55,7 @@ import com.ixtetor.network.NetworkTask;
 import com.ixtetor.util.DensityUtil;
 import com.ixtetor.util.GlideUtil;
 import com.ixtetor.util.ToastUtil;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.ObservableScrollView;
 import com.ixtetor.view.PreviewImageView;
 import com.ixtetor.view.VideoViewPager;

@@ -38,7 +38,7 @@ import com.ixtetor.util.DensityUtil;
 import com.ixtetor.util.StringUtils;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.VerticalImageSpan;
 
 import java.io.Serializable;

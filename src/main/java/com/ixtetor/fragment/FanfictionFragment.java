@@ -37,7 +37,7 @@ import com.ixtetor.home.TabEntity;
 import com.ixtetor.jnwtv.AppContext;
 import com.ixtetor.network.INetworkListener;
 import com.ixtetor.network.NetworkTask;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -39,7 +39,7 @@ import com.ixtetor.util.ImageUtil;
 import com.ixtetor.util.Log;
 import com.ixtetor.util.LoggingListener;
 import com.ixtetor.util.TimeUtil;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.swipelayout.OnRefreshListener;
 import com.ixtetor.view.swipelayout.SwipeRefreshExpandLayout;
 import com.vanniktech.emoji.EmojiHandler;

@@ -27,7 +27,7 @@ import com.ixtetor.dialog.TouristsDialog;
 import com.ixtetor.events.RefreshLogEvent;
 import com.ixtetor.home.TabEntity;
 import com.ixtetor.util.Log;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.SmallVideo;
 
 import java.util.ArrayList;

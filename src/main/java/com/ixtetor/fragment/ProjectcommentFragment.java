@@ -50,7 +50,7 @@ import com.ixtetor.util.JsonUtil;
 import com.ixtetor.util.Log;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.swipelayout.OnRefreshListener;
 import com.ixtetor.view.swipelayout.SwipeRefreshExpandLayout;
 

@@ -20,7 +20,7 @@ import com.ixtetor.boson.common.util.PreferencesUtil;
 import com.ixtetor.boson.common.util.constance.Constance;
 import com.ixtetor.boson.ui.home.fragment.FindFragment;
 import com.ixtetor.events.CanReFreshEvent;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 

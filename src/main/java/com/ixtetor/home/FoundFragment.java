@@ -49,7 +49,7 @@ import com.ixtetor.util.GlideUtil;
 import com.ixtetor.util.Log;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.RoundCornerImageView;
 
 import java.io.Serializable;

@@ -93,7 +93,7 @@ import com.ixtetor.util.DensityUtil;
 import com.ixtetor.util.PermissionUtil;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.SmallVideo;
 import com.umeng.analytics.MobclickAgent;
 import com.zxinsight.Session;

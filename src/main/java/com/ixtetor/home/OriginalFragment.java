@@ -67,7 +67,7 @@ import com.ixtetor.network.NetworkTask;
 import com.ixtetor.util.CompanyUtil;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.CarouselViewPager;
 import com.ixtetor.view.swipelayout.OnRefreshListener;
 

@@ -17,7 +17,7 @@ import com.ixtetor.jnwtv.AppContext;
 import com.ixtetor.network.INetworkListener;
 import com.ixtetor.util.Log;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 

@@ -101,7 +101,7 @@ import com.ixtetor.util.ImageUtil;
 import com.ixtetor.util.LogoutAPI;
 import com.ixtetor.util.PermissionUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.CircleImageView;
 import com.ixtetor.view.VerticalImageSpan;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;

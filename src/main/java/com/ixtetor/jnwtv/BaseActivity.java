@@ -42,7 +42,7 @@ import com.ixtetor.jnwtv.dialog.TerribleDialog;
 import com.ixtetor.jnwtv.utils.GsonUtils;
 import com.ixtetor.util.DensityUtil;
 import com.ixtetor.util.ToastUtil;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.umeng.analytics.MobclickAgent;
 
 public abstract class BaseActivity extends AppCompatActivity {

@@ -39,7 +39,7 @@ import com.ixtetor.util.GlideUtil;
 import com.ixtetor.util.ImageUtil;
 import com.ixtetor.util.LoggingListener;
 import com.ixtetor.util.TimeUtil;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.vanniktech.emoji.EmojiHandler;
 
 import java.util.ArrayList;

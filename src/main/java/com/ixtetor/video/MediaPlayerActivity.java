@@ -66,7 +66,7 @@ import com.ixtetor.util.Log;
 import com.ixtetor.util.PermissionUtil;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.HorizontalListView;
 import com.ixtetor.view.NewViewPager;
 import com.ixtetor.view.TouchRelayLoayout;

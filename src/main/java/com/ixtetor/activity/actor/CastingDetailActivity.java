@@ -50,7 +50,7 @@ import com.ixtetor.util.ImageUtil;
 import com.ixtetor.util.TimeUtil;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -50,7 +50,7 @@ import com.ixtetor.util.DensityUtil;
 import com.ixtetor.util.GlideUtil;
 import com.ixtetor.util.Log;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -41,7 +41,7 @@ import com.ixtetor.network.NetworkTask;
 import com.ixtetor.util.DensityUtil;
 import com.ixtetor.util.Log;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.MyGridView;
 
 import java.util.ArrayList;

@@ -56,7 +56,7 @@ import com.ixtetor.util.ImageUtil;
 import com.ixtetor.util.JsonUtil;
 import com.ixtetor.util.PermissionUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.ProgressPopup;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;

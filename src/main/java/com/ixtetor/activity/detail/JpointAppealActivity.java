@@ -44,7 +44,7 @@ import com.ixtetor.util.Log;
 import com.ixtetor.util.PermissionUtil;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.ProgressPopup;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;

@@ -127,7 +127,7 @@ import com.ixtetor.util.TimeUtil;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
 import com.ixtetor.util.luban.SpacesItemDecoration;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.CountdownView;
 import com.ixtetor.view.MultiImageViewLayout;
 import com.ixtetor.view.MyEmojiEditText;

@@ -60,7 +60,7 @@ import com.ixtetor.util.Log;
 import com.ixtetor.util.TimeUtil;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.CircleImageView;
 import com.ixtetor.view.VerticalImageSpan;
 import com.ixtetor.view.swipelayout.OnRefreshListener;

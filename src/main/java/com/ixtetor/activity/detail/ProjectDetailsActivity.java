@@ -30,7 +30,7 @@ import com.ixtetor.jnwtv.listener.ProjectListener;
 import com.ixtetor.jnwxv.controller.guideend.GuideendActivity;
 import com.ixtetor.jnwxv.controller.selectsex.SelectSexActivity;
 import com.ixtetor.util.Log;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

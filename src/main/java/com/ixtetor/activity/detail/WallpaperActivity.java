@@ -57,7 +57,7 @@ import com.ixtetor.util.GlideUtil;
 import com.ixtetor.util.ImageUtil;
 import com.ixtetor.util.Log;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.swipelayout.OnRefreshListener;
 
 import java.util.ArrayList;

@@ -48,7 +48,7 @@ import com.ixtetor.network.INetworkListener;
 import com.ixtetor.network.NetworkTask;
 import com.ixtetor.util.ImageUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.MyListview;
 
 import java.io.Serializable;

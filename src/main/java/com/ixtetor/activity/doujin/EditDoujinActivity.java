@@ -58,7 +58,7 @@ import com.ixtetor.util.JsonUtil;
 import com.ixtetor.util.PermissionUtil;
 import com.ixtetor.util.StringUtils;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;

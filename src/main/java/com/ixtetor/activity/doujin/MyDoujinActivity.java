@@ -34,7 +34,7 @@ import com.ixtetor.network.INetworkListener;
 import com.ixtetor.network.NetworkTask;
 import com.ixtetor.util.ImageUtil;
 import com.ixtetor.util.ToastUtil;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.swipelayout.OnRefreshListener;
 import com.ixtetor.view.swipelayout.SwipeRefreshExpandLayout;
 

@@ -49,7 +49,7 @@ import com.ixtetor.network.INetworkListener;
 import com.ixtetor.network.NetworkTask;
 import com.ixtetor.util.ImageUtil;
 import com.ixtetor.util.ToastUtil;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.MyListview;
 
 import java.io.Serializable;

@@ -53,7 +53,7 @@ import com.ixtetor.bean.DoujinResponse.HeadImgResponse;
 import com.ixtetor.bean.Response.FanInfoResponse;
 import com.ixtetor.bean.Response.FanInfosAndIitemResponse;
 import com.ixtetor.events.FanInfoRefreshEvent;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.bean.SimpleResponse;
 import com.ixtetor.boson.common.util.CreateLimitUtil;
 import com.ixtetor.boson.common.util.LogUtil;

@@ -31,7 +31,7 @@ import com.ixtetor.util.CompanyUtil;
 import com.ixtetor.util.GlideUtil;
 import com.ixtetor.util.ToastUtil;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.CircleImageView;
 import com.ixtetor.view.swipelayout.OnRefreshListener;
 import com.ixtetor.view.swipelayout.SwipeRefreshExpandLayout;

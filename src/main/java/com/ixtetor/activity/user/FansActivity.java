@@ -18,7 +18,7 @@ import com.ixtetor.jnwxv.core.view.CommonDialog;
 import com.ixtetor.listener.IFansListener;
 import com.ixtetor.model.JnwUserInfo;
 import com.ixtetor.prensenter.FansPresenter;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.ixtetor.jnwtv.utils.GsonUtils;
 import com.ixtetor.network.INetworkListener;
 import com.ixtetor.network.NetworkTask;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.pingplusplus.android.Pingpp;
 
 import org.json.JSONObject;

@@ -19,7 +19,7 @@ import com.ixtetor.boson.common.util.LogUtil;
 import com.ixtetor.boson.common.util.statusbar.StatusBarUtil;
 import com.ixtetor.boson.common.widget.toolbar.ToolBarHelper;
 import com.ixtetor.jnwtv.BaseActivity;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import rx.Subscription;
 

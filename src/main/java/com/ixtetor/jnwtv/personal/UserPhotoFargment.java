@@ -25,7 +25,7 @@ import com.ixtetor.jnwtv.listener.DynamicLoadListener;
 import com.ixtetor.model.AddPhotoModel;
 import com.ixtetor.network.INetworkListener;
 import com.ixtetor.network.NetworkTask;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.videoModel.Utils;
 
 import java.util.ArrayList;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.ixtetor.R;
 import com.ixtetor.bean.DoujinResponse.FanChapterReadInfo;
 import com.ixtetor.events.ReadDoujinLogEvent;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

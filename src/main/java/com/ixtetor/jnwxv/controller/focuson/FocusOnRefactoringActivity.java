@@ -20,7 +20,7 @@ import com.ixtetor.jnwxv.controller.focuson.presenter.FocusOnRefactoringPresente
 import com.ixtetor.jnwxv.core.view.CommonDialog;
 import com.ixtetor.model.JnwUserInfo;
 import com.ixtetor.util.CharacterParser;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.ixtetor.jnwxv.controller.guide.model.Guide;
 import com.ixtetor.jnwxv.controller.guide.presenter.GuidePresenter;
 import com.ixtetor.jnwxv.controller.guideend.GuideendActivity;
 import com.ixtetor.jnwxv.controller.selectsex.SelectSexActivity;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Runs the guide quiz one question per page; current is the next page index and sex "1" picks the

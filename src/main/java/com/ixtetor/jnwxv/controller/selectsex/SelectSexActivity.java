@@ -20,7 +20,7 @@ import com.ixtetor.events.SelectSexEvent;
 import com.ixtetor.jnwxv.controller.guide.GuideActivity;
 import com.ixtetor.jnwxv.controller.selectsex.listener.ISelectSexListener;
 import com.ixtetor.jnwxv.controller.selectsex.presenter.SelectSexPresenter;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class SelectSexActivity extends MvpActivity<SelectSexPresenter> implements ISelectSexListener {
 

@@ -49,7 +49,7 @@ import com.ixtetor.events.CreateCanReFreshEvent;
 import com.ixtetor.events.TaskRefreshEvent;
 import com.ixtetor.util.CompanyUtil;
 import com.ixtetor.util.ToastUtil;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 import com.ixtetor.view.AwardDialogFragment;
 
 import java.util.ArrayList;

@@ -17,7 +17,7 @@ import com.ixtetor.boson.ui.create.model.EssayInfo;
 import com.ixtetor.boson.ui.create.model.EssayList;
 import com.ixtetor.boson.ui.create.presenter.CallForPagesPresenterImpl;
 import com.ixtetor.events.CreateCanReFreshEvent;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;

@@ -28,7 +28,7 @@ import com.ixtetor.boson.ui.create.presenter.CreatePresenterImpl;
 import com.ixtetor.boson.ui.home.activity.RankActivity;
 import com.ixtetor.events.CreateCanReFreshEvent;
 import com.ixtetor.jnwxv.controller.daymore.DayMoreActivity;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;

@@ -18,7 +18,7 @@ import com.ixtetor.boson.ui.home.model.FindModuleMore;
 import com.ixtetor.boson.ui.home.presenter.HomeFindMorePresenter;
 import com.ixtetor.boson.ui.home.view.FindMoreView;
 import com.ixtetor.events.ChaseCartoonEvent;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 发现更多(主题列表)

@@ -25,7 +25,7 @@ import com.ixtetor.boson.ui.home.presenter.FindPresenter;
 import com.ixtetor.boson.ui.home.view.FindView;
 import com.ixtetor.events.CanReFreshEvent;
 import com.ixtetor.home.FirstFragment;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;

@@ -28,7 +28,7 @@ import com.ixtetor.boson.ui.my.model.Withdraw;
 import com.ixtetor.boson.ui.my.presenter.WithdrawPresenter;
 import com.ixtetor.events.MyWithdrawEvent;
 import com.ixtetor.util.ToastUtil;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 

@@ -28,7 +28,7 @@ import com.ixtetor.boson.ui.my.model.WithdrawData;
 import com.ixtetor.boson.ui.my.presenter.MyWithdrawDetailPresenter;
 import com.ixtetor.events.MyWithdrawEvent;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Withdrawal confirmation screen. The confirm button is enabled only while both a WeChat openid

@@ -27,7 +27,7 @@ import com.ixtetor.boson.ui.my.model.TaskRewards;
 import com.ixtetor.boson.ui.my.presenter.WeChatWithdrawPresenter;
 import com.ixtetor.events.TaskRefreshEvent;
 import com.ixtetor.util.Util;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * 微信零钱提现

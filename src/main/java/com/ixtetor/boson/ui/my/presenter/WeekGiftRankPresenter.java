@@ -11,7 +11,7 @@ import com.ixtetor.boson.ui.my.contract.WeekGiftRankContract;
 import com.ixtetor.boson.ui.my.model.WeekGiftRank;
 import com.ixtetor.events.VisitSuccessEvent;
 import com.ixtetor.util.ToastUtil;
-import com.ixtetor.videoModel.EventBus;
+import de.greenrobot.event.EventBus;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 

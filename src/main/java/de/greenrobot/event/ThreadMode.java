@@ -1,4 +1,4 @@
-package com.ixtetor.videoModel;
+package de.greenrobot.event;
 
 /**
  * Thread on which a subscriber is called when an event is posted.

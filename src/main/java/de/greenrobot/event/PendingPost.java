@@ -1,6 +1,5 @@
-package com.ixtetor.videoThread;
+package de.greenrobot.event;
 
-import com.ixtetor.videoModel.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
