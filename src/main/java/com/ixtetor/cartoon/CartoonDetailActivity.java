@@ -956,7 +956,7 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
         release = (Button) findView(R.id.release);
         mTextViewTitle.setText(data.title);
         mTextViewTitle.setTextSize(16);
-        mToolbar.setNavigationOnClickListener(CartoonDetailActivity$$Lambda$1.lambdaFactory$(this));
+        mToolbar.setNavigationOnClickListener(CartoonDetailNavigationClickListener.lambdaFactory$(this));
         determineUI(data);
         mBinding.setOnClick(this);
         // Trackers are cleared before pages are added so that a tracker's list index equals its
@@ -1050,7 +1050,7 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
                 });
                 // The checkbox choice is only remembered here. It is sent when the buy button is
                 // pressed.
-                mCartoonLockDialog.setAutomaticUnlockListener(CartoonDetailActivity$$Lambda$2.lambdaFactory$(this));
+                mCartoonLockDialog.setAutomaticUnlockListener(CartoonDetailAutoUnlockListener.lambdaFactory$(this));
                 mCartoonLockDialog.show();
                 boolean shown = false;
                 if (VdsAgent.isRightClass("com/ixtetor/dialog/CartoonLockDialog", "show", "()V", "android/app/Dialog")) {
@@ -1986,8 +1986,8 @@ private class CommentViewHolder {
         aDialog.setContentText("喜欢这部作品的话，\n就把它放进收藏夹吧！");
         aDialog.setCancelText("以后再说");
         aDialog.setSureText("收藏");
-        aDialog.setCancelClickListener(CartoonDetailActivity$$Lambda$4.lambdaFactory$(this, aDialog));
-        aDialog.setSureClickListener(CartoonDetailActivity$$Lambda$5.lambdaFactory$(this, aDialog));
+        aDialog.setCancelClickListener(CartoonDetailCollectCancelListener.lambdaFactory$(this, aDialog));
+        aDialog.setSureClickListener(CartoonDetailCollectSureListener.lambdaFactory$(this, aDialog));
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         aDialog.show(supportFragmentManager, "com.ixtetor.jnwxv.core.view.CommonDialog");
         if (VdsAgent.isRightClass("com/ixtetor/jnwxv/core/view/CommonDialog", "show",

@@ -8,11 +8,11 @@ import com.ixtetor.jnwxv.core.view.CommonDialog;
  * Click listener from alertCollect that captures both the activity and the dialog, so the handler
  * can act on that same dialog instance.
  */
-final /* synthetic */ class CartoonDetailActivity$$Lambda$4 implements View.OnClickListener {
+final /* synthetic */ class CartoonDetailCollectCancelListener implements View.OnClickListener {
     private final CartoonDetailActivity arg$1;
     private final CommonDialog arg$2;
 
-    private CartoonDetailActivity$$Lambda$4(CartoonDetailActivity activity, CommonDialog dialog) {
+    private CartoonDetailCollectCancelListener(CartoonDetailActivity activity, CommonDialog dialog) {
         this.arg$1 = activity;
         this.arg$2 = dialog;
     }
@@ -22,6 +22,6 @@ final /* synthetic */ class CartoonDetailActivity$$Lambda$4 implements View.OnCl
     }
 
     public static View.OnClickListener lambdaFactory$(CartoonDetailActivity activity, CommonDialog dialog) {
-        return new CartoonDetailActivity$$Lambda$4(activity, dialog);
+        return new CartoonDetailCollectCancelListener(activity, dialog);
     }
 }

@@ -4,10 +4,10 @@ package com.ixtetor.cartoon;
  * Runnable that finishes the captured activity when run; it holds a strong reference until it is
  * run or dropped.
  */
-final /* synthetic */ class CartoonDetailActivity$$Lambda$3 implements Runnable {
+final /* synthetic */ class CartoonDetailFinishRunnable implements Runnable {
     private final CartoonDetailActivity arg$1;
 
-    private CartoonDetailActivity$$Lambda$3(CartoonDetailActivity activity) {
+    private CartoonDetailFinishRunnable(CartoonDetailActivity activity) {
         this.arg$1 = activity;
     }
 
@@ -16,6 +16,6 @@ final /* synthetic */ class CartoonDetailActivity$$Lambda$3 implements Runnable 
     }
 
     public static Runnable lambdaFactory$(CartoonDetailActivity activity) {
-        return new CartoonDetailActivity$$Lambda$3(activity);
+        return new CartoonDetailFinishRunnable(activity);
     }
 }

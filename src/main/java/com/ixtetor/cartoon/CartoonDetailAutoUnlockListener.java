@@ -6,10 +6,10 @@ import com.ixtetor.dialog.CartoonLockDialog;
  * Adapts CartoonLockDialog's automatic-unlock toggle to the activity's static helper from
  * checkWatchPermission, passing the new boolean through unchanged.
  */
-final /* synthetic */ class CartoonDetailActivity$$Lambda$2 implements CartoonLockDialog.AutomaticUnlockListener {
+final /* synthetic */ class CartoonDetailAutoUnlockListener implements CartoonLockDialog.AutomaticUnlockListener {
     private final CartoonDetailActivity arg$1;
 
-    private CartoonDetailActivity$$Lambda$2(CartoonDetailActivity activity) {
+    private CartoonDetailAutoUnlockListener(CartoonDetailActivity activity) {
         this.arg$1 = activity;
     }
 
@@ -18,6 +18,6 @@ final /* synthetic */ class CartoonDetailActivity$$Lambda$2 implements CartoonLo
     }
 
     public static CartoonLockDialog.AutomaticUnlockListener lambdaFactory$(CartoonDetailActivity activity) {
-        return new CartoonDetailActivity$$Lambda$2(activity);
+        return new CartoonDetailAutoUnlockListener(activity);
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.ixtetor.jnwxv.core.view.CommonDialog;
 
 /**
- * Second alertCollect click listener; like Lambda$4 it captures the activity and dialog, but
+ * Second alertCollect click listener; like CartoonDetailCollectCancelListener it captures the activity and dialog, but
  * routes to a different helper.
  */
-final /* synthetic */ class CartoonDetailActivity$$Lambda$5 implements View.OnClickListener {
+final /* synthetic */ class CartoonDetailCollectSureListener implements View.OnClickListener {
     private final CartoonDetailActivity arg$1;
     private final CommonDialog arg$2;
 
-    private CartoonDetailActivity$$Lambda$5(CartoonDetailActivity activity, CommonDialog dialog) {
+    private CartoonDetailCollectSureListener(CartoonDetailActivity activity, CommonDialog dialog) {
         this.arg$1 = activity;
         this.arg$2 = dialog;
     }
@@ -22,6 +22,6 @@ final /* synthetic */ class CartoonDetailActivity$$Lambda$5 implements View.OnCl
     }
 
     public static View.OnClickListener lambdaFactory$(CartoonDetailActivity activity, CommonDialog dialog) {
-        return new CartoonDetailActivity$$Lambda$5(activity, dialog);
+        return new CartoonDetailCollectSureListener(activity, dialog);
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * Forwards view clicks to the activity's static helper for the click handler set up in
  * onLiveCartoonInfoResponse, keeping only the activity reference.
  */
-final /* synthetic */ class CartoonDetailActivity$$Lambda$1 implements View.OnClickListener {
+final /* synthetic */ class CartoonDetailNavigationClickListener implements View.OnClickListener {
     private final CartoonDetailActivity arg$1;
 
-    private CartoonDetailActivity$$Lambda$1(CartoonDetailActivity activity) {
+    private CartoonDetailNavigationClickListener(CartoonDetailActivity activity) {
         this.arg$1 = activity;
     }
 
@@ -18,6 +18,6 @@ final /* synthetic */ class CartoonDetailActivity$$Lambda$1 implements View.OnCl
     }
 
     public static View.OnClickListener lambdaFactory$(CartoonDetailActivity activity) {
-        return new CartoonDetailActivity$$Lambda$1(activity);
+        return new CartoonDetailNavigationClickListener(activity);
     }
 }
