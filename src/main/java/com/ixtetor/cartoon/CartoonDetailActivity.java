@@ -956,7 +956,7 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
         release = (Button) findView(R.id.release);
         mTextViewTitle.setText(data.title);
         mTextViewTitle.setTextSize(16);
-        mToolbar.setNavigationOnClickListener(CartoonDetailNavigationClickListener.lambdaFactory$(this));
+        mToolbar.setNavigationOnClickListener(CartoonDetailNavigationClickListener.create(this));
         determineUI(data);
         mBinding.setOnClick(this);
         // Trackers are cleared before pages are added so that a tracker's list index equals its
@@ -970,13 +970,13 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
         onInitFished();
     }
 
-    static void _lambda$onLiveCartoonInfoResponse$0(CartoonDetailActivity activity, View view) {
+    static void onNavigationClick(CartoonDetailActivity activity, View view) {
         if (!activity.finishIntercept()) {
             activity.onBackPressed();
         }
     }
 
-    static void _lambda$checkWatchPermission$1(CartoonDetailActivity activity, boolean isCheck) {
+    static void onAutomaticUnlockChanged(CartoonDetailActivity activity, boolean isCheck) {
         activity.autounlock = isCheck;
     }
 
@@ -1050,7 +1050,7 @@ public class CartoonDetailActivity extends BaseActivity implements View.OnClickL
                 });
                 // The checkbox choice is only remembered here. It is sent when the buy button is
                 // pressed.
-                mCartoonLockDialog.setAutomaticUnlockListener(CartoonDetailAutoUnlockListener.lambdaFactory$(this));
+                mCartoonLockDialog.setAutomaticUnlockListener(CartoonDetailAutoUnlockListener.create(this));
                 mCartoonLockDialog.show();
                 boolean shown = false;
                 if (VdsAgent.isRightClass("com/ixtetor/dialog/CartoonLockDialog", "show", "()V", "android/app/Dialog")) {
@@ -1986,8 +1986,8 @@ private class CommentViewHolder {
         aDialog.setContentText("喜欢这部作品的话，\n就把它放进收藏夹吧！");
         aDialog.setCancelText("以后再说");
         aDialog.setSureText("收藏");
-        aDialog.setCancelClickListener(CartoonDetailCollectCancelListener.lambdaFactory$(this, aDialog));
-        aDialog.setSureClickListener(CartoonDetailCollectSureListener.lambdaFactory$(this, aDialog));
+        aDialog.setCancelClickListener(CartoonDetailCollectCancelListener.create(this, aDialog));
+        aDialog.setSureClickListener(CartoonDetailCollectSureListener.create(this, aDialog));
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         aDialog.show(supportFragmentManager, "com.ixtetor.jnwxv.core.view.CommonDialog");
         if (VdsAgent.isRightClass("com/ixtetor/jnwxv/core/view/CommonDialog", "show",
@@ -1998,12 +1998,12 @@ private class CommentViewHolder {
         }
     }
 
-    static void _lambda$alertCollect$2(CartoonDetailActivity activity, CommonDialog aDialog, View view) {
+    static void onCollectCancelClick(CartoonDetailActivity activity, CommonDialog aDialog, View view) {
         aDialog.dismiss();
         activity.finish();
     }
 
-    static void _lambda$alertCollect$3(CartoonDetailActivity activity, CommonDialog aDialog, View view) {
+    static void onCollectSureClick(CartoonDetailActivity activity, CommonDialog aDialog, View view) {
         aDialog.dismiss();
         activity.collectProxy();
     }

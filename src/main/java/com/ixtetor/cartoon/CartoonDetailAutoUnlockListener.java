@@ -7,17 +7,17 @@ import com.ixtetor.dialog.CartoonLockDialog;
  * checkWatchPermission, passing the new boolean through unchanged.
  */
 final /* synthetic */ class CartoonDetailAutoUnlockListener implements CartoonLockDialog.AutomaticUnlockListener {
-    private final CartoonDetailActivity arg$1;
+    private final CartoonDetailActivity activity;
 
     private CartoonDetailAutoUnlockListener(CartoonDetailActivity activity) {
-        this.arg$1 = activity;
+        this.activity = activity;
     }
 
-    public void changeAutomaticUnlock(boolean z) {
-        CartoonDetailActivity._lambda$checkWatchPermission$1(this.arg$1, z);
+    public void changeAutomaticUnlock(boolean isCheck) {
+        CartoonDetailActivity.onAutomaticUnlockChanged(this.activity, isCheck);
     }
 
-    public static CartoonLockDialog.AutomaticUnlockListener lambdaFactory$(CartoonDetailActivity activity) {
+    public static CartoonLockDialog.AutomaticUnlockListener create(CartoonDetailActivity activity) {
         return new CartoonDetailAutoUnlockListener(activity);
     }
 }

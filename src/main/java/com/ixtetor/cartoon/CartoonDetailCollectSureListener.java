@@ -9,19 +9,19 @@ import com.ixtetor.jnwxv.core.view.CommonDialog;
  * routes to a different helper.
  */
 final /* synthetic */ class CartoonDetailCollectSureListener implements View.OnClickListener {
-    private final CartoonDetailActivity arg$1;
-    private final CommonDialog arg$2;
+    private final CartoonDetailActivity activity;
+    private final CommonDialog dialog;
 
     private CartoonDetailCollectSureListener(CartoonDetailActivity activity, CommonDialog dialog) {
-        this.arg$1 = activity;
-        this.arg$2 = dialog;
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     public void onClick(View view) {
-        CartoonDetailActivity._lambda$alertCollect$3(this.arg$1, this.arg$2, view);
+        CartoonDetailActivity.onCollectSureClick(this.activity, this.dialog, view);
     }
 
-    public static View.OnClickListener lambdaFactory$(CartoonDetailActivity activity, CommonDialog dialog) {
+    public static View.OnClickListener create(CartoonDetailActivity activity, CommonDialog dialog) {
         return new CartoonDetailCollectSureListener(activity, dialog);
     }
 }

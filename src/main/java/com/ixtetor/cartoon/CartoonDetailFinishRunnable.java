@@ -5,17 +5,17 @@ package com.ixtetor.cartoon;
  * run or dropped.
  */
 final /* synthetic */ class CartoonDetailFinishRunnable implements Runnable {
-    private final CartoonDetailActivity arg$1;
+    private final CartoonDetailActivity activity;
 
     private CartoonDetailFinishRunnable(CartoonDetailActivity activity) {
-        this.arg$1 = activity;
+        this.activity = activity;
     }
 
     public void run() {
-        this.arg$1.finish();
+        this.activity.finish();
     }
 
-    public static Runnable lambdaFactory$(CartoonDetailActivity activity) {
+    public static Runnable create(CartoonDetailActivity activity) {
         return new CartoonDetailFinishRunnable(activity);
     }
 }

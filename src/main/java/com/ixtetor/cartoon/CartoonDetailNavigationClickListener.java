@@ -7,17 +7,17 @@ import android.view.View;
  * onLiveCartoonInfoResponse, keeping only the activity reference.
  */
 final /* synthetic */ class CartoonDetailNavigationClickListener implements View.OnClickListener {
-    private final CartoonDetailActivity arg$1;
+    private final CartoonDetailActivity activity;
 
     private CartoonDetailNavigationClickListener(CartoonDetailActivity activity) {
-        this.arg$1 = activity;
+        this.activity = activity;
     }
 
     public void onClick(View view) {
-        CartoonDetailActivity._lambda$onLiveCartoonInfoResponse$0(this.arg$1, view);
+        CartoonDetailActivity.onNavigationClick(this.activity, view);
     }
 
-    public static View.OnClickListener lambdaFactory$(CartoonDetailActivity activity) {
+    public static View.OnClickListener create(CartoonDetailActivity activity) {
         return new CartoonDetailNavigationClickListener(activity);
     }
 }
