@@ -6,7 +6,7 @@ import com.ixtetor.dialog.CartoonLockDialog;
  * Adapts CartoonLockDialog's automatic-unlock toggle to the activity's static helper from
  * checkWatchPermission, passing the new boolean through unchanged.
  */
-final /* synthetic */ class CartoonDetailAutoUnlockListener implements CartoonLockDialog.AutomaticUnlockListener {
+final class CartoonDetailAutoUnlockListener implements CartoonLockDialog.AutomaticUnlockListener {
     private final CartoonDetailActivity activity;
 
     private CartoonDetailAutoUnlockListener(CartoonDetailActivity activity) {

@@ -8,7 +8,7 @@ import com.ixtetor.jnwxv.core.view.CommonDialog;
  * Click listener from alertCollect that captures both the activity and the dialog, so the handler
  * can act on that same dialog instance.
  */
-final /* synthetic */ class CartoonDetailCollectCancelListener implements View.OnClickListener {
+final class CartoonDetailCollectCancelListener implements View.OnClickListener {
     private final CartoonDetailActivity activity;
     private final CommonDialog dialog;
 

@@ -8,7 +8,7 @@ import com.ixtetor.jnwxv.core.view.CommonDialog;
  * Second alertCollect click listener; like CartoonDetailCollectCancelListener it captures the activity and dialog, but
  * routes to a different helper.
  */
-final /* synthetic */ class CartoonDetailCollectSureListener implements View.OnClickListener {
+final class CartoonDetailCollectSureListener implements View.OnClickListener {
     private final CartoonDetailActivity activity;
     private final CommonDialog dialog;
 

@@ -4,7 +4,7 @@ package com.ixtetor.cartoon;
  * Runnable that finishes the captured activity when run; it holds a strong reference until it is
  * run or dropped.
  */
-final /* synthetic */ class CartoonDetailFinishRunnable implements Runnable {
+final class CartoonDetailFinishRunnable implements Runnable {
     private final CartoonDetailActivity activity;
 
     private CartoonDetailFinishRunnable(CartoonDetailActivity activity) {

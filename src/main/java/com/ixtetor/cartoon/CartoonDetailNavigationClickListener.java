@@ -6,7 +6,7 @@ import android.view.View;
  * Forwards view clicks to the activity's static helper for the click handler set up in
  * onLiveCartoonInfoResponse, keeping only the activity reference.
  */
-final /* synthetic */ class CartoonDetailNavigationClickListener implements View.OnClickListener {
+final class CartoonDetailNavigationClickListener implements View.OnClickListener {
     private final CartoonDetailActivity activity;
 
     private CartoonDetailNavigationClickListener(CartoonDetailActivity activity) {
