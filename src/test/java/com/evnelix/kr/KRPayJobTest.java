@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import standin.server.JsonFileServer;
 
 /**
- * S3: KRPlatorms.pay opens KRPayActivity, which asks the pay server stand-in for the pay list,
+ * KRPlatorms.pay opens KRPayActivity, which asks the pay server stand-in for the pay list,
  * orders the channel the switch names and reports the result to the caller's IKRPayListener.
  */
 @RunWith(RobolectricTestRunner.class)

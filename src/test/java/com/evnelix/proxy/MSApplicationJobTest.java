@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * S1: an Application that is MSApplication creates the delegate that meta-data
+ * An Application that is MSApplication creates the delegate that meta-data
  * MS_APPLICATION_PROXY_NAME names and hands it its lifecycle; without the meta-data it runs alone.
  */
 @RunWith(RobolectricTestRunner.class)

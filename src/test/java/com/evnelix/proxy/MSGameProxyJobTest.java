@@ -12,7 +12,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S1 and S5: a caller starts the SDK with initSdk, which loads the exit component that
+ * A caller starts the SDK with initSdk, which loads the exit component that
  * assets/msfiles names, runs the lifecycle hooks and asks to exit: the answer reaches its IMSExitCallBack.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.Callable;
 
 /**
- * S2: a caller checks a channel login with MSLoginChecker against the login server stand-in; the
+ * A caller checks a channel login with MSLoginChecker against the login server stand-in; the
  * server's answer reaches its IMSLoginCheckListener and a passed check records the user the server names.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 
 /**
- * S4: a caller pays by SMS with MSSmsPay; the pay service shows the confirm dialog with the order's
+ * A caller pays by SMS with MSSmsPay; the pay service shows the confirm dialog with the order's
  * title and content, and a confirmed charge answers unpaid (400), carrier billing being absent.
  */
 @RunWith(RobolectricTestRunner.class)

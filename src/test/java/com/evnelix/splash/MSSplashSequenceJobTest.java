@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** S6: a splash sequence shows its images one after another, then calls the listener once. */
+/** A splash sequence shows its images one after another, then calls the listener once. */
 @RunWith(RobolectricTestRunner.class)
 public class MSSplashSequenceJobTest {
     private int finished;

@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * S7 and S8: the SDK's calls make StatMob records, kept in the statistics data store (no
+ * The SDK's calls make StatMob records, kept in the statistics data store (no
  * statistics server address is set anywhere, so they stay there).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** J25: the partner app's download page, opened as the project page's novel entry opens it. */
+/** The partner app's download page, opened as the project page's novel entry opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadZyJobTest {
     @Rule

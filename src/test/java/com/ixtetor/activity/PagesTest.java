@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J71 share, J72 traffic promotion, J73 old favourites, J74 about and feedback, J75 web page, J77 server switch. */
+/** Share, traffic promotion, old favourites, about and feedback, web page, server switch. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
 
-/** J01 and J04: the app's start, through the manifest's launcher and App, against the server stand-in; from a link with no stored account or a stored tourist, as a tourist. */
+/** The app's start, through the manifest's launcher and App, against the server stand-in; from a link with no stored account or a stored tourist, as a tourist. */
 @RunWith(RobolectricTestRunner.class)
 public class PictureActivityTest {
 

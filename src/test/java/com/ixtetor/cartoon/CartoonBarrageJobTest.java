@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18: barrage and dubbing on a cartoon's pages. */
+/** Barrage and dubbing on a cartoon's pages. */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonBarrageJobTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J19: reading a cartoon's comments and posting one. */
+/** Reading a cartoon's comments and posting one. */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonCommentJobTest {
     @Rule

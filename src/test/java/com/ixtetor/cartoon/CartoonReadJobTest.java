@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16 and J22: reading a cartoon episode, which then stands first in the play history; J17: unlocking one. */
+/** Reading a cartoon episode, which then stands first in the play history; unlocking one. */
 @RunWith(RobolectricTestRunner.class)
 public class CartoonReadJobTest {
     @Rule

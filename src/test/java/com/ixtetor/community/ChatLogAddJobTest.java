@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28: publish a post with a picture; the picture goes through the qiniu SDK to the server setting. */
+/** Publish a post with a picture; the picture goes through the qiniu SDK to the server setting. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatLogAddJobTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J27: read a post with its comments (the intent LogDetailActivity.start sends), praise it, open
+ * Read a post with its comments (the intent LogDetailActivity.start sends), praise it, open
  * its links, and comment on it with a gift chosen from the gift panel.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: a staff member posts a log to a project's circle (ProjectDramaCircleFragment's intent); the circle tab lists the logs. */
+/** A staff member posts a log to a project's circle (ProjectDramaCircleFragment's intent); the circle tab lists the logs. */
 @RunWith(RobolectricTestRunner.class)
 public class LogReleaseJobTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J26: the community tab of the home screen: the chat feed first, then the recommended logs. */
+/** The community tab of the home screen: the chat feed first, then the recommended logs. */
 @RunWith(RobolectricTestRunner.class)
 public class MixLogJobTest {
 

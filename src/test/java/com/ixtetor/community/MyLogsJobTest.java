@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: my posts, listed from user/chatlist; a tap opens the post. */
+/** My posts, listed from user/chatlist; a tap opens the post. */
 @RunWith(RobolectricTestRunner.class)
 public class MyLogsJobTest {
 

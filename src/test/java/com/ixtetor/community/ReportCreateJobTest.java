@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32: report a fan work with one of the stored reasons, or go on to write one. */
+/** Report a fan work with one of the stored reasons, or go on to write one. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportCreateJobTest {
 

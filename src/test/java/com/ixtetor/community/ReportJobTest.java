@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32: report a comment with one of the listed reasons (as ReportDialog starts it). */
+/** Report a comment with one of the listed reasons (as ReportDialog starts it). */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: search the resource posts (the screen the community tab's search button opens). */
+/** Search the resource posts (the screen the community tab's search button opens). */
 @RunWith(RobolectricTestRunner.class)
 public class SourceLogSearchJobTest {
 

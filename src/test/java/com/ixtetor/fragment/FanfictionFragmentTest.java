@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J38: the creation tab shows the rank cards and the latest works; the daily-update card opens its full list. */
+/** The creation tab shows the rank cards and the latest works; the daily-update card opens its full list. */
 @RunWith(RobolectricTestRunner.class)
 public class FanfictionFragmentTest {
     @Rule

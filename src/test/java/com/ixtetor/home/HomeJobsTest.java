@@ -75,7 +75,7 @@ public class HomeJobsTest {
         return intent;
     }
 
-    /** J08: five tabs, the reward pop-up and its share, the share reward on return, the badges from the server, a tab switch. */
+    /** Five tabs, the reward pop-up and its share, the share reward on return, the badges from the server, a tab switch. */
     @Test
     public void homeShowsTabsBadgesAndRewardThenSwitchesTab() throws Exception {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, fromLauncher(true)).setup();
@@ -112,7 +112,7 @@ public class HomeJobsTest {
         assertEquals(0, activity.mViewPager.getCurrentItem());
     }
 
-    /** J09: the discover page lists the server's modules under the banner and icon rows; "more" opens the module. */
+    /** The discover page lists the server's modules under the banner and icon rows; "more" opens the module. */
     @Test
     public void discoverFeedShowsServerModules() throws Exception {
         server.serve("homepage/findbanners", "{\"Result\":\"0\",\"Data\":[{\"imgUrl\":\"http://127.0.0.1/a.png\"},{\"imgUrl\":\"http://127.0.0.1/b.png\"}]}");
@@ -158,7 +158,7 @@ public class HomeJobsTest {
         assertEquals("p9", project.getStringExtra("piId"));
     }
 
-    /** J13: my collections on the home tab show the collected cartoons; "more" opens the full list. */
+    /** My collections on the home tab show the collected cartoons; "more" opens the full list. */
     @Test
     public void collectionsShowCollectedCartoons() throws Exception {
         server.serve("project/collection", "{\"Result\":\"0\",\"Data\":{\"collectionCartoons\":["
@@ -185,7 +185,7 @@ public class HomeJobsTest {
         assertEquals(1, list.getAdapter().getItemCount());
     }
 
-    /** J46: the actor tab shows the new actors and the weekly ranking; "more" opens the whole ranking. */
+    /** The actor tab shows the new actors and the weekly ranking; "more" opens the whole ranking. */
     @Test
     public void actorTabShowsRankingAndOpensIt() throws Exception {
         String actors = "[{\"account\":\"a1\",\"userNick\":\"甲\",\"newfollowerNum\":\"5\"},{\"account\":\"a2\",\"userNick\":\"乙\"},{\"account\":\"a3\",\"userNick\":\"丙\"}]";
@@ -211,7 +211,7 @@ public class HomeJobsTest {
         assertEquals("+5粉丝", ((TextView) all.getAdapter().getView(0, null, all).findViewById(R.id.episodeNo)).getText().toString());
     }
 
-    /** J55: the "me" tab shows the user the server describes; its submission entry opens the submission screen. */
+    /** The "me" tab shows the user the server describes; its submission entry opens the submission screen. */
     @Test
     public void meTabShowsUserAndOpensSubmission() throws Exception {
         server.serve("user/getuserinfo", "{\"Result\":\"0\",\"Data\":{\"userNick\":\"小明\",\"userDesc\":\"爱看漫剧\","
@@ -246,7 +246,7 @@ public class HomeJobsTest {
         assertNull(server.posted("projectcartoon/autounlock"));
     }
 
-    /** J12: the hot cartoon list shows each cartoon's owner and progress; a row opens the project. */
+    /** The hot cartoon list shows each cartoon's owner and progress; a row opens the project. */
     @Test
     public void hotCartoonListShowsProgressAndOpensProject() throws Exception {
         server.serve("project/queryhotlivecartoonlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":2,\"liveCartoonList\":["

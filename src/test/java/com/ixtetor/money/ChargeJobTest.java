@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J61: buying points in PayActivity: the product grid, its tips, the pay method dialog, and a WeChat charge through Ping++. */
+/** Buying points in PayActivity: the product grid, its tips, the pay method dialog, and a WeChat charge through Ping++. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeJobTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J63: the points balance and its log; "use" opens where points were spent. */
+/** The points balance and its log; "use" opens where points were spent. */
 @RunWith(RobolectricTestRunner.class)
 public class DramaPointJobTest {
     @Rule

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J64: exchanging wallet money for coupons: the product pairs, then one picked and exchanged. */
+/** Exchanging wallet money for coupons: the product pairs, then one picked and exchanged. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeJobTest {
     @Rule

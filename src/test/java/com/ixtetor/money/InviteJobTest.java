@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J67: the invitation screen (from the me tab) shows the user's code and the rules, and refuses the user's own code. */
+/** The invitation screen (from the me tab) shows the user's code and the rules, and refuses the user's own code. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobTest {
     @Rule

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import android.os.Looper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J66: the task centre lists its tasks under the sign-in row; a finished task's reward is claimed. */
+/** The task centre lists its tasks under the sign-in row; a finished task's reward is claimed. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskListJobTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J62: the top-up records, paged from order/querylist; a long press copies the order number. */
+/** The top-up records, paged from order/querylist; a long press copies the order number. */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpRecordJobTest {
     @Rule

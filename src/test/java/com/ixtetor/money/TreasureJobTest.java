@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J70: the treasure chest lists what the user holds; tapping a goods opens its description. */
+/** The treasure chest lists what the user holds; tapping a goods opens its description. */
 @RunWith(RobolectricTestRunner.class)
 public class TreasureJobTest {
     @Rule

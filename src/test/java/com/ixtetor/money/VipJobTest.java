@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J65: VIP membership, from the VIP page through OpenVipActivity's products to a Ping++ charge. */
+/** VIP membership, from the VIP page through OpenVipActivity's products to a Ping++ charge. */
 @RunWith(RobolectricTestRunner.class)
 public class VipJobTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J68: the wallet (from the me tab): its balance and tips, and withdrawing it to an Alipay account typed in. */
+/** The wallet (from the me tab): its balance and tips, and withdrawing it to an Alipay account typed in. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletJobTest {
     @Rule

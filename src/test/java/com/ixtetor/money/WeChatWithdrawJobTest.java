@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J69: the coin balance, the amounts it allows, and withdrawing the one picked. */
+/** The coin balance, the amounts it allows, and withdrawing the one picked. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatWithdrawJobTest {
     @Rule

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: a novel's comments: post one, which goes on top; a comment opens its novel replies. */
+/** A novel's comments: post one, which goes on top; a comment opens its novel replies. */
 @RunWith(RobolectricTestRunner.class)
 public class NovelCommentJobTest {
 

@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** J35: a novel's chapters: a free one opens in the reader, leaving it keeps the novel in the bookcase; a locked one is unlocked. */
+/** A novel's chapters: a free one opens in the reader, leaving it keeps the novel in the bookcase; a locked one is unlocked. */
 @RunWith(RobolectricTestRunner.class)
 public class NovelReadJobTest {
 

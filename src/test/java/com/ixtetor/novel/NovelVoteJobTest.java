@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: vote for a novel, paying the missing votes with points; the rankings list the claimed novels. */
+/** Vote for a novel, paying the missing votes with points; the rankings list the claimed novels. */
 @RunWith(RobolectricTestRunner.class)
 public class NovelVoteJobTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J34: the home pager's originals page lists the hot novels, types and chart; browse a type, then search by title and open one. */
+/** The home pager's originals page lists the hot novels, types and chart; browse a type, then search by title and open one. */
 @RunWith(RobolectricTestRunner.class)
 public class OriginalBrowseJobTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J33: search from a recommended tag; the results come in sections and a cartoon opens its project. */
+/** Search from a recommended tag; the results come in sections and a cartoon opens its project. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J56: my profile shows my level from the "me" tab's figures, renames me through the name dialog
+ * My profile shows my level from the "me" tab's figures, renames me through the name dialog
  * and sets my birthday through the date picker.
  */
 @RunWith(RobolectricTestRunner.class)

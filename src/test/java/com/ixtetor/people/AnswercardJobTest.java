@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J50: a vote from the task list of the me tab: its question and options show; "next" wants a choice, then votes. */
+/** A vote from the task list of the me tab: its question and options show; "next" wants a choice, then votes. */
 @RunWith(RobolectricTestRunner.class)
 public class AnswercardJobTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J59: reply to a notification; an empty reply and a refused one stay on the screen. */
+/** Reply to a notification; an empty reply and a refused one stay on the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AskRabbitJobTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J49: the annual awards: the best-actor vote as a home banner opens it, and a nominated book as the best-book list opens it. */
+/** The annual awards: the best-actor vote as a home banner opens it, and a nominated book as the best-book list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailJobTest {
 

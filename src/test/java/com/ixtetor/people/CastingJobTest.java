@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 
 /**
- * J47: casting lists the cartoons from actor/moreprelivecartoon; a row opens its detail, which
+ * Casting lists the cartoons from actor/moreprelivecartoon; a row opens its detail, which
  * loads actor/prelivecartoon for the plcrid it was handed and its candidates page by page.
  */
 @RunWith(RobolectricTestRunner.class)

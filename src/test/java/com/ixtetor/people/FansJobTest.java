@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * J53: the fans list comes from GetAttentionList, a fan not yet followed back shows "follow",
+ * The fans list comes from GetAttentionList, a fan not yet followed back shows "follow",
  * and following sends AddUserAttention, turns the row to mutual and counts one more attention.
  * The "me" tab's following count opens the following list, which a search narrows.
  */

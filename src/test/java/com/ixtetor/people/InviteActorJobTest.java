@@ -33,7 +33,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 /**
- * J48: the rules unlock "agree" after their countdown; the application wants its fields and a
+ * The rules unlock "agree" after their countdown; the application wants its fields and a
  * photo, then asks for an upload token. The token the server stand-in gives is no Qiniu token, so
  * the upload fails at once, on this machine, and the screen says so.
  */

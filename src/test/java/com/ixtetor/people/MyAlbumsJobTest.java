@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 /**
- * J54: my photos list the server's album; the camera cell opens the picture dialog, whose gallery
+ * My photos list the server's album; the camera cell opens the picture dialog, whose gallery
  * opens the picker over the device's images, and the picked ones go on to the upload screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J58: my messages, as the "me" tab opens them: the notifications tab lists the server's notifications; the charm screen lists the true-love followers. */
+/** My messages, as the "me" tab opens them: the notifications tab lists the server's notifications; the charm screen lists the true-love followers. */
 @RunWith(RobolectricTestRunner.class)
 public class MyMessageJobTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J57: bind a phone number: ask for a code, then bind with it; the stored user gets the number. */
+/** Bind a phone number: ask for a code, then bind with it; the stored user gets the number. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneBindJobTest {
 

@@ -41,7 +41,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * J60: a received gift, opened from my messages' gift list, shows who sent what; the first look
+ * A received gift, opened from my messages' gift list, shows who sent what; the first look
  * reports it opened, and its rank link opens my weekly gift rank. Holding the microphone records a thanks,
  * letting go sends it: the recording goes up through the qiniu SDK, then its key to the gift,
  * and the gift's row shows it thanked. The sender, in my messages, opens a voice reply, which plays,

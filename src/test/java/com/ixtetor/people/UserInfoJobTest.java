@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J51: another user's profile shows their figures under the scrolling header, and follows them. */
+/** Another user's profile shows their figures under the scrolling header, and follows them. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoJobTest {
 

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J54: my photo in the big viewer (as my album tab opens it) becomes my cover or is deleted; in
+ * My photo in the big viewer (as my album tab opens it) becomes my cover or is deleted; in
  * the staff viewer (as my albums open it) a photo is deleted and the shortened album goes back.
  */
 @RunWith(RobolectricTestRunner.class)

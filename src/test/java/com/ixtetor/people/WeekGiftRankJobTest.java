@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J52: one's own weekly gift rank lists the givers from user/selectlist, medals on the top rows
+ * One's own weekly gift rank lists the givers from user/selectlist, medals on the top rows
  * and the visit button on each; a visit is sent and the screen says it worked.
  */
 @RunWith(RobolectricTestRunner.class)

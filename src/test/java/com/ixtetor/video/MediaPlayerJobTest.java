@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** J20: a video with its barrage, one sent, and a locked branch that asks for points. */
+/** A video with its barrage, one sent, and a locked branch that asks for points. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaPlayerJobTest {
     @Rule

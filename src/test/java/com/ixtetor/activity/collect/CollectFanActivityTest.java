@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J44: the collected fan works, with their state and tags; a work of several chapters opens its chapter list. */
+/** The collected fan works, with their state and tags; a work of several chapters opens its chapter list. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectFanActivityTest {
     @Rule

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J23: supporting an episode with "blood" (points), opened as TheBloodFragment opens it. */
+/** Supporting an episode with "blood" (points), opened as TheBloodFragment opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AddBloodJobTest {
     @Rule

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J19: reading the replies to a comment. */
+/** Reading the replies to a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreCommentsJobTest {
     @Rule

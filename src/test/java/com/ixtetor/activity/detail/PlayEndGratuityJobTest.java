@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 
-/** J24: tipping a cartoon's crew member with a gift, opened the way CartoonDetailActivity opens it. */
+/** Tipping a cartoon's crew member with a gift, opened the way CartoonDetailActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayEndGratuityJobTest {
     @Rule

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: a drama project's detail page, its episode tab and its actor tab; J15: chasing a project. */
+/** A drama project's detail page, its episode tab and its actor tab; chasing a project. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDetailsJobTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** J21: a project's wallpapers, opened as the project page opens them; a free one opens the gallery of free ones. */
+/** A project's wallpapers, opened as the project page opens them; a free one opens the gallery of free ones. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperJobTest {
     @Rule

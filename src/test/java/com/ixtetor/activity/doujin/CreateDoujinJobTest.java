@@ -41,7 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J42: a new fan work from a template (a role added with a cropped head): dialogue written with an emoji, then a cover, a tag, and the first chapter committed. */
+/** A new fan work from a template (a role added with a cropped head): dialogue written with an emoji, then a cover, a tag, and the first chapter committed. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateDoujinJobTest {
     @Rule
@@ -126,7 +126,7 @@ public class CreateDoujinJobTest {
         assertTrue(chapter.contains(b64("hello")) && chapter.contains(b64("[0001]")) && chapter.contains("\"roleId\":3"));
     }
 
-    /** J42 for a call for pages' short piece: the first role made from the user's profile, the dialogue saved as a draft, then on the short work's page a name, a tag and a cover, and publishing. */
+    /** For a call for pages' short piece: the first role made from the user's profile, the dialogue saved as a draft, then on the short work's page a name, a tag and a cover, and publishing. */
     @Test
     public void savesAShortPieceAsADraft() throws Exception {
         login();

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: a fan work's page with its chapters; urging the author after the price dialog, and collecting the work. */
+/** A fan work's page with its chapters; urging the author after the price dialog, and collecting the work. */
 @RunWith(RobolectricTestRunner.class)
 public class DoujinNumActivityTest {
     @Rule

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J42, the edit side: a line of an unpublished chapter changed from the work's page, then the chapter sent for review. */
+/** The edit side: a line of an unpublished chapter changed from the work's page, then the chapter sent for review. */
 @RunWith(RobolectricTestRunner.class)
 public class EditDoujinJobTest {
     @Rule
@@ -90,7 +90,7 @@ public class EditDoujinJobTest {
         assertEquals("\nwait\nfor review", ((TextView) done.findViewById(R.id.tv_detail)).getText().toString());
     }
 
-    /** J42 under an item quota alone (no word quota): the saved line reports the chapter's real word count. */
+    /** Under an item quota alone (no word quota): the saved line reports the chapter's real word count. */
     @Test
     public void editsALineUnderAnItemQuota() throws Exception {
         login();
@@ -117,7 +117,7 @@ public class EditDoujinJobTest {
         assertTrue(posted, ("&" + posted + "&").contains("&wordCnt=14&"));
     }
 
-    /** J42, a further chapter: leaving asks first; a role named with a ruled keyword needs the rule's consent, then the chapter goes out. */
+    /** A further chapter: leaving asks first; a role named with a ruled keyword needs the rule's consent, then the chapter goes out. */
     @Test
     public void addsAChapterAfterTheBackAndRuleDialogs() throws Exception {
         login();

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J41: a chapter's comments; an empty comment is refused, a written one is posted and shown first among the newest, and opens its replies. */
+/** A chapter's comments; an empty comment is refused, a written one is posted and shown first among the newest, and opens its replies. */
 @RunWith(RobolectricTestRunner.class)
 public class FanCommentActivityTest {
     @Rule

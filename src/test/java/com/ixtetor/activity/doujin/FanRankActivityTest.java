@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J40: the fan-work ranking lists the works; a one-chapter work opens the reader, others their chapter list. */
+/** The fan-work ranking lists the works; a one-chapter work opens the reader, others their chapter list. */
 @RunWith(RobolectricTestRunner.class)
 public class FanRankActivityTest {
     @Rule

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J43: my works, opened for editing by their length, deleted after confirming (the list reloads); a closed call's entry is kept. */
+/** My works, opened for editing by their length, deleted after confirming (the list reloads); a closed call's entry is kept. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDoujinActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
-/** J39: reading a chapter item by item, switching to slide mode, commenting, and handing the position back. */
+/** Reading a chapter item by item, switching to slide mode, commenting, and handing the position back. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadDoujinActivityTest {
     private ReadDoujinLogEvent logged;

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J02 deep link, J03 third-party login, J04 tourist, J05 phone login and registration, J06 update, J07 onboarding start, J76 push. */
+/** Deep link, third-party login, tourist, phone login and registration, update, onboarding start, push. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

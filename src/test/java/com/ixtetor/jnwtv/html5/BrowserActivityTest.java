@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J34: a web banner of the original tab opens its address in BrowserActivity, titled by the page. */
+/** A web banner of the original tab opens its address in BrowserActivity, titled by the page. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowserActivityTest {
 

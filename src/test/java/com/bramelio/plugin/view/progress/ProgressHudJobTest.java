@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * S9: a caller shows the progress HUD with a label and a determinate arc; it stays up while the
+ * A caller shows the progress HUD with a label and a determinate arc; it stays up while the
  * progress runs and closes itself when the progress reaches the maximum.
  */
 @RunWith(RobolectricTestRunner.class)

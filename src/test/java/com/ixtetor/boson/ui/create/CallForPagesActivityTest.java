@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J45: the calls for pages, labelled by their state; one opens its detail page. */
+/** The calls for pages, labelled by their state; one opens its detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class CallForPagesActivityTest {
     @Rule

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J45: a call for pages' detail; its works list shows each author's head, a vote is posted and its
+ * A call for pages' detail; its works list shows each author's head, a vote is posted and its
  * award shown, and joining asks for the agreement first, then opens the short editor with the call's limits.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -50,7 +50,7 @@ public class FindMoreAndRankJobsTest {
         App.reloadUserInfo();
     }
 
-    /** J10: a module's "more" lists all its items; collecting one flips its button. */
+    /** A module's "more" lists all its items; collecting one flips its button. */
     @Test
     public void moduleMoreListsItemsAndCollects() throws Exception {
         server.serve("homepage/modulebusimore", "{\"Result\":\"0\",\"Data\":{\"moduleType\":\"1\",\"busiList\":["
@@ -74,7 +74,7 @@ public class FindMoreAndRankJobsTest {
         ServerData.idleUntil(() -> "已收藏".equals(text(row(list, 0), R.id.tv_collect)));
     }
 
-    /** J11: the star ranking opens from the discover page's icon row, with the user's own place below; the sell tab hides it. */
+    /** The star ranking opens from the discover page's icon row, with the user's own place below; the sell tab hides it. */
     @Test
     public void starRankShowsListAndOwnPlace() throws Exception {
         server.serve("homepage/finduserrank", "{\"Result\":\"0\",\"Data\":{\"tips\":\"每周一更新\",\"pageSize\":20,\"currentSize\":2,"
@@ -103,7 +103,7 @@ public class FindMoreAndRankJobsTest {
         assertEquals(View.GONE, own.getVisibility());
     }
 
-    /** J11/J40: the creation tab's weekly card opens the rank screen on its tab, listing fan/rankmore's weekly rank. */
+    /** The creation tab's weekly card opens the rank screen on its tab, listing fan/rankmore's weekly rank. */
     @Test
     public void creationCardOpensItsRankTab() throws Exception {
         String two = "[{\"fId\":\"f1\",\"fanName\":\"Work1\"},{\"fId\":\"f2\",\"fanName\":\"Work2\"}]";
