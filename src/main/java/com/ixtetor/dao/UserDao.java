@@ -111,8 +111,8 @@ public class UserDao extends BaseDao {
     }
 
     public void saveGuidePageImgURL(String url) {
-        // Mode 0 is MODE_PRIVATE. commit() writes synchronously on the calling thread.
-        SharedPreferences sp = context.getSharedPreferences("GuidePageImgURL", 0);
+        // commit() writes synchronously on the calling thread.
+        SharedPreferences sp = context.getSharedPreferences("GuidePageImgURL", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putString("url", url);
         editor.commit();
@@ -120,7 +120,7 @@ public class UserDao extends BaseDao {
 
 
     public String loadGuidePageImgURL() {
-        SharedPreferences sp = context.getSharedPreferences("GuidePageImgURL", 0);
+        SharedPreferences sp = context.getSharedPreferences("GuidePageImgURL", Context.MODE_PRIVATE);
         String defval = "";
         // Returns "" when no URL has been saved.
         return sp.getString("url", defval);
