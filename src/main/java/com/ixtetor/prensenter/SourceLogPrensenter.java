@@ -239,7 +239,7 @@ public class SourceLogPrensenter extends BasePresenter
                             // previous and now capture the list size around the append. They
                             // become the range passed to updateState.
                             int previous, now = 0;
-                            ChatListResponse r = (ChatListResponse) fromJson(response, ChatListResponse.class);
+                            ChatListResponse r = fromJson(response, ChatListResponse.class);
                             if (r.isSuccess()) {
                                 msgInfo = r.data.msgInfo;
                                 publishPermission = r.data.publishPermission;

@@ -221,7 +221,7 @@ public class WeiBoShareActivity extends BaseActivity implements IWeiboHandler.Re
 		}
 		// 计算map size
 		if (largeImg.getByteCount() > MAX_SIZE_LARGE_BYTE) {
-			double d = Math.sqrt(((double) 1.0 * largeImg.getByteCount()) / MAX_SIZE_LARGE_BYTE);
+			double d = Math.sqrt((1.0 * largeImg.getByteCount()) / MAX_SIZE_LARGE_BYTE);
 			int largeImageWeight = (int) (largeImg.getWidth() / d);
 			int largeImageHeight = (int) (largeImg.getHeight() / d);
 			largeImg = Bitmap.createScaledBitmap(largeImg, largeImageWeight, largeImageHeight, true);
@@ -249,7 +249,7 @@ public class WeiBoShareActivity extends BaseActivity implements IWeiboHandler.Re
 			Bitmap thumbnailImg=image;
 			// 设置缩略图。 注意：最终压缩过的缩略图大小不得超过32kb。
 			if (thumbnailImg.getByteCount() > MAX_SIZE_THUMBNAIL_BYTE) {
-				double d = Math.sqrt(((double) 1.0 * thumbnailImg.getByteCount()) / MAX_SIZE_THUMBNAIL_BYTE);
+				double d = Math.sqrt((1.0 * thumbnailImg.getByteCount()) / MAX_SIZE_THUMBNAIL_BYTE);
 				int largeImageWeight = (int) (thumbnailImg.getWidth() / d);
 				int largeImageHeight = (int) (thumbnailImg.getHeight() / d);
 				thumbnailImg = Bitmap.createScaledBitmap(image, largeImageWeight, largeImageHeight, true);
