@@ -803,12 +803,12 @@ public class ChatLogPrensenter extends BasePresenter implements SwipeRefreshLayo
     private void assembleIcon(TextView tv, String message, int icon) {
         String hint = "icon";
         Bitmap bitmap = BitmapFactory.decodeResource(tv.getContext().getResources(), icon);
-        int wh = DensityUtil.dip2px(tv.getContext(), 15);
+        int size = DensityUtil.dip2px(tv.getContext(), 15);
         // Scales the icon so its width is 15dp; the height keeps the aspect ratio. Example: a
         // 60px-wide icon with 15dp = 45px gives a 0.75 scale.
-        float newWH = wh * 1.0f/bitmap.getWidth();
+        float scale = size * 1.0f/bitmap.getWidth();
         Matrix matrix = new Matrix();
-        matrix.postScale(newWH, newWH);
+        matrix.postScale(scale, scale);
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         // The literal "icon" text is the placeholder the image span replaces, after the two spaces
         // appended to the nickname.
