@@ -29,8 +29,8 @@ public class CompanyUtil {
                 }
                 // Keeps up to two decimals and drops trailing zeros, so 3.10 prints as "3.1".
                 DecimalFormat df = new DecimalFormat("#.##");
-                String s1 = df.format(rank);
-                content = s1 + company;
+                String number = df.format(rank);
+                content = number + company;
             } else {
                 content = "0";
             }
@@ -60,8 +60,8 @@ public class CompanyUtil {
                     company = "E";
                 }
                 DecimalFormat df = new DecimalFormat("#");
-                String s1 = df.format(rank);
-                content = s1 + company;
+                String number = df.format(rank);
+                content = number + company;
             } else {
                 content = "0";
             }
