@@ -458,8 +458,8 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
             path = albumInfo.getM_part_url();
 
             if (albumInfo.getNode_next_list() != null && "0".equals(albumInfo.getM_type())) {
-                List<Branch> tem = JsonUtil.Json2List(albumInfo.getNode_next_list(), Branch.class);
-                setNextBranches(tem);
+                List<Branch> branches = JsonUtil.Json2List(albumInfo.getNode_next_list(), Branch.class);
+                setNextBranches(branches);
             }
         }
         initBranchAdapter();
@@ -1156,12 +1156,12 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
 
                                     ArrayList<BaseDanmaku> datas = new ArrayList<BaseDanmaku>();
                                     for (int j = 0; j < danmaKuList.size(); j++) {
-                                        DanmaKu danmaku2 = danmaKuList.get(j);
+                                        DanmaKu item = danmaKuList.get(j);
                                         BaseDanmaku danmaku = mDanmakuContext.mDanmakuFactory.createDanmaku(Integer.parseInt(danmaKuList.get(j).getLocation()));
                                         if (danmaku != null) {
                                             danmaku.text = danmaKuList.get(j).getContents();
                                             danmaku.priority = 1;    //一定会显示, 一般用于本机发送的弹幕
-                                            danmaku.time = Long.valueOf(danmaku2.getSend_time());
+                                            danmaku.time = Long.valueOf(item.getSend_time());
                                             danmaku.textSize = 25 * (mParser.getDisplayer().getDensity() - 0.6f);
                                             danmaku.textColor = Integer.parseInt(danmaKuList.get(j).getFonts().split("\\|")[2]);
 
@@ -1217,12 +1217,12 @@ public class MediaPlayerActivity extends BaseActivity implements View.OnClickLis
                             if ("0".equals(resultCount)) {
                                 albumInfo = JsonUtil.Json2T(jsonObject.toString(), AlbumInfo.class);
                                 if ("0".equals(albumInfo.getM_type())) {
-                                    List<Branch> tem = JsonUtil.Json2List(albumInfo.getNode_next_list().toString(), Branch.class);
+                                    List<Branch> branches = JsonUtil.Json2List(albumInfo.getNode_next_list().toString(), Branch.class);
                                     // 如果nextBranch只有一个，不加入到lastMultiBranches
                                     if (mNextBranches.size() > 1) {
                                         setLastMultiBranches(mNextBranches);
                                     }
-                                    setNextBranches(tem);
+                                    setNextBranches(branches);
                                 }
                                 path = albumInfo.getM_part_url();
                                 ll_number.setVisibility(View.GONE);
