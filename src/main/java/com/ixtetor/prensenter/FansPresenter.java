@@ -88,10 +88,10 @@ public class FansPresenter extends BasePresenter<IFansListener> {
      */
     private void proxyMessage(String aMessage) throws JSONException {
         JSONObject aJsonObject = new JSONObject(aMessage);
-        String aRsultKey = aJsonObject.optString("Result");
+        String aResultKey = aJsonObject.optString("Result");
         JSONArray aJsonArray = aJsonObject.optJSONArray("Data");
         String aDescKey = aJsonObject.optString("Desc");
-        if ("0".equals(aRsultKey)) {
+        if ("0".equals(aResultKey)) {
             // If Result is "0" but Data is missing or not an array, optJSONArray returns null and
             // an empty array is used instead.
             List<JnwUserInfo> aJnwUserInfos = JsonUtil.Json2List((aJsonArray != null ? aJsonArray : new JSONArray()).toString(), JnwUserInfo.class);
