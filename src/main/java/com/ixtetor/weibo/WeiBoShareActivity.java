@@ -222,9 +222,9 @@ public class WeiBoShareActivity extends BaseActivity implements IWeiboHandler.Re
 		// 计算map size
 		if (largeImg.getByteCount() > MAX_SIZE_LARGE_BYTE) {
 			double d = Math.sqrt((1.0 * largeImg.getByteCount()) / MAX_SIZE_LARGE_BYTE);
-			int largeImageWeight = (int) (largeImg.getWidth() / d);
+			int largeImageWidth = (int) (largeImg.getWidth() / d);
 			int largeImageHeight = (int) (largeImg.getHeight() / d);
-			largeImg = Bitmap.createScaledBitmap(largeImg, largeImageWeight, largeImageHeight, true);
+			largeImg = Bitmap.createScaledBitmap(largeImg, largeImageWidth, largeImageHeight, true);
 		}
 		ImageObject imageObject=new ImageObject();
 		imageObject.setImageObject(largeImg);
@@ -250,9 +250,9 @@ public class WeiBoShareActivity extends BaseActivity implements IWeiboHandler.Re
 			// 设置缩略图。 注意：最终压缩过的缩略图大小不得超过32kb。
 			if (thumbnailImg.getByteCount() > MAX_SIZE_THUMBNAIL_BYTE) {
 				double d = Math.sqrt((1.0 * thumbnailImg.getByteCount()) / MAX_SIZE_THUMBNAIL_BYTE);
-				int largeImageWeight = (int) (thumbnailImg.getWidth() / d);
+				int largeImageWidth = (int) (thumbnailImg.getWidth() / d);
 				int largeImageHeight = (int) (thumbnailImg.getHeight() / d);
-				thumbnailImg = Bitmap.createScaledBitmap(image, largeImageWeight, largeImageHeight, true);
+				thumbnailImg = Bitmap.createScaledBitmap(image, largeImageWidth, largeImageHeight, true);
 			}
 			mediaObject.setThumbImage(thumbnailImg);
 		}
