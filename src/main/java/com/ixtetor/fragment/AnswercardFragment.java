@@ -763,7 +763,7 @@ public class AnswercardFragment extends Fragment implements TextWatcher, View.On
                         public void onSuccess(String response) {
                             try {
                                 progressPopup.dismiss();
-                                BaseResponse r = (BaseResponse) GsonUtils.fromJson(response.toString(), BaseResponse.class);
+                                BaseResponse r = GsonUtils.fromJson(response.toString(), BaseResponse.class);
                                 if (r.isSuccess()) {
                                     // Posting the event lets other screens refresh this
                                     // questionnaire. The cached record is then removed so a
@@ -837,7 +837,7 @@ public class AnswercardFragment extends Fragment implements TextWatcher, View.On
                         @Override
                         public void onSuccess(String response) {
                             try {
-                                ChangeanswerResponse r = (ChangeanswerResponse) GsonUtils.fromJson(response.toString(), ChangeanswerResponse.class);
+                                ChangeanswerResponse r = GsonUtils.fromJson(response.toString(), ChangeanswerResponse.class);
                                 if (r.isSuccess()) {
                                     ToastUtil.show("修改成功");
                                     next.setVisibility(View.GONE);

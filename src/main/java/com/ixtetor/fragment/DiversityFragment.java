@@ -226,7 +226,7 @@ public class DiversityFragment extends Fragment {
                 // The fade distance is the height of a 16:9 header (the screen width times 9/16)
                 // minus the action bar. For example, a 1080 px wide screen with a 168 px action
                 // bar gives 607 - 168 = 439 px.
-                int height = (int) (screenWidth * 9 / 16 - actionBarSize);
+                int height = screenWidth * 9 / 16 - actionBarSize;
                 // The exact values y == 0 and y == height match neither branch, so at those
                 // offsets the toolbar keeps whatever look the previous scroll event gave it.
                 if (y > 0 && y < height) { //滑动过程中渐变

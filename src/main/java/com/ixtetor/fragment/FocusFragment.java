@@ -124,7 +124,7 @@ public class FocusFragment extends BaseFragment implements OnRefreshListener {
                             // when parsing throws.
                             mRefreshLayout.setRefreshing(false);
 
-                            AttentionListResponse response = (AttentionListResponse) fromJson(result, AttentionListResponse.class);
+                            AttentionListResponse response = fromJson(result, AttentionListResponse.class);
                             if (response.isSuccess()) {
                                 // Emoji spans are built once per item here, so binding a row only
                                 // sets the prepared span. Items with empty content keep a null

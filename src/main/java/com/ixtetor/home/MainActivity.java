@@ -717,7 +717,7 @@ public class MainActivity extends BaseActivity implements TriggerIndicatorListen
                     .listen(new INetworkListener() {
                         @Override
                         public void onSuccess(String response) {
-                            LoginShareResponse loginShareResponse = (LoginShareResponse) GsonUtils.fromJson(response, LoginShareResponse.class);
+                            LoginShareResponse loginShareResponse = GsonUtils.fromJson(response, LoginShareResponse.class);
                             String result = loginShareResponse.Result;
                             // Only Result "0" shows the reward dialog. Any other result does
                             // nothing, and a null Data field throws inside this callback.

@@ -154,7 +154,7 @@ public class WorksAdapter extends RecyclerView.Adapter {
                             // Opens the reader only if the response succeeds and has a chapter
                             // list. A failed result does nothing, and a result with no chapter
                             // list shows a toast.
-                            ReadDoujinResponse readDoujinResponse = (ReadDoujinResponse) GsonUtils.fromJson(response, ReadDoujinResponse.class);
+                            ReadDoujinResponse readDoujinResponse = GsonUtils.fromJson(response, ReadDoujinResponse.class);
                             if (readDoujinResponse.isSuccess()) {
                                 if (readDoujinResponse.mData.fanChapterItemInfoList != null) {
                                     Intent intent = new Intent(activity, ReadDoujinActivity.class);
