@@ -238,8 +238,8 @@ public class DiversityFragment extends Fragment {
                     // 0.6 upward the alpha jumps straight to about 153 and climbs to 255, so at
                     // scale 0.68 the alpha is 174.
                     int alpha = (int) (scale < 0.6 ? 0 : 255 * scale);
-                    String min = scale < 0.6 ? "" : mProjectName;
-                    mTextViewTitle.setText(min);
+                    String title = scale < 0.6 ? "" : mProjectName;
+                    mTextViewTitle.setText(title);
                     int color = Color.argb(alpha, 255, 133, 157);
                     mToolbar.setBackgroundDrawable(new ColorDrawable(color));
                     mToolbar.setNavigationIcon(R.drawable.ic_return_white);

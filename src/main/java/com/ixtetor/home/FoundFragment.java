@@ -194,17 +194,17 @@ public class FoundFragment extends Fragment implements View.OnClickListener, Swi
                 main.mCommonTabLayout.setCurrentTab(2);
                 break;
             case R.id.more_sevenday:
-                Intent in1 = new Intent(getActivity(), RankActivity.class);
-                startActivity(in1);
+                Intent rankIntent = new Intent(getActivity(), RankActivity.class);
+                startActivity(rankIntent);
                 break;
             case R.id.more_comic:
-                Intent in = new Intent(getActivity(), CartoonListActivity.class);
-                startActivity(in);
+                Intent cartoonIntent = new Intent(getActivity(), CartoonListActivity.class);
+                startActivity(cartoonIntent);
                 break;
             case R.id.more_new:
                 //连载漫画
-                Intent innn = new Intent(getActivity(), SerialCartoonListActivity.class);
-                startActivity(innn);
+                Intent serialIntent = new Intent(getActivity(), SerialCartoonListActivity.class);
+                startActivity(serialIntent);
                 break;
             case R.id.more_fan:
                 // Switches to main tab 1, then to the first tab of the fan fiction fragment inside

@@ -330,17 +330,17 @@ public class MainActivity extends BaseActivity implements TriggerIndicatorListen
      * catches.
      */
     private boolean completeGuide(Guide mGuide) {
-        boolean z = false;
+        boolean complete = false;
         if (mGuide != null) {
             List<Question> mQuestions = mGuide.getGuideQuestions();
             for (int i = 0; i < mQuestions.size(); i++) {
                 Question mQuestion = mQuestions.get(i);
                 if (!TextUtils.isEmpty(mQuestion.getSelGaId()) && "2".equals(mQuestion.getQuestionType())) {
-                    z = true;
+                    complete = true;
                 }
             }
         }
-        return z;
+        return complete;
     }
 
     private void setAlias() {
@@ -412,8 +412,8 @@ public class MainActivity extends BaseActivity implements TriggerIndicatorListen
         switch (view.getId()) {
             //我的宝藏
             case R.id.btn1:
-                Intent i1 = new Intent(this, MyTreasureActivity.class);
-                startActivity(i1);
+                Intent intent = new Intent(this, MyTreasureActivity.class);
+                startActivity(intent);
                 break;
         }
     }

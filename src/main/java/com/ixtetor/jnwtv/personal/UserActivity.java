@@ -1330,14 +1330,14 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
                 String desc = json.optString("Desc");
                 if ("0".equals(result)) {
                     JSONObject data = json.optJSONObject("Data");
-                    int tt1 = data.optInt("notifyMsgCount", 0);
-                    int tt2 = data.optInt("giftMsgCount", 0);
-                    int tt3 = data.optInt("logMsgCount", 0);
+                    int normal = data.optInt("notifyMsgCount", 0);
+                    int gift = data.optInt("giftMsgCount", 0);
+                    int logmsg = data.optInt("logMsgCount", 0);
                     String haveTaskMsg = data.optString("haveTaskMsg");
-                    int totalnumber = tt1 + tt2;
+                    int totalnumber = normal + gift;
                     // The badge counts notify and gift messages. Log messages are stored but do
                     // not affect the dot.
-                    if (tt1 > 0 || tt2 > 0) {
+                    if (normal > 0 || gift > 0) {
                         redTips.setVisibility(View.VISIBLE);
                     } else {
                         redTips.setVisibility(View.GONE);
@@ -1348,9 +1348,9 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
                     } else {
                         mTaskTips.setVisibility(View.GONE);
                     }
-                    AppContext.setNormalNotificationNum(App.context, tt1);
-                    AppContext.setGiftNotificationNum(App.context, tt2);
-                    AppContext.setLogmsgNotificationNum(App.context, tt3);
+                    AppContext.setNormalNotificationNum(App.context, normal);
+                    AppContext.setGiftNotificationNum(App.context, gift);
+                    AppContext.setLogmsgNotificationNum(App.context, logmsg);
                 } else if ("8".equals(result)) {
                     ReLoginDialog dialog = new ReLoginDialog(UserActivity.this,
                             StringUtils.getInstance().setText(Util.unicode2String(desc)),
@@ -1403,9 +1403,9 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
                 redTips.setVisibility(View.GONE);
             }
         } else if (4 == event.getEventType() || 2 == event.getEventType()) {
-            int tt = AppContext.getNormalNotificationNum(UserActivity.this);
-            int tt2 = AppContext.getGiftNotificationNum(UserActivity.this);
-            int totalnumber = tt + tt2;
+            int normalNum = AppContext.getNormalNotificationNum(UserActivity.this);
+            int giftNum = AppContext.getGiftNotificationNum(UserActivity.this);
+            int totalnumber = normalNum + giftNum;
             if (totalnumber > 0) {
                 redTips.setVisibility(View.VISIBLE);
             } else {
