@@ -17,6 +17,7 @@ import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.activity.user.UploadAlbumsActivity;
 import com.ixtetor.adapter.AlbumListAdapter;
+import com.ixtetor.jnwtv.AppContext;
 import com.ixtetor.jnwtv.bean.UserInfoPhoto;
 import com.ixtetor.jnwtv.dialog.PictureChannelDialog;
 import com.ixtetor.jnwtv.listener.DynamicLoadListener;
@@ -235,13 +236,13 @@ public class AlbumListFragment extends BaseFragment implements DynamicLoadListen
                         break;
                     // Reuses the picker's own Intent, extras included, redirected to the upload
                     // screen.
-                    case 1731://选择相册
+                    case AppContext.REQUEST_CODE_PICK_IMAGES://选择相册
                         data.setClass(getActivity(), UploadAlbumsActivity.class);
                         // Started from the activity, so REQUEST_CODE_RELEASE comes back to the
                         // activity's onActivityResult, not straight to this fragment.
                         getActivity().startActivityForResult(data, REQUEST_CODE_RELEASE);
                         break;
-                    case 1732://拍照
+                    case AppContext.REQUEST_CODE_CAMERA_CAPTURE://拍照
                         Intent intent = new Intent(getActivity(), UploadAlbumsActivity.class);
                         ArrayList<String> list = new ArrayList<String>();
                         list.add(mCameraOutputPath);

@@ -432,9 +432,9 @@ public class MainActivity extends BaseActivity implements TriggerIndicatorListen
                     }
                     break;
                 case 201:
-                case 1731:
-                case 1732:
-                case 1734:
+                case AppContext.REQUEST_CODE_PICK_IMAGES:
+                case AppContext.REQUEST_CODE_CAMERA_CAPTURE:
+                case AppContext.REQEUST_CODE_CAMERA_BEAUTY:
                     if (mUserFragment != null) {
                         mUserFragment.onActivityResult(requestCode, resultCode, data);
                     }

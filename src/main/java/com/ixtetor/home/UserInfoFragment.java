@@ -1082,27 +1082,27 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 // Gallery results are forwarded to the upload screen. 1732 uses the camera path
                 // saved before launch, and 1734 uses the returned target_image. Every route starts
                 // the upload with code 1738.
-                case 1731:
+                case AppContext.REQUEST_CODE_PICK_IMAGES:
                     data.setClass(activity, UploadAlbumsActivity.class);
-                    startActivityForResult(data, 1738);
+                    startActivityForResult(data, AppContext.REQUEST_CODE_UPLOAD_IMAGES);
                     break;
-                case 1732:
+                case AppContext.REQUEST_CODE_CAMERA_CAPTURE:
                     // The camera result carries no data, so mCameraOutputPath, set in
                     // onCameraClick, must still be held here.
                     data = new Intent(getActivity(), UploadAlbumsActivity.class);
                     ArrayList<String> list = new ArrayList<>();
                     list.add(mCameraOutputPath);
                     data.putExtra("selected_images", list);
-                    startActivityForResult(data, 1738);
+                    startActivityForResult(data, AppContext.REQUEST_CODE_UPLOAD_IMAGES);
                     break;
-                case 1734:
+                case AppContext.REQEUST_CODE_CAMERA_BEAUTY:
                     if (data != null) {
                         String path = data.getStringExtra("target_image");
                         data = new Intent(getActivity(), UploadAlbumsActivity.class);
                         ArrayList<String> datas = new ArrayList<String>();
                         datas.add(path);
                         data.putExtra("selected_images", datas);
-                        startActivityForResult(data, 1738);
+                        startActivityForResult(data, AppContext.REQUEST_CODE_UPLOAD_IMAGES);
                     }
                     break;
                 default:

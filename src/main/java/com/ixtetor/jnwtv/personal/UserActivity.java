@@ -848,11 +848,11 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
                     break;
                 // This reuses the returned intent as it is, so its extras reach the upload screen.
                 // The data must be non-null here.
-                case 1731:
+                case AppContext.REQUEST_CODE_PICK_IMAGES:
                     data.setClass(UserActivity.this, UploadAlbumsActivity.class);
-                    startActivityForResult(data, 1738);
+                    startActivityForResult(data, AppContext.REQUEST_CODE_UPLOAD_IMAGES);
                     break;
-                case 1732:
+                case AppContext.REQUEST_CODE_CAMERA_CAPTURE:
                     // The camera result carries no data. Instead, the path generated in
                     // onCameraClick is used, kept in the saved state if the activity is recreated
                     // in between.
@@ -860,16 +860,16 @@ public class UserActivity extends BaseActivity implements View.OnClickListener, 
                     ArrayList<String> list = new ArrayList<>();
                     list.add(mCameraOutputPath);
                     data.putExtra("selected_images", list);
-                    startActivityForResult(data, 1738);
+                    startActivityForResult(data, AppContext.REQUEST_CODE_UPLOAD_IMAGES);
                     break;
-                case 1734:
+                case AppContext.REQEUST_CODE_CAMERA_BEAUTY:
                     if (null != data) {
                         String path = data.getStringExtra("target_image");
                         data = new Intent(UserActivity.this, UploadAlbumsActivity.class);
                         ArrayList<String> datas = new ArrayList<>();
                         datas.add(path);
                         data.putExtra("selected_images", datas);
-                        startActivityForResult(data, 1738);
+                        startActivityForResult(data, AppContext.REQUEST_CODE_UPLOAD_IMAGES);
                     }
                     break;
             }
