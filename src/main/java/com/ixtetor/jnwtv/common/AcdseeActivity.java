@@ -546,8 +546,7 @@ public class AcdseeActivity<T> extends BaseActivity implements View.OnClickListe
 		} 
 		bos.close();
 		inputStream.close();
-		byte[] bytesFinal = bos.toByteArray(); 
-		return bytesFinal; 
+		return bos.toByteArray(); 
 } 
 	/**
 	 * The argument is an upId, not a position. Delete stays disabled until the request answers, so

@@ -121,11 +121,9 @@ public class PapaAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        int nums = 0;
         // Empty gives 1 (footer only); 1 to 3 entries give 2 (header plus footer); more give
         // header + (n - 3) rows + footer = n - 1. For example, 5 entries give 4 items.
-        nums = datas.size() == 0 ? 1 : datas.size() <= 3 ? 2 : datas.size() - 1;
-        return nums;
+        return datas.size() == 0 ? 1 : datas.size() <= 3 ? 2 : datas.size() - 1;
     }
 
     @Override

@@ -62,15 +62,13 @@ public class UserPhotoFargment extends BaseFragment implements DynamicLoadListen
     }
 
     private String getMonth(String time) {
-        String month = time.split(" ")[0].split("-")[1];
-        return month;
+        return time.split(" ")[0].split("-")[1];
     }
 
     private String getYear(String time) {
         String[] split = time.split(" ");
         String[] times = split[0].split("-");
-        String year = times[0];
-        return year;
+        return times[0];
     }
 
     @Nullable
