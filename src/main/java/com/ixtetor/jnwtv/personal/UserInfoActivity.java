@@ -395,22 +395,22 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	/**
 	 * 可滚动区域切换
 	 *
-	 * @param arg0
+	 * @param position
 	 */
 	@Override
-	public void onPageSelected(int arg0) {
-		// arg0 indexes the fragment list directly, so page positions must match list order.
-		mScrollableLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragments.get(arg0));
+	public void onPageSelected(int position) {
+		// position indexes the fragment list directly, so page positions must match list order.
+		mScrollableLayout.getHelper().setCurrentScrollableContainer((ScrollableHelper.ScrollableContainer) fragments.get(position));
 	}
 
 	/** 礼物选择切换 */
