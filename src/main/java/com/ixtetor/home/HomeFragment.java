@@ -242,13 +242,13 @@ public class HomeFragment extends Fragment implements OnRefreshListener, View.On
                     Glide.with(getContext()).load(banner.getImgUrl())
                             .listener(new RequestListener<String, GlideDrawable>() {
                                 @Override
-                                public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                                public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                                     frameLayout.removeView(loading);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+                                public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                                     frameLayout.removeView(loading);
                                     return false;
                                 }
