@@ -31,86 +31,86 @@ public class ResourceUtils {
 	 * getIdentifier returns 0 when the name is not found. Callers treat 0 and -1 alike as
 	 * "missing"; getStyle's caller checks for <= 0.
 	 */
-	public int getResId(String paramString, resType mResType) throws Exception {
-		int i = -1;
+	public int getResId(String name, resType mResType) throws Exception {
+		int id = -1;
 		switch (mResType) {
 		case layout:
-			i = mResources.getIdentifier(paramString, "layout", myContext.getPackageName());
+			id = mResources.getIdentifier(name, "layout", myContext.getPackageName());
 			break;
 		case id:
-			i = mResources.getIdentifier(paramString, "id", myContext.getPackageName());
+			id = mResources.getIdentifier(name, "id", myContext.getPackageName());
 			break;
 		case color:
-			i = mResources.getIdentifier(paramString, "color", myContext.getPackageName());
+			id = mResources.getIdentifier(name, "color", myContext.getPackageName());
 			break;
 		case string:
-			i = mResources.getIdentifier(paramString, "string", myContext.getPackageName());
+			id = mResources.getIdentifier(name, "string", myContext.getPackageName());
 			break;
 		case dimen:
-			i = mResources.getIdentifier(paramString, "dimen", myContext.getPackageName());
+			id = mResources.getIdentifier(name, "dimen", myContext.getPackageName());
 			break;
 		case style:
-			i = mResources.getIdentifier(paramString, "style", myContext.getPackageName());
+			id = mResources.getIdentifier(name, "style", myContext.getPackageName());
 			break;
 		case drawable:
-			i = mResources.getIdentifier(paramString, "drawable", myContext.getPackageName());
+			id = mResources.getIdentifier(name, "drawable", myContext.getPackageName());
 		}
-		return i;
+		return id;
 	}
 
 	@SuppressWarnings("deprecation")
-	public int getColor(String paramString) {
+	public int getColor(String name) {
 		// Returns 0 when the color cannot be resolved.
-		int i = 0;
+		int color = 0;
 		try {
-			i = mResources.getColor(getResId(paramString, resType.color));
-		} catch (Exception localException) {
+			color = mResources.getColor(getResId(name, resType.color));
+		} catch (Exception e) {
 		}
-		return i;
+		return color;
 	}
 
 	@SuppressWarnings("deprecation")
-	public Drawable getDrawable(String paramString) {
-		Drawable localDrawable = null;
+	public Drawable getDrawable(String name) {
+		Drawable drawable = null;
 		try {
-			localDrawable = mResources.getDrawable(getResId(paramString, resType.drawable));
-		} catch (Exception localException) {
+			drawable = mResources.getDrawable(getResId(name, resType.drawable));
+		} catch (Exception e) {
 		}
-		return localDrawable;
+		return drawable;
 	}
 
-	public int getStyle(String paramString) {
-		int i = -1;
+	public int getStyle(String name) {
+		int id = -1;
 		try {
-			i = getResId(paramString, resType.style);
-		} catch (Exception localException) {
+			id = getResId(name, resType.style);
+		} catch (Exception e) {
 		}
-		return i;
+		return id;
 	}
 
-	public String getString(String paramString) {
+	public String getString(String name) {
 		// Returns an empty string when the lookup fails.
-		String str = "";
+		String text = "";
 		try {
-			str = mResources.getString(getResId(paramString, resType.string));
-		} catch (Exception localException) {
+			text = mResources.getString(getResId(name, resType.string));
+		} catch (Exception e) {
 		}
-		return str;
+		return text;
 	}
 
-	public XmlResourceParser getLayout(int paramInt) throws Exception {
-		return mResources.getLayout(paramInt);
+	public XmlResourceParser getLayout(int id) throws Exception {
+		return mResources.getLayout(id);
 	}
 
-	public View getContentView(String paramString) {
-		View localView = null;
+	public View getContentView(String name) {
+		View view = null;
 		try {
 			// Inflated with no parent, so layout params on the root are not applied; the result is
 			// null if the layout is missing.
-			localView = LayoutInflater.from(myContext).inflate(getResId(paramString, resType.layout), null);
-		} catch (Exception localException) {
+			view = LayoutInflater.from(myContext).inflate(getResId(name, resType.layout), null);
+		} catch (Exception e) {
 		}
-		return localView;
+		return view;
 	}
 
 	// Binds each declared field of o to the view whose id name equals the field name.
