@@ -127,12 +127,11 @@ public class MSUserManager implements IMSUserManager,IMSComponent{
 		}
 		
 		if(ret !=null){
-			MSUserInfo uinfo = (MSUserInfo)ret;
 			// 用户返回了渠道自己的用户ID, 把它设到公共区域，方便MS使用
 			try{
 				// String concatenation turns a null channel uid into "null" rather than skipping
 				// the store.
-				MSLoginChecker.setLoginUserID(context, ""+uinfo.getChannelUid());
+				MSLoginChecker.setLoginUserID(context, ""+ret.getChannelUid());
 			}catch(Exception e){
 				MSLog.e(Tag, StatMob.getTrace(e));
 			}

@@ -134,7 +134,7 @@ public class KRPayActivity extends BaseActivity {
 										// ordered; if none matches, the payment is reported as
 										// failed.
 										for (int i = 0; i < mKRList.getRes().getResItems().size(); i++) {
-											KRPayListResItem item = (KRPayListResItem) mKRList.getRes().getResItems().get(i);
+											KRPayListResItem item = mKRList.getRes().getResItems().get(i);
 											if (item.getPtype() == mKRList.getSwitches().getSmsListShownFlag()) {
 												doOrderInfo(item.getPtype(), item.getOrderurl(), extinfo);
 												return;
