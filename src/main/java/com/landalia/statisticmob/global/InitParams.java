@@ -53,7 +53,7 @@ public class InitParams {
      */
     public static synchronized SharedPreferences getSharedPreferences(Context context) {
         if (null == msp) {
-            msp = context.getSharedPreferences("LANDALIA_IDATA", 0);
+            msp = context.getSharedPreferences("LANDALIA_IDATA", Context.MODE_PRIVATE);
         }
         return msp;
     }
@@ -980,7 +980,7 @@ public class InitParams {
     private static final String getLastSession(Context context) {
         String ret = "";
         if (null != context) {
-            SharedPreferences sp = context.getSharedPreferences("LANDALIA_IDATA", 0);
+            SharedPreferences sp = context.getSharedPreferences("LANDALIA_IDATA", Context.MODE_PRIVATE);
             ret = sp.getString(KEY_LAST_SESSION, "");
         }
         return ret;
