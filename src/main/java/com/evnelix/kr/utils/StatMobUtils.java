@@ -31,7 +31,7 @@ public class StatMobUtils {
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("LANDALIA_DEVICE_ID", ret);
             try {
-                if (Build.VERSION.SDK_INT < 9) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
                     editor.commit();
                 } else {
                     editor.apply();

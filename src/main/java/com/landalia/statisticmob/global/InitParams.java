@@ -217,7 +217,7 @@ public class InitParams {
             SharedPreferences.Editor editor = sp.edit();
             editor.putString("LANDALIA_DEVICE_ID", ret);
             try {
-                if (InitParams.getApiLevel() < 9) {
+                if (InitParams.getApiLevel() < android.os.Build.VERSION_CODES.GINGERBREAD) {
                     editor.commit();
                 } else {
                     editor.apply();
@@ -962,7 +962,7 @@ public class InitParams {
             try {
                 // commit() writes synchronously. apply() writes in the background and only exists
                 // from API level 9, hence the branch.
-                if (InitParams.getApiLevel() < 9) {
+                if (InitParams.getApiLevel() < android.os.Build.VERSION_CODES.GINGERBREAD) {
                     editor.commit();
                 } else {
                     editor.apply();
