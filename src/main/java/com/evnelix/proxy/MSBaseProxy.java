@@ -418,22 +418,22 @@ public class MSBaseProxy implements IMSProxy {
 		return ret;
 	}
 
-	public void PromotionPay(final Activity paramActivity, final MSPayInfo paramPayInfo, final IMSPayCallBack paramMSPayCallBack)
+	public void PromotionPay(final Activity activity, final MSPayInfo payInfo, final IMSPayCallBack payCallBack)
 	{
 		if(promotion!=null)
-			promotion.PromotionPay( paramActivity,  paramPayInfo, paramMSPayCallBack);
+			promotion.PromotionPay( activity,  payInfo, payCallBack);
 	}
 	
-	public void PromotionShortcutPay(final Activity paramActivity, final MSPayInfo paramPayInfo, final IMSPayCallBack paramMSPayCallBack)
+	public void PromotionShortcutPay(final Activity activity, final MSPayInfo payInfo, final IMSPayCallBack payCallBack)
 	{
 		if(promotion!=null)
-			promotion.PromotionShortcutPay( paramActivity,  paramPayInfo,  paramMSPayCallBack);
+			promotion.PromotionShortcutPay( activity,  payInfo,  payCallBack);
 	};
 	
-	public void getAvailableFeeList(final Context paramContext, final IMSPromotionForFish.getAvailableFeeListCallback getAvailableFeeListCallback)
+	public void getAvailableFeeList(final Context context, final IMSPromotionForFish.getAvailableFeeListCallback getAvailableFeeListCallback)
 	{
 		if(promotion!=null)
-			promotion.getAvailableFeeList(paramContext, getAvailableFeeListCallback);
+			promotion.getAvailableFeeList(context, getAvailableFeeListCallback);
 	}
 
 }

@@ -51,20 +51,20 @@ public class MSDeviceUtil {
 
         if(context != null){
             try{
-                DisplayMetrics localDisplayMetrics = context.getResources().getDisplayMetrics();
-                if(localDisplayMetrics != null){
+                DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
+                if(displayMetrics != null){
                     // Width is stored as the shorter side and height as the longer, so the values
                     // do not depend on orientation. For example, 1920x1080 in landscape is stored
                     // as width 1080 and height 1920.
-                    if(localDisplayMetrics.widthPixels < localDisplayMetrics.heightPixels){
-                        info.setLcdwidth(localDisplayMetrics.widthPixels);
-                        info.setLcdHeight(localDisplayMetrics.heightPixels);
+                    if(displayMetrics.widthPixels < displayMetrics.heightPixels){
+                        info.setLcdwidth(displayMetrics.widthPixels);
+                        info.setLcdHeight(displayMetrics.heightPixels);
                     }else{
-                        info.setLcdwidth(localDisplayMetrics.heightPixels);
-                        info.setLcdHeight(localDisplayMetrics.widthPixels);
+                        info.setLcdwidth(displayMetrics.heightPixels);
+                        info.setLcdHeight(displayMetrics.widthPixels);
                     }
 
-                    info.setDensitydpi(localDisplayMetrics.densityDpi);
+                    info.setDensitydpi(displayMetrics.densityDpi);
                 }
             }
             catch(Exception e){
