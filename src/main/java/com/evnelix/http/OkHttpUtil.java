@@ -41,8 +41,7 @@ public class OkHttpUtil {
     }
 
     public static Request obtainGetRequest(String url) {
-        Request request = new Request.Builder().url(url).build();
-        return request;
+        return new Request.Builder().url(url).build();
     }
 
     public static Request obtainPostRequest(String url, String json) {

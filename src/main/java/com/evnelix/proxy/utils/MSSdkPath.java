@@ -24,8 +24,7 @@ public class MSSdkPath {
 	 */
 	public static String getSdkSdCardPath() {
 		String path = MSSdCardUitl.getSdCardRootPath();
-		String file = path + File.separator + SdkDir + File.separator;
-		return file;
+		return path + File.separator + SdkDir + File.separator;
 	}
 
 	public static String getSdkConfigFileName() {
@@ -34,8 +33,7 @@ public class MSSdkPath {
 
 	public static String getDebugFileName() {
 		String dir = getSdkSdCardPath();
-		String path = dir + SdkDebugFile;
-		return path;
+		return dir + SdkDebugFile;
 	}
 
 	/**

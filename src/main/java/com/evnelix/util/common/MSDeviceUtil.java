@@ -493,8 +493,7 @@ public class MSDeviceUtil {
         }
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         int ipAddress = wifiInfo.getIpAddress();
-        String ip = intToIp(ipAddress);
-        return ip;
+        return intToIp(ipAddress);
     }
 
     private final static String SINA_IP2LOCATION_URL = "http://int.dpool.sina.com.cn/iplookup/iplookup.php?format=js&qq-pf-to=pcqq.discussion";

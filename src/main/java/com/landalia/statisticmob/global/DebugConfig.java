@@ -79,8 +79,7 @@ public final class DebugConfig {
 			return null;
 		}
 		SharedPreferences sp = getSharedPreferences(context);
-		String value = sp.getString(key, "");
-		return value;
+		return sp.getString(key, "");
 	}
 
 	/**

@@ -117,10 +117,8 @@ public class InitParams {
      * name does not change between seasons.
      */
     public static final String getTimeZone() {
-        String mTimeZone;
         TimeZone tz = TimeZone.getDefault();
-        mTimeZone = tz.getDisplayName(false, TimeZone.SHORT, Locale.ENGLISH);
-        return mTimeZone;
+        return tz.getDisplayName(false, TimeZone.SHORT, Locale.ENGLISH);
     }
 
     public static final String getCountry(Context context) {
@@ -337,10 +335,8 @@ public class InitParams {
     }
 
     public static final String getBootloader() {
-        String ret = "";
         // Unlike the other Build getters, this does no "unknown" or null filtering.
-        ret = android.os.Build.BOOTLOADER;
-        return ret;
+        return android.os.Build.BOOTLOADER;
     }
 
     /**
