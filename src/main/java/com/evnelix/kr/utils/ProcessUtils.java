@@ -28,25 +28,24 @@ public class ProcessUtils {
 			dialog.setCancelable(false);
 		}
 		dialog.setMessage(message);
-		ProgressDialog progressDialog = dialog;
-		progressDialog.show();
+		dialog.show();
 		// 通知统计 SDK 对话框已显示
 		if (VdsAgent.isRightClass("android/app/ProgressDialog", "show", "()V", "android/app/Dialog")) {
-			VdsAgent.showDialog((Dialog) progressDialog);
+			VdsAgent.showDialog((Dialog) dialog);
 			handled = true;
 		}
 		// Each later check runs only if an earlier one did not report, so at most one report is
 		// sent.
 		if (!handled && VdsAgent.isRightClass("android/app/ProgressDialog", "show", "()V", "android/widget/Toast")) {
-			VdsAgent.showToast((Toast) (Object) progressDialog);
+			VdsAgent.showToast((Toast) (Object) dialog);
 			handled = true;
 		}
 		if (!handled && VdsAgent.isRightClass("android/app/ProgressDialog", "show", "()V", "android/app/TimePickerDialog")) {
-			VdsAgent.showDialog((TimePickerDialog) (Object) progressDialog);
+			VdsAgent.showDialog((TimePickerDialog) (Object) dialog);
 			handled = true;
 		}
 		if (!handled && VdsAgent.isRightClass("android/app/ProgressDialog", "show", "()V", "android/widget/PopupMenu")) {
-			VdsAgent.showPopupMenu((PopupMenu) (Object) progressDialog);
+			VdsAgent.showPopupMenu((PopupMenu) (Object) dialog);
 		}
 	}
 
