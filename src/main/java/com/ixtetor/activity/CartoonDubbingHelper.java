@@ -1433,7 +1433,7 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
 
     private void checkRecordPermission() {
         // Runtime permission requests exist only from API 23; earlier devices grant at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int checkCallPhonePermission = ContextCompat.checkSelfPermission(mBaseActivity, Manifest.permission.RECORD_AUDIO);
             if (checkCallPhonePermission != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(mBaseActivity, new String[]{Manifest.permission.RECORD_AUDIO}, 1);

@@ -399,7 +399,7 @@ public class BestActorActivity extends BaseActivity  implements AnnualVotesuccee
     private void addPadding() {
         View padding = new View(this);
         int height = Util.getPXWithDP(15);
-        padding.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+        padding.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         mBinding.candidateList.addView(padding);
     }
 

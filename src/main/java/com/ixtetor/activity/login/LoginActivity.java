@@ -153,9 +153,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		setContentView(R.layout.login_layout);
 		userDao = App.daoManager.getUserDao();
 
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-			localLayoutParams.flags = 0x4000000 | localLayoutParams.flags;
+			localLayoutParams.flags = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | localLayoutParams.flags;
 		}
 		if (mTencent == null)
 			mTencent = Tencent.createInstance(APP_ID, this);
@@ -228,7 +228,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				checkVersion();
 			}
 		}
-		sharepre = getSharedPreferences("ifFirst", 0);
+		sharepre = getSharedPreferences("ifFirst", Context.MODE_PRIVATE);
 		userInfoListener = new IUiListener() {
 
 
