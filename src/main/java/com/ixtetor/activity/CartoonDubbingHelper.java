@@ -815,7 +815,7 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
     private MediaPlayer.OnErrorListener mOnErrorListener = new MediaPlayer.OnErrorListener() {
 
         @Override
-        public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
             // Returning true marks the error as handled, so the completion listener is not called
             // and the run waits until a touch restarts it.
             return true;
@@ -908,7 +908,7 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
                 mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         return true;
                     }
                 });
@@ -1273,7 +1273,7 @@ public class CartoonDubbingHelper implements View.OnClickListener, ICartoonState
                 mMediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 
                     @Override
-                    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+                    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
                         return true;
                     }
                 });

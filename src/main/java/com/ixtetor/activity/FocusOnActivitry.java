@@ -128,11 +128,11 @@ public class FocusOnActivitry extends BaseActivity implements View.OnClickListen
 
             @Override
             @Instrumented
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                VdsAgent.onItemClick(this, adapterView, view, i, l);
-                // Tapping a row only shows that user's nickname in a toast; i is used directly as
-                // the adapter position.
-                Toast toast = Toast.makeText(FocusOnActivitry.this.getApplication(), ((JnwUserInfo) adapter.getItem(i)).getUsernick(), Toast.LENGTH_SHORT);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                VdsAgent.onItemClick(this, adapterView, view, position, id);
+                // Tapping a row only shows that user's nickname in a toast; position indexes the
+                // adapter directly.
+                Toast toast = Toast.makeText(FocusOnActivitry.this.getApplication(), ((JnwUserInfo) adapter.getItem(position)).getUsernick(), Toast.LENGTH_SHORT);
                 toast.show();
                 if (VdsAgent.isRightClass("android/widget/Toast", "show", "()V", "android/widget/Toast")) {
                     VdsAgent.showToast(toast);
@@ -151,12 +151,12 @@ public class FocusOnActivitry extends BaseActivity implements View.OnClickListen
         // Every keystroke re-filters; only onTextChanged does any work.
         mEditText.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 filterData(s.toString());
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override

@@ -274,7 +274,7 @@ public class UserPhotoMaxActivity extends BaseActivity {
             // A single tap on the photo closes the viewer.
             mIvCover.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
-                public void onPhotoTap(View view, float v, float v1) {
+                public void onPhotoTap(View view, float x, float y) {
                     finish();
                 }
 

@@ -108,10 +108,10 @@ public class BestActorActivity extends BaseActivity  implements AnnualVotesuccee
 
 
     @Override
-    public void onScroll(int i) {
-        // Keeps voteInfo and voteType in step with the picker position; i must index into
-        // voteInfos.
-        this.voteInfo = this.voteInfos.get(i);
+    public void onScroll(int position) {
+        // Keeps voteInfo and voteType in step with the picker position; position must index
+        // into voteInfos.
+        this.voteInfo = this.voteInfos.get(position);
         this.voteType = this.voteInfo.voteType;
     }
 

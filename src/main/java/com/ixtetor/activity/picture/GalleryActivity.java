@@ -151,7 +151,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                 Glide.with(GalleryActivity.this).load(thumbs.get(position)).into(thumb);
                 Glide.with(GalleryActivity.this).load(origins.get(position)).listener(new RequestListener<String, GlideDrawable>() {
                     @Override
-                    public boolean onException(Exception e, String s, Target<GlideDrawable> target, boolean b) {
+                    public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
                         // On failure only the spinner is removed, so the thumbnail stays visible
                         // in place of the original.
                         toast("图片加载失败，请稍候重试！");
@@ -162,7 +162,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public boolean onResourceReady(GlideDrawable glideDrawable, String s, Target<GlideDrawable> target, boolean b, boolean b1) {
+                    public boolean onResourceReady(GlideDrawable glideDrawable, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         view.removeView(thumb);
                         view.removeView(progress);
                         return false;
