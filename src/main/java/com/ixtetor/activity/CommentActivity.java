@@ -65,7 +65,7 @@ public class CommentActivity extends BaseActivity implements DynamicLoadListener
     private ArrayList<CommentReply> localReplys;
     public static final String ARG_PARAM = "param1";
 
-    private String param1;
+    private String niId;
     private RecyclerView recyclerView;
     private ProjectCommentAdapter adapter;
     private ArrayList<Comment> datas = new ArrayList<>();
@@ -134,9 +134,9 @@ public class CommentActivity extends BaseActivity implements DynamicLoadListener
         }
         topView.getLayoutParams().height = statusBarHeight;
         topView.setBackgroundResource(R.color.title);
-        // param1 is read after initData and the refresh setup. This holds up only because no
+        // niId is read after initData and the refresh setup. This holds up only because no
         // request is sent until onLoadMore runs.
-        param1 = getIntent().getStringExtra("niid");
+        niId = getIntent().getStringExtra("niid");
     }
 
     /**
@@ -336,7 +336,7 @@ public class CommentActivity extends BaseActivity implements DynamicLoadListener
             String url = App.SERVER_URL + "novel/gethotcommentlist";
             new NetworkTask.Builder().direct(url)
                     .addParam("token", App.getUserInfo().getToken())
-                    .addParam("niId", param1)
+                    .addParam("niId", niId)
                     .addParam("account", App.getUserInfo().getAccount())
                     .listen(new INetworkListener() {
                         @Override
@@ -401,7 +401,7 @@ public class CommentActivity extends BaseActivity implements DynamicLoadListener
         String url = App.SERVER_URL + "novel/getcommentlist";
         new NetworkTask.Builder().direct(url)
                 .addParam("token", App.getUserInfo().getToken())
-                .addParam("niId", param1)
+                .addParam("niId", niId)
                 .addParam("account", App.getUserInfo().getAccount())
                 .addParam("pageNow", "" + pageNow)
                 .listen(new INetworkListener() {
@@ -424,7 +424,7 @@ public class CommentActivity extends BaseActivity implements DynamicLoadListener
                                 // screens.
                                 if (logNum > 0) {
                                     //刷新动态为未读
-                                    EventBus.getDefault().post(new ProjectDynamicEvent(param1, 0, logNum));
+                                    EventBus.getDefault().post(new ProjectDynamicEvent(niId, 0, logNum));
                                 }
                                 ArrayList<Comment> list = new Gson().fromJson(data.optJSONArray("commentLists").toString(), new TypeToken<ArrayList<Comment>>() {
                                 }.getType());
@@ -509,7 +509,7 @@ public class CommentActivity extends BaseActivity implements DynamicLoadListener
             showOrHideLoading(true);
             String url = App.SERVER_URL + "novel/postcomment";
             new NetworkTask.Builder().direct(url)
-                    .addParam("niId", param1)
+                    .addParam("niId", niId)
                     .addParam("account", App.getUserInfo().getAccount())
                     .addParam("token", App.getUserInfo().getToken())
                     .addParam("content", content)
@@ -569,7 +569,7 @@ public class CommentActivity extends BaseActivity implements DynamicLoadListener
     private void gotoCommentDetail(Comment data) {
         Intent intent = new Intent(this, MyNovelCommentsActivity.class);
         intent.putExtra("pcId", data.getPcId());
-        intent.putExtra("pid", param1);
+        intent.putExtra("pid", niId);
         startActivityForResult(intent, REQUEST_CODE_COMMENT_DETAIL);
     }
 
