@@ -77,7 +77,7 @@ public class AskRabbitActivity extends BaseActivity implements View.OnClickListe
                     public void onSuccess(String response) {
                         try {
                             mBinding.submit.setEnabled(true);
-                            BaseResponse sr = (BaseResponse) fromJson(response, BaseResponse.class);
+                            BaseResponse sr = fromJson(response, BaseResponse.class);
                             if (sr.isSuccess()) {
                                 toast("发送成功！");
                                 // The event carries the same mnId and trimmed text that were sent,

@@ -271,7 +271,7 @@ public class CartoonListActivity extends BaseActivity implements SwipeRefreshLay
                     public void onSuccess(String response) {
                         mRefreshLayout.setRefreshing(false);
                         try {
-                            ListHotLiveCartoonResponse result = (ListHotLiveCartoonResponse) fromJson(response, ListHotLiveCartoonResponse.class);
+                            ListHotLiveCartoonResponse result = fromJson(response, ListHotLiveCartoonResponse.class);
                             if (result.isSuccess()) {//请求成功
                                 // A full page suggests more may follow: with pageSize 10 and
                                 // currentSize 10, the rows are appended and pageNow moves to the

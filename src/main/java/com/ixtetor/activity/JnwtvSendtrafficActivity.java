@@ -217,7 +217,7 @@ public class JnwtvSendtrafficActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(String response) {
                 try {
-                    final ChannelactiveResponse channelactiveResponse = (ChannelactiveResponse) GsonUtils.fromJson(response, ChannelactiveResponse.class);
+                    final ChannelactiveResponse channelactiveResponse = GsonUtils.fromJson(response, ChannelactiveResponse.class);
                     // data is stored before the success check, so a failed response can still
                     // replace an earlier channelactive.
                     channelactive = channelactiveResponse.data;
@@ -301,7 +301,7 @@ public class JnwtvSendtrafficActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(String response) {
                 try {
-                    final ReceiveAwardResponse receiveAwardResponse = (ReceiveAwardResponse) GsonUtils.fromJson(response, ReceiveAwardResponse.class);
+                    final ReceiveAwardResponse receiveAwardResponse = GsonUtils.fromJson(response, ReceiveAwardResponse.class);
                     final ReceiveAward receiveAward = receiveAwardResponse.data;
                     if (receiveAwardResponse.isSuccess()) {
                         // The cached success image is read now and captured by the delayed

@@ -268,7 +268,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
         if (TextUtils.isEmpty(json)) {
             return;
         }
-        ArrayList<StartPage> pages = (ArrayList<StartPage>) GsonUtils.instance().fromJson(json, new TypeToken<ArrayList<StartPage>>() {
+        ArrayList<StartPage> pages = GsonUtils.instance().fromJson(json, new TypeToken<ArrayList<StartPage>>() {
         }.getType());
         // The timelines are compared in seconds, so the milliseconds are divided by 1000.
         long now = System.currentTimeMillis() / 1000;
@@ -323,7 +323,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
             try {
                 Log.d(TAG, "startpage():::response=" + response);
                 StartPageResponse startPageResponse = null;
-                startPageResponse = (StartPageResponse) fromJson(response, StartPageResponse.class);
+                startPageResponse = fromJson(response, StartPageResponse.class);
                 if (startPageResponse.isSuccess()) {
                     // The home target is 2 when there is no user info and 1 otherwise.
                     if (App.getUserInfo() == null) {
@@ -336,7 +336,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
                     if (TextUtils.isEmpty(str)) {
                         pages = new ArrayList<>();
                     } else {
-                        pages = (ArrayList<StartPage>) GsonUtils.instance().fromJson(str, new TypeToken<ArrayList<StartPage>>() {
+                        pages = GsonUtils.instance().fromJson(str, new TypeToken<ArrayList<StartPage>>() {
                         }.getType());
                     }
                     if (!TextUtils.isEmpty(startPageResponse.data.imgUrl)) {
@@ -506,7 +506,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
                     @DebugLog
                     public void onSuccess(String response) {
                         try {
-                            LoginByTokenResponse loginByTokenResponse = (LoginByTokenResponse) fromJson(response, LoginByTokenResponse.class);
+                            LoginByTokenResponse loginByTokenResponse = fromJson(response, LoginByTokenResponse.class);
                             if (loginByTokenResponse.isSuccess()) {
                                 PreferencesUtil mPreferencesUtil = PreferencesUtil.getInstance(App.context);
                                 mPreferencesUtil.putString("USERSN", loginByTokenResponse.data.userSn);

@@ -158,7 +158,7 @@ public class RedPacketDetailsActivity extends BaseActivity implements View.OnCli
                     public void onSuccess(String response) {
                         Log.e("=================","===========response====="+response);
                         try{
-                            RedPacketDetailsResponse detailsResponse = (RedPacketDetailsResponse)GsonUtils.fromJson(response,
+                            RedPacketDetailsResponse detailsResponse = GsonUtils.fromJson(response,
                                     RedPacketDetailsResponse.class);
                             if (detailsResponse.isSuccess()){
                                bestDatas.addAll(detailsResponse.data.luckUserList);

@@ -184,7 +184,7 @@ public class SearchBookActivity extends BaseActivity implements View.OnClickList
                             // Every path below dismisses the dialog: success, an error reply, a
                             // parse exception and a network failure.
                             try {
-                                NovelSearchResponse r = (NovelSearchResponse) fromJson(response, NovelSearchResponse.class);
+                                NovelSearchResponse r = fromJson(response, NovelSearchResponse.class);
                                 if (r.isSuccess()) {
                                     mIsSuccess = true;
                                     loginDialog.dismiss();

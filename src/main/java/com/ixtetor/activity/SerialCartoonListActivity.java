@@ -80,7 +80,7 @@ public class SerialCartoonListActivity extends BaseActivity implements SwipeRefr
                     public void onSuccess(String response) {
                         mRefreshLayout.setRefreshing(false);
                         try {
-                            SerialListResponse r = (SerialListResponse) fromJson(response, SerialListResponse.class);
+                            SerialListResponse r = fromJson(response, SerialListResponse.class);
                             if (r.isSuccess()) {
                                 // A full page means more may follow. With pageSize 10, a reply
                                 // with currentSize 10 moves on to page 2, while currentSize 7 is

@@ -162,7 +162,7 @@ public class BestActorActivity extends BaseActivity  implements AnnualVotesuccee
                         // The list is cleared before parsing, so a response that fails to parse
                         // leaves voteInfos empty and the support click does nothing.
                         BestActorActivity.this.voteInfos.clear();
-                        List<VoteInfo> list = (List) GsonUtils.instance().fromJson(jsonData.optString("voteList"), new TypeToken<List<VoteInfo>>() {
+                        List<VoteInfo> list = GsonUtils.instance().fromJson(jsonData.optString("voteList"), new TypeToken<List<VoteInfo>>() {
                         }.getType());
                         // The first entry becomes the default selection; an empty list throws
                         // here, and the exception is caught below, so voteInfos stays cleared.
@@ -194,7 +194,7 @@ public class BestActorActivity extends BaseActivity  implements AnnualVotesuccee
                     .listen(new INetworkListener() {
                         public void onSuccess(String response) {
                             try {
-                                QueryactiveinfoResponse activeInfoResponse = (QueryactiveinfoResponse) GsonUtils.fromJson(response, QueryactiveinfoResponse.class);
+                                QueryactiveinfoResponse activeInfoResponse = GsonUtils.fromJson(response, QueryactiveinfoResponse.class);
                                 if (activeInfoResponse.isSuccess()) {
                                     BestActorActivity.this.queryoScarActiveInfo = activeInfoResponse.data;
                                     // addAll appends, so calling this method again without

@@ -136,7 +136,7 @@ SwipeRefreshLayout mSwipelayout;
                                 return;
                             }
                             mSwipelayout.setRefreshing(false);
-                            InviteFriendListResponse response = (InviteFriendListResponse) fromJson(json, InviteFriendListResponse.class);
+                            InviteFriendListResponse response = fromJson(json, InviteFriendListResponse.class);
                             // On a non-success response the spinner stops but the list stays
                             // empty.
                             if (response.isSuccess()) {
