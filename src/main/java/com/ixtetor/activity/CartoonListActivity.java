@@ -57,7 +57,7 @@ public class CartoonListActivity extends BaseActivity implements SwipeRefreshLay
         initToolbar("热门");
 
         mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        mRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipelayout);
+        mRefreshLayout = findView(R.id.swipelayout);
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter = new Adapter());

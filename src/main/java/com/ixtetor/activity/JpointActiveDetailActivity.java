@@ -35,8 +35,8 @@ public class JpointActiveDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_jpoint_active_detail);
         initToolbar("活动详情");
-        iv = (ImageView) findView(R.id.iv);
-        tv = (TextView) findView(R.id.tv);
+        iv = findView(R.id.iv);
+        tv = findView(R.id.tv);
         // Null when the intent has no "id" extra; it is still sent as the aiId parameter.
         id = getIntent().getStringExtra("id");
         queryActivInfo();

@@ -83,8 +83,8 @@ public class JpointTaskActivity extends BaseActivity implements OnRefreshListene
         setContentView(R.layout.activity_jpoint_task);
         uuid = UUID.randomUUID().toString();
         initToolbar("代金券任务");
-        recyclerView = (RecyclerView) findView(R.id.recyclerView);
-        mSwipeRefreshExpandLayout = (SwipeRefreshExpandLayout) findView(R.id.refreshLayout);
+        recyclerView = findView(R.id.recyclerView);
+        mSwipeRefreshExpandLayout = findView(R.id.refreshLayout);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new JpointTaskAdapter(this, datas);
         recyclerView.setAdapter(adapter);

@@ -56,8 +56,8 @@ public class LinkActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void initView() {
-        mRecyclerView = (RecyclerView) findView(R.id.recyclerView);
-        release = (ImageButton) findView(R.id.bt_release);
+        mRecyclerView = findView(R.id.recyclerView);
+        release = findView(R.id.bt_release);
         // The shared bt_release button is reused here as a visible report button.
         release.setImageResource(R.drawable.ic_report);
         release.setVisibility(View.VISIBLE);

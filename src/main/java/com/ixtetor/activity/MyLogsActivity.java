@@ -100,8 +100,8 @@ public class MyLogsActivity extends BaseActivity implements OnRefreshListener {
         // view type and so starts the request for page 1.
         setContentView(R.layout.activity_my_logs);
         initToolbar("发帖纪录");
-        mRefreshLayout = (SwipeRefreshExpandLayout) findView(R.id.refresh_layout);
-        mRecyclerView = (RecyclerView) findView(R.id.recycler_view);
+        mRefreshLayout = findView(R.id.refresh_layout);
+        mRecyclerView = findView(R.id.recycler_view);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter = new Adapter());
         mRefreshLayout.setLoadMoreEnabled(false);

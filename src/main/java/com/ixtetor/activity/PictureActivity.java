@@ -230,9 +230,9 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
         mImageViewWelcome = (ImageView) findViewById(R.id.iv_welcome);
         mTextViewDesc = (TextView) findViewById(R.id.tv_desc);
 
-        skip = (TextView) findView(R.id.skip);
-        progress = (ProgressBar) findView(R.id.progress);
-        mImageViewPlatform = (ImageView) findView(R.id.iv_platform);
+        skip = findView(R.id.skip);
+        progress = findView(R.id.progress);
+        mImageViewPlatform = findView(R.id.iv_platform);
         PackageManager manager = getPackageManager();
         try {
             PackageInfo info = manager.getPackageInfo(getPackageName(), 0);

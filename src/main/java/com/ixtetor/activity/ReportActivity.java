@@ -90,7 +90,7 @@ public class ReportActivity extends BaseActivity {
     private void initView() {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         submit = ((Button) findViewById(R.id.release));
-        why = (TextView) findView(R.id.why);
+        why = findView(R.id.why);
         // The toolbar's release button is reused as the submit button and made visible here.
         submit.setVisibility(View.VISIBLE);
         submit.setText("提交");

@@ -51,7 +51,7 @@ public class SerialCartoonListActivity extends BaseActivity implements SwipeRefr
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new Adapter();
         mRecyclerView.setAdapter(mAdapter);
-        mRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipelayout);
+        mRefreshLayout = findView(R.id.swipelayout);
         mRefreshLayout.setColorSchemeColors(Color.RED);
         // The spinner starts at once, but no request is sent here. The first fetch begins when the
         // list lays out its footer row, and that row is position 0 while datas is empty.

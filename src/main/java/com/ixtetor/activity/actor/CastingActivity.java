@@ -38,8 +38,8 @@ public class CastingActivity extends BaseActivity implements DynamicLoadListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_casting);
         initToolbar("新剧选角");
-        mSwipeRefreshLayout = (SwipeRefreshLayout) findView(R.id.swipelayout);
-        mRecycler = (RecyclerView) findView(R.id.recycler);
+        mSwipeRefreshLayout = findView(R.id.swipelayout);
+        mRecycler = findView(R.id.recycler);
         initView();
     }
 
