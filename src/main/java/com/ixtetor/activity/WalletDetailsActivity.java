@@ -275,7 +275,7 @@ public class WalletDetailsActivity extends BaseActivity implements OnRefreshList
                     if (data.tradeState != null) {
                         switch (data.tradeState) {
                             case "1":
-                                Util.assembleIcon(description, "提现申请中", R.drawable.ic_look_withdrawal, (float) 6, true);
+                                Util.assembleIcon(description, "提现申请中", R.drawable.ic_look_withdrawal, 6, true);
                                 description.setTextColor(getResources().getColor(R.color.withdrawal_apply));
                                 description.setEnabled(true);
                                 break;
