@@ -632,8 +632,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
              * cartoon with one of these.
              */
             private void bind(int position) {
-                Data obj = datas.get(position);
-                final LiveCartoon data = (LiveCartoon) obj.data;
+                Data row = datas.get(position);
+                final LiveCartoon data = (LiveCartoon) row.data;
                 GlideUtil.setImage(SearchActivity.this, data.getCartoonCoverUrl(), cover, R.drawable.jnw_default_cover_home_dynamic, R.drawable.jnw_default_cover_home_dynamic);
                 title.setText(data.getCartoonTitle());
                 author.setText(data.getProjectOwnerNick());
@@ -697,8 +697,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
              * looks ahead at the next row.
              */
             private void bind(int position) {
-                Data obj = datas.get(position);
-                final SearchMovie data = (SearchMovie) obj.data;
+                Data row = datas.get(position);
+                final SearchMovie data = (SearchMovie) row.data;
                 GlideUtil.setImage(SearchActivity.this, data.projectCoverUrl, iv, R.drawable.jnw_default_cover_home_dynamic, R.drawable.jnw_default_cover_home_dynamic);
                 title.setText(data.projectName);
                 name.setText(data.projectOwnerNick);
@@ -774,8 +774,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
              * any other value reads as ongoing. A tap goes to clickitem.
              */
             public void bind(int position) {
-                Data obj = datas.get(position);
-                final DoujinPage data = (DoujinPage) obj.data;
+                Data row = datas.get(position);
+                final DoujinPage data = (DoujinPage) row.data;
                 if (TextUtils.isEmpty(data.getCoverUrl()) ) {
                     ImageUtil.setDoujinImg(iv);
                 } else {
