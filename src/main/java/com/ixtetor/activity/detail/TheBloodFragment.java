@@ -123,20 +123,20 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Same painting as the CHASEOR_CANCEL branch of onEventMainThread: a case-insensitive "C"
-     * hides the plus icon (8 is View.GONE), shows the collected label and the layout3 background;
-     * any other value, null included, restores the collect label, icon (0 is View.VISIBLE) and
+     * hides the plus icon, shows the collected label and the layout3 background;
+     * any other value, null included, restores the collect label, icon and
      * default background.
      */
     private void initData() {
         if ("C".equalsIgnoreCase(this.mProjectIntroduce.isChased)) {
-            this.imgAdd.setVisibility(8);
+            this.imgAdd.setVisibility(View.GONE);
             this.addTv.setText(R.string.have_collect);
             this.chaseLl.setBackgroundResource(R.drawable.layout3);
             return;
         }
         this.chaseLl.setBackgroundResource(R.drawable.immediatelytheblood);
         this.addTv.setText(R.string.collect);
-        this.imgAdd.setVisibility(0);
+        this.imgAdd.setVisibility(View.VISIBLE);
     }
 
     @Override // android.support.v4.app.Fragment
@@ -245,13 +245,13 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
             String isChased = (String) eventType.getObject();
             this.mProjectIntroduce.isChased = isChased;
             if ("C".equalsIgnoreCase(isChased)) {
-                this.imgAdd.setVisibility(8);
+                this.imgAdd.setVisibility(View.GONE);
                 this.addTv.setText(R.string.have_collect);
                 this.chaseLl.setBackgroundResource(R.drawable.layout3);
             } else {
                 this.chaseLl.setBackgroundResource(R.drawable.immediatelytheblood);
                 this.addTv.setText(R.string.collect);
-                this.imgAdd.setVisibility(0);
+                this.imgAdd.setVisibility(View.VISIBLE);
             }
         } else if (eventType == EventType.ADDHEALS_TYPE) {
             // The payload is a percentage string: "45%" splits to "45", which becomes 45.0f. A
@@ -290,14 +290,14 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
                         if ("0".equals(Result)) {
                             TheBloodFragment.this.mProjectIntroduce.isChased = "C".equalsIgnoreCase(TheBloodFragment.this.mProjectIntroduce.isChased) ? "N" : "C";
                             if ("C".equals(TheBloodFragment.this.mProjectIntroduce.isChased)) {
-                                TheBloodFragment.this.imgAdd.setVisibility(8);
+                                TheBloodFragment.this.imgAdd.setVisibility(View.GONE);
                                 TheBloodFragment.this.addTv.setText(R.string.have_collect);
                                 TheBloodFragment.this.chaseLl.setBackgroundResource(R.drawable.layout3);
                                 ToastUtil.show("收藏成功");
                             } else {
                                 TheBloodFragment.this.chaseLl.setBackgroundResource(R.drawable.immediatelytheblood);
                                 TheBloodFragment.this.addTv.setText(R.string.collect);
-                                TheBloodFragment.this.imgAdd.setVisibility(0);
+                                TheBloodFragment.this.imgAdd.setVisibility(View.VISIBLE);
                                 ToastUtil.show("取消收藏");
                             }
                             EventBus.getDefault().post(EventType.CHASEOR_CANCEL.setObject(TheBloodFragment.this.mProjectIntroduce.isChased));
@@ -351,13 +351,13 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
                         if (papaNo != null) {
                             TheBloodFragment.this.allNum.setText("共" + papaNo + "人");
                         } else {
-                            TheBloodFragment.this.image.setVisibility(8);
+                            TheBloodFragment.this.image.setVisibility(View.GONE);
                         }
                         GlideUtil.setAvatar(TheBloodFragment.this.mProjectIntroduce.projectOwnerHeadImgUrl, TheBloodFragment.this.circleImageView);
                         // The supporter block is shown only when isShowPapa is exactly "Y";
                         // otherwise it is hidden and the list is not read.
                         if ("Y".equals(TheBloodFragment.this.mProjectIntroduce.isShowPapa)) {
-                            TheBloodFragment.this.guardianLl.setVisibility(0);
+                            TheBloodFragment.this.guardianLl.setVisibility(View.VISIBLE);
                             if (papainfo != null && papainfo.size() > 0) {
                                 int i = 0;
                                 // Slots are filled by index: 0 gold, 1 silver, 2 copper. A list of
@@ -411,7 +411,7 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
                                 }
                             }
                         } else {
-                            TheBloodFragment.this.guardianLl.setVisibility(8);
+                            TheBloodFragment.this.guardianLl.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {
