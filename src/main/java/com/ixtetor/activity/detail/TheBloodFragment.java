@@ -95,7 +95,7 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
      */
     private boolean mHasLoaded = false;
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.projectInfo = (ProjectInfo) getArguments().getSerializable("projectInfo");
@@ -115,7 +115,7 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
         return fragment;
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initData();
@@ -139,20 +139,20 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
         this.imgAdd.setVisibility(View.VISIBLE);
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onAttach(Context activity) {
         super.onAttach(activity);
         EventBus.getDefault().register(this);
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_theblood, null);
         initView(v);
         return v;
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         VdsAgent.setFragmentUserVisibleHint(this, isVisibleToUser);
         super.setUserVisibleHint(isVisibleToUser);
@@ -191,7 +191,7 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
         this.allNun.setOnClickListener(this);
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     @Instrumented
     public void onClick(View v) {
         // guardian_ll and all_num open the same screen. Add-blood and the chase toggle show
@@ -276,7 +276,7 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
             // The action asks for the opposite of the current state: isChased "C" or "c" sends
             // "N", and any other value sends "C". The comparison matches the one in initData.
             new NetworkTask.Builder().direct(url).addParam("account", App.getUserInfo().getAccount()).addParam("token", App.getUserInfo().getToken()).addParam("piId", this.projectInfo.getPiId()).addParam("action", "C".equalsIgnoreCase(this.mProjectIntroduce.isChased) ? "N" : "C").listen(new INetworkListener() {
-                @Override // com.ixtetor.network.INetworkListener
+                @Override
                 public void onSuccess(String content) {
                     TheBloodFragment.this.chaseLl.setEnabled(true);
                     try {
@@ -312,7 +312,7 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
                     }
                 }
 
-                @Override // com.ixtetor.network.INetworkListener
+                @Override
                 public void onFailure(Exception e) {
                     e.printStackTrace();
                     TheBloodFragment.this.chaseLl.setEnabled(true);
@@ -328,7 +328,7 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
         // are only printed, and any exception in onSuccess is swallowed, so an error partway
         // through leaves the later views unset.
         new NetworkTask.Builder().direct(url).addParam("piId", this.CommNumsInfo.getPiId()).addParam("mId", this.CommNumsInfo.getmId()).addParam("episodeNo", this.CommNumsInfo.getEpisodeNo()).addParam("account", App.getUserInfo().getAccount()).addParam("token", App.getUserInfo().getToken()).listen(new INetworkListener() {
-            @Override // com.ixtetor.network.INetworkListener
+            @Override
             public void onSuccess(String content) {
                 try {
                     Log.d(TheBloodFragment.TAG, "response=" + content);
@@ -373,7 +373,7 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
                                         TheBloodFragment.this.mCircleImageViewAvatarGold.setBorderColor(TheBloodFragment.this.getResources().getColor(R.color.gold_color));
                                         TheBloodFragment.this.mCircleImageViewAvatarGold.setBorderWidth(2);
                                         TheBloodFragment.this.mCircleImageViewAvatarGold.setOnClickListener(new View.OnClickListener() {
-                                            @Override // android.view.View.OnClickListener
+                                            @Override
                                             @Instrumented
                                             public void onClick(View v) {
                                                 VdsAgent.onClick(this, v);
@@ -386,7 +386,7 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
                                         TheBloodFragment.this.mCircleImageViewAvatarSilver.setBorderColor(TheBloodFragment.this.getResources().getColor(R.color.silver_color));
                                         TheBloodFragment.this.mCircleImageViewAvatarSilver.setBorderWidth(2);
                                         TheBloodFragment.this.mCircleImageViewAvatarSilver.setOnClickListener(new View.OnClickListener() {
-                                            @Override // android.view.View.OnClickListener
+                                            @Override
                                             @Instrumented
                                             public void onClick(View v) {
                                                 VdsAgent.onClick(this, v);
@@ -399,7 +399,7 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
                                         TheBloodFragment.this.mCircleImageViewAvatarCopper.setBorderColor(TheBloodFragment.this.getResources().getColor(R.color.copper_color));
                                         TheBloodFragment.this.mCircleImageViewAvatarCopper.setBorderWidth(2);
                                         TheBloodFragment.this.mCircleImageViewAvatarCopper.setOnClickListener(new View.OnClickListener() {
-                                            @Override // android.view.View.OnClickListener
+                                            @Override
                                             @Instrumented
                                             public void onClick(View v) {
                                                 VdsAgent.onClick(this, v);
@@ -419,33 +419,33 @@ public class TheBloodFragment extends Fragment implements View.OnClickListener {
                 }
             }
 
-            @Override // com.ixtetor.network.INetworkListener
+            @Override
             public void onFailure(Exception e) {
                 e.printStackTrace();
             }
         }).build().execute();
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onDetach() {
         super.onDetach();
         // Ends the registration made in onAttach, so no events reach this fragment after detach.
         EventBus.getDefault().unregister(this);
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         VdsAgent.onFragmentHiddenChanged(this, hidden);
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onPause() {
         super.onPause();
         VdsAgent.onFragmentPause(this);
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onResume() {
         super.onResume();
         VdsAgent.onFragmentResume(this);
