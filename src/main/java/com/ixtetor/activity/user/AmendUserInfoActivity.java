@@ -479,9 +479,8 @@ public class AmendUserInfoActivity extends BaseActivity implements OnClickListen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Only successful picker, camera and crop results enter the
-        // avatar flow.
-        if (resultCode == -1) {
+        // Only successful picker, camera and crop results enter the avatar flow.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1734:
                     // The returned target_image path is sent straight to the crop screen.

@@ -129,9 +129,8 @@ public class TaskListActivity extends BaseActivity implements OnRefreshListener 
 
     @Override
     public void onBackPressed() {
-        // -1 equals Activity.RESULT_OK, so the caller always sees success when the user backs out,
-        // whatever happened here.
-        setResult(-1);
+        // The caller always sees success when the user backs out, whatever happened here.
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 
