@@ -2016,7 +2016,7 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
 
         // Result from DoujinEditItemActivity. The roles it returns replace roleList, since names
         // or heads may have changed there, and the item at position is replaced.
-        if (resultCode == 40 && requestCode == 30) {
+        if (resultCode == 40 && requestCode == REQUEST_CODE_EDIT) {
             List<FanRoles> role = (List<FanRoles>) data.getSerializableExtra("roleList");
             final int position = data.getIntExtra("position", 0);
             final FanChapterItemInfos fanCon = (FanChapterItemInfos) data.getSerializableExtra("fanCon");
