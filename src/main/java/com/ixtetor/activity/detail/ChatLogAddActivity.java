@@ -47,6 +47,7 @@ import com.ixtetor.dialog.AnnualCanvassingDialog;
 import com.ixtetor.events.AddChatLogEvent;
 import com.ixtetor.events.ChatShareEvent;
 import com.ixtetor.home.MainActivity;
+import com.ixtetor.jnwtv.AppContext;
 import com.ixtetor.jnwtv.BaseActivity;
 import com.ixtetor.jnwtv.dialog.PictureChannelDialog;
 import com.ixtetor.jnwtv.utils.FileUtils;
@@ -418,7 +419,7 @@ public class ChatLogAddActivity extends BaseActivity implements TextWatcher, Vie
         // always called below.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1731:
+                case AppContext.REQUEST_CODE_PICK_IMAGES:
                     // 从本地获取图片
                     if (data != null) {
                         // Codes 1731 and 1735 replace the whole selection with the returned list,
@@ -430,13 +431,13 @@ public class ChatLogAddActivity extends BaseActivity implements TextWatcher, Vie
                         Bgupload();
                     }
                     break;
-                case 1732:
+                case AppContext.REQUEST_CODE_CAMERA_CAPTURE:
                     // 从相机获取图片
                     uploadData.add(mCameraOutputPath);
                     adapter.notifyDataSetChanged();
                     Bgupload();
                     break;
-                case 1734:
+                case AppContext.REQEUST_CODE_CAMERA_BEAUTY:
                     // 美化过的图片
                     if (data != null) {
                         String path = data.getStringExtra("target_image");
@@ -445,7 +446,7 @@ public class ChatLogAddActivity extends BaseActivity implements TextWatcher, Vie
                         Bgupload();
                     }
                     break;
-                case 1735:
+                case AppContext.REQUEST_CODE_PREVIEW_MULTI_IMAGES:
                     // 美化过的图片
                     if (data != null) {
                         uploadData.clear();

@@ -32,6 +32,7 @@ import com.ixtetor.activity.picture.PreviewImagesActivity;
 import com.ixtetor.adapter.AppealImagesAdapter;
 import com.ixtetor.bean.BaseResponse;
 import com.ixtetor.events.RefreshLogEvent;
+import com.ixtetor.jnwtv.AppContext;
 import com.ixtetor.jnwtv.BaseActivity;
 import com.ixtetor.jnwtv.dialog.PictureChannelDialog;
 import com.ixtetor.jnwtv.utils.FileUtils;
@@ -232,7 +233,7 @@ public class JpointAppealActivity extends BaseActivity implements TextWatcher {
             switch (requestCode) {
                 // Replaces the whole list with the "selected_images" extra, so the list mirrors
                 // that selection rather than adding to it.
-                case 1731:
+                case AppContext.REQUEST_CODE_PICK_IMAGES:
                     if (data != null) {
                         uploadData.clear();
                         ArrayList<String> selected = data.getStringArrayListExtra("selected_images");
@@ -242,13 +243,13 @@ public class JpointAppealActivity extends BaseActivity implements TextWatcher {
                     break;
 
                 // photo taken with the camera into mCameraOutputPath
-                case 1732:
+                case AppContext.REQUEST_CODE_CAMERA_CAPTURE:
                     uploadData.add(mCameraOutputPath);
                     adapter.notifyDataSetChanged();
                     break;
 
                 // Appends the single path from the "target_image" extra.
-                case 1734:
+                case AppContext.REQEUST_CODE_CAMERA_BEAUTY:
                     if (data != null) {
                         String beautyPath = data.getStringExtra("target_image");
                         uploadData.add(beautyPath);
@@ -256,7 +257,7 @@ public class JpointAppealActivity extends BaseActivity implements TextWatcher {
                     }
                     break;
                 // Same replace-all handling as the other "selected_images" result.
-                case 1735:
+                case AppContext.REQUEST_CODE_PREVIEW_MULTI_IMAGES:
                     if (data != null) {
                         uploadData.clear();
                         ArrayList<String> path = data.getStringArrayListExtra("selected_images");

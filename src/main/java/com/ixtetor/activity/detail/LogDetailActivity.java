@@ -1045,7 +1045,7 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
             switch (requestCode) {
                 // For codes 1731 and 1735 the returned selected_images list replaces picData; code
                 // 1732 appends the single camera path instead.
-                case 1731:
+                case AppContext.REQUEST_CODE_PICK_IMAGES:
                     if (data != null) {
                         picData.clear();
                         ArrayList<String> selectedImages = data.getStringArrayListExtra("selected_images");
@@ -1053,11 +1053,11 @@ public class LogDetailActivity extends BaseActivity implements View.OnClickListe
                         Bgupload();
                     }
                     break;
-                case 1732:
+                case AppContext.REQUEST_CODE_CAMERA_CAPTURE:
                     picData.add(mCameraOutputPath);
                     Bgupload();
                     break;
-                case 1735:
+                case AppContext.REQUEST_CODE_PREVIEW_MULTI_IMAGES:
                     if (data != null) {
                         picData.clear();
                         ArrayList<String> path = data.getStringArrayListExtra("selected_images");

@@ -32,6 +32,7 @@ import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.activity.picture.PreviewImagesActivity;
 import com.ixtetor.adapter.UploadAlbumsAdapter;
+import com.ixtetor.jnwtv.AppContext;
 import com.ixtetor.jnwtv.BaseActivity;
 import com.ixtetor.jnwtv.bean.ProjectLog;
 import com.ixtetor.jnwtv.dialog.PictureChannelDialog;
@@ -275,7 +276,7 @@ public class LogReleaseActivity extends BaseActivity implements TextWatcher, Vie
             switch (requestCode) {
                 // 1731 and 1735 both replace the whole list with the returned "selected_images"
                 // extra, so images removed in that screen also disappear here.
-                case 1731: {
+                case AppContext.REQUEST_CODE_PICK_IMAGES: {
                     if (data != null) {
                         uploadData.clear();
                         ArrayList<String> selected = data.getStringArrayListExtra("selected_images");
@@ -286,11 +287,11 @@ public class LogReleaseActivity extends BaseActivity implements TextWatcher, Vie
                     break;
                 // 1732 adds the path chosen in onCameraClick without reading the intent, so it
                 // depends on mCameraOutputPath still holding that value.
-                case 1732:
+                case AppContext.REQUEST_CODE_CAMERA_CAPTURE:
                     uploadData.add(mCameraOutputPath);
                     adapter.notifyDataSetChanged();
                     break;
-                case 1735: {
+                case AppContext.REQUEST_CODE_PREVIEW_MULTI_IMAGES: {
                     if (data != null) {
                         uploadData.clear();
                         ArrayList<String> path = data.getStringArrayListExtra("selected_images");
@@ -301,7 +302,7 @@ public class LogReleaseActivity extends BaseActivity implements TextWatcher, Vie
                     break;
                 // 1734 appends a single path taken from the "target_image" extra to the current
                 // list.
-                case 1734: {
+                case AppContext.REQEUST_CODE_CAMERA_BEAUTY: {
                     if (data != null) {
                         String beautyPath = data.getStringExtra("target_image");
                         uploadData.add(beautyPath);
