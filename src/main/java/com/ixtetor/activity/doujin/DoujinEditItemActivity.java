@@ -38,6 +38,7 @@ import com.ixtetor.bean.DoujinResponse.HeadImgResponse;
 import com.ixtetor.bean.SimpleResponse;
 import com.ixtetor.boson.common.util.CreateLimitUtil;
 import com.ixtetor.dialog.DoujinCreatDialog;
+import com.ixtetor.jnwtv.AppContext;
 import com.ixtetor.jnwtv.BaseActivity;
 import com.ixtetor.jnwtv.dialog.PictureChannelDialog;
 import com.ixtetor.jnwtv.utils.FileUtils;
@@ -606,7 +607,7 @@ public class DoujinEditItemActivity  extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 相册多选
-                case 1731: {
+                case AppContext.REQUEST_CODE_PICK_IMAGES: {
                     ArrayList<String> selectedImages = data.getStringArrayListExtra("selected_images");
                     // Only the first picked image is used.
                     String aloneImagePath = selectedImages.get(0);
@@ -614,13 +615,13 @@ public class DoujinEditItemActivity  extends BaseActivity {
                 }
                 break;
                 // 返回单张图片
-                case 1734: {
+                case AppContext.REQEUST_CODE_CAMERA_BEAUTY: {
                     String take = data.getStringExtra("target_image");
                     PhotoCropActivity.startSelf(this, take);
                 }
                 break;
                 // 拍照
-                case 1732: {
+                case AppContext.REQUEST_CODE_CAMERA_CAPTURE: {
                     PhotoCropActivity.startSelf(this, mCameraOutputPath);
                 }
                 break;

@@ -46,6 +46,7 @@ import com.ixtetor.bean.SimpleResponse;
 import com.ixtetor.boson.common.util.CreateLimitUtil;
 import com.ixtetor.boson.ui.create.adapter.CreateTagAdapter;
 import com.ixtetor.events.FanInfoRefreshEvent;
+import com.ixtetor.jnwtv.AppContext;
 import com.ixtetor.jnwtv.BaseActivity;
 import com.ixtetor.jnwtv.dialog.PictureChannelDialog;
 import com.ixtetor.jnwtv.utils.FileUtils;
@@ -721,7 +722,7 @@ public class EditDoujinActivity extends BaseActivity implements TakePhoto.TakeRe
         if (resultCode == RESULT_OK){
             switch (requestCode){
                 // 选择图片
-                case 1731:
+                case AppContext.REQUEST_CODE_PICK_IMAGES:
                     if (data != null){
                         ArrayList<String> pathList = data.getStringArrayListExtra("selected_images");
                         // Only the first selected image is used; an empty list throws here.
@@ -731,12 +732,12 @@ public class EditDoujinActivity extends BaseActivity implements TakePhoto.TakeRe
                     break;
 
                 // 拍照
-                case 1732:
+                case AppContext.REQUEST_CODE_CAMERA_CAPTURE:
                     getPhotoCrop(mCameraOutputPath);
                     break;
 
                 // 裁剪
-                case 1734:
+                case AppContext.REQEUST_CODE_CAMERA_BEAUTY:
                     if (data != null){
                         String path = data.getStringExtra("target_image");
                         PhotoCropActivity.startSelf(this,path);

@@ -55,6 +55,7 @@ import com.ixtetor.dialog.DoujinBackDialog;
 import com.ixtetor.dialog.DoujinCreatDialog;
 import com.ixtetor.dialog.EditDoujinPopupWindow;
 import com.ixtetor.dialog.FanRoleRuleDialog;
+import com.ixtetor.jnwtv.AppContext;
 import com.ixtetor.jnwtv.BaseActivity;
 import com.ixtetor.jnwtv.dialog.PictureChannelDialog;
 import com.ixtetor.jnwtv.utils.FileUtils;
@@ -1973,7 +1974,7 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
                 // These request codes come back from the picture dialog and the crop screen. Each
                 // branch routes on whereImg: dialogue images go straight to upload, while head
                 // images are cropped first.
-                case 1731:
+                case AppContext.REQUEST_CODE_PICK_IMAGES:
                     // The first selected path is used, since one image is taken per pick.
                     ArrayList<String> datas = data.getStringArrayListExtra("selected_images");
                     if (whereImg) {
@@ -1984,7 +1985,7 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
                         PhotoCropActivity.startSelf(this, path);
                     }
                     break;
-                case 1732:
+                case AppContext.REQUEST_CODE_CAMERA_CAPTURE:
                     if (whereImg) {
                         uploadFilePath = mCameraOutputPath;
                         getQiniuToken();
@@ -1992,7 +1993,7 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
                         PhotoCropActivity.startSelf(this, mCameraOutputPath);
                     }
                     break;
-                case 1734:
+                case AppContext.REQEUST_CODE_CAMERA_BEAUTY:
                     if (data != null) {
                         if (whereImg) {
                             uploadFilePath = data.getStringExtra("target_image");

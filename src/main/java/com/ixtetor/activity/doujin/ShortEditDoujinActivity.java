@@ -49,6 +49,7 @@ import com.ixtetor.boson.common.view.dialog.ShortTipsDialog;
 import com.ixtetor.boson.common.view.dialog.TipsDialog;
 import com.ixtetor.boson.ui.create.adapter.CreateTagAdapter;
 import com.ixtetor.events.FanInfoRefreshEvent;
+import com.ixtetor.jnwtv.AppContext;
 import com.ixtetor.jnwtv.BaseActivity;
 import com.ixtetor.jnwtv.dialog.PictureChannelDialog;
 import com.ixtetor.jnwtv.utils.FileUtils;
@@ -945,7 +946,7 @@ public class ShortEditDoujinActivity extends BaseActivity implements TakePhoto.T
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // images picked
-                case 1731:
+                case AppContext.REQUEST_CODE_PICK_IMAGES:
                     if (data != null) {
                         ArrayList<String> result = data.getStringArrayListExtra("selected_images");
                         // Takes only the first picked image. An empty list would throw here.
@@ -954,11 +955,11 @@ public class ShortEditDoujinActivity extends BaseActivity implements TakePhoto.T
                     }
                     break;
                 // photo taken with the camera
-                case 1732:
+                case AppContext.REQUEST_CODE_CAMERA_CAPTURE:
                     getPhotoCrop(mCameraOutputPath);
                     break;
                 // image ready for cropping
-                case 1734:
+                case AppContext.REQEUST_CODE_CAMERA_BEAUTY:
                     if (data != null) {
                         String targetFile = data.getStringExtra("target_image");
                         PhotoCropActivity.startSelf(this, targetFile);

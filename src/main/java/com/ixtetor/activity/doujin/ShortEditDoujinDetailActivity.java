@@ -61,6 +61,7 @@ import com.ixtetor.dialog.DoujinBackDialog;
 import com.ixtetor.dialog.DoujinCreatDialog;
 import com.ixtetor.dialog.EditDoujinPopupWindow;
 import com.ixtetor.dialog.FanRoleRuleDialog;
+import com.ixtetor.jnwtv.AppContext;
 import com.ixtetor.jnwtv.BaseActivity;
 import com.ixtetor.jnwtv.dialog.PictureChannelDialog;
 import com.ixtetor.jnwtv.utils.FileUtils;
@@ -1451,7 +1452,7 @@ public class ShortEditDoujinDetailActivity extends BaseActivity implements TextW
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1732:
+                case AppContext.REQUEST_CODE_CAMERA_CAPTURE:
                     String path = mCameraOutputPath;
                     if (whereImg) {
                         uploadFilePath = path;
@@ -1460,7 +1461,7 @@ public class ShortEditDoujinDetailActivity extends BaseActivity implements TextW
                         PhotoCropActivity.startSelf(this, path);
                     }
                     break;
-                case 1731:
+                case AppContext.REQUEST_CODE_PICK_IMAGES:
                     ArrayList<String> datas = data.getStringArrayListExtra("selected_images");
                     if (whereImg) {
                         uploadFilePath = datas.get(0);
@@ -1471,7 +1472,7 @@ public class ShortEditDoujinDetailActivity extends BaseActivity implements TextW
                     }
                     break;
 
-                case 1734:
+                case AppContext.REQEUST_CODE_CAMERA_BEAUTY:
                     if (data != null) {
                         if (whereImg) {
                             uploadFilePath = data.getStringExtra("target_image");
