@@ -36,6 +36,7 @@ import com.ixtetor.dialog.AlterNameDialog;
 import com.ixtetor.dialog.BindPhoneDialog;
 import com.ixtetor.dialog.DescDialog;
 import com.ixtetor.dialog.GenderDialog;
+import com.ixtetor.jnwtv.AppContext;
 import com.ixtetor.jnwtv.BaseActivity;
 import com.ixtetor.jnwtv.dialog.PictureChannelDialog;
 import com.ixtetor.jnwtv.utils.FileUtils;
@@ -482,14 +483,14 @@ public class AmendUserInfoActivity extends BaseActivity implements OnClickListen
         // Only successful picker, camera and crop results enter the avatar flow.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1734:
+                case AppContext.REQEUST_CODE_CAMERA_BEAUTY:
                     // The returned target_image path is sent straight to the crop screen.
                     if (data != null) {
                         String path = data.getStringExtra("target_image");
                         PhotoCropActivity.startSelf(this, path);
                     }
                     break;
-                case 1731:
+                case AppContext.REQUEST_CODE_PICK_IMAGES:
                     //以下是选相册
                     if (data != null) {
                         ArrayList<String> list = data.getStringArrayListExtra("selected_images");
@@ -499,7 +500,7 @@ public class AmendUserInfoActivity extends BaseActivity implements OnClickListen
                         PhotoCropActivity.startSelf(this, path);
                     }
                     break;
-                case 1732:
+                case AppContext.REQUEST_CODE_CAMERA_CAPTURE:
                     //以下是摄像头的返回
                     PhotoCropActivity.startSelf(this, mCameraOutputPath);
                     break;

@@ -27,6 +27,7 @@ import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.activity.detail.UserAcdseeActivity;
 import com.ixtetor.adapter.PhotoAdapter;
+import com.ixtetor.jnwtv.AppContext;
 import com.ixtetor.jnwtv.BaseActivity;
 import com.ixtetor.jnwtv.bean.UserPhoto;
 import com.ixtetor.jnwtv.dialog.PictureChannelDialog;
@@ -193,13 +194,13 @@ public class MyAlbumsActivity extends BaseActivity implements DynamicLoadListene
                         }
                     });
                     break;
-                case 1731:
+                case AppContext.REQUEST_CODE_PICK_IMAGES:
                     // Reuses the returned intent, extras included, and only retargets it to
                     // UploadAlbumsActivity.
                     data.setClass(MyAlbumsActivity.this, UploadAlbumsActivity.class);
                     startActivityForResult(data, REQUEST_CODE_RELEASE);
                     break;
-                case 1732:
+                case AppContext.REQUEST_CODE_CAMERA_CAPTURE:
                     // The upload screen receives a one-element list holding the camera path stored
                     // by onCameraClick.
                     data = new Intent(MyAlbumsActivity.this, UploadAlbumsActivity.class);
@@ -208,7 +209,7 @@ public class MyAlbumsActivity extends BaseActivity implements DynamicLoadListene
                     data.putExtra("selected_images", list);
                     startActivityForResult(data, REQUEST_CODE_RELEASE);
                     break;
-                case 1734:
+                case AppContext.REQEUST_CODE_CAMERA_BEAUTY:
                     if (data != null) {
                         String path = data.getStringExtra("target_image");
                         data = new Intent(MyAlbumsActivity.this, UploadAlbumsActivity.class);

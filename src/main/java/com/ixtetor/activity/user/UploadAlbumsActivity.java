@@ -29,6 +29,7 @@ import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.activity.picture.PreviewImagesActivity;
 import com.ixtetor.adapter.UploadAlbumsAdapter;
+import com.ixtetor.jnwtv.AppContext;
 import com.ixtetor.jnwtv.BaseActivity;
 import com.ixtetor.jnwtv.dialog.PictureChannelDialog;
 import com.ixtetor.jnwtv.utils.FileUtils;
@@ -221,7 +222,7 @@ public class UploadAlbumsActivity extends BaseActivity{
             switch (requestCode) {
                 // Codes 1731 and 1735 replace the whole list with the returned selection, while
                 // 1732 and 1734 each append one path.
-                case 1731:
+                case AppContext.REQUEST_CODE_PICK_IMAGES:
                     if (data != null) {
                         datas.clear();
                         ArrayList<String> previewData = data.getStringArrayListExtra("selected_images");
@@ -229,13 +230,13 @@ public class UploadAlbumsActivity extends BaseActivity{
                         adapter.notifyDataSetChanged();
                     }
                     break;
-                case 1732:
+                case AppContext.REQUEST_CODE_CAMERA_CAPTURE:
                     String cameraPath = mCameraOutputPath;
                     datas.add(cameraPath);
                     adapter.notifyDataSetChanged();
                     break;
 
-                case 1734:
+                case AppContext.REQEUST_CODE_CAMERA_BEAUTY:
                     if (data != null) {
                         String clipPath = data.getStringExtra("target_image");
                         datas.add(clipPath);
@@ -243,7 +244,7 @@ public class UploadAlbumsActivity extends BaseActivity{
                     }
                     break;
 
-                case 1735:
+                case AppContext.REQUEST_CODE_PREVIEW_MULTI_IMAGES:
                     if (data != null) {
                         datas.clear();
                         ArrayList<String> selectedImages = data.getStringArrayListExtra("selected_images");
