@@ -35,6 +35,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.dialog.LoadingDialog;
+import com.ixtetor.jnwtv.AppContext;
 import com.ixtetor.jnwtv.BaseActivity;
 import com.ixtetor.jnwtv.bean.UserPhoto;
 import com.ixtetor.jnwtv.utils.FileUtils;
@@ -617,7 +618,7 @@ public class UserAcdseeActivity extends BaseActivity implements View.OnClickList
         intent.putExtra(UserAcdseeActivity.INTENT_IS_STAFF, isStaff);
         // The caller receives the result in onActivityResult under this request code, and the
         // album list comes back under INTENT_ALBUMS.
-        activity.startActivityForResult(intent, 1737);
+        activity.startActivityForResult(intent, AppContext.REQUEST_CODE_VIEW_ALBUMS);
     }
 
     @Override

@@ -221,7 +221,7 @@ public class MyAlbumsActivity extends BaseActivity implements DynamicLoadListene
                         startActivityForResult(data, REQUEST_CODE_RELEASE);
                     }
                     break;
-                case 1737:
+                case AppContext.REQUEST_CODE_VIEW_ALBUMS:
                     // The list is replaced with the "intent_albums" extra returned by the caller,
                     // and the adapter is told to redraw.
                     datas.clear();
