@@ -100,7 +100,7 @@ public class FanCommentActivity extends BaseActivity implements TextWatcher, Vie
      * The fcId extra from the Intent, sent with every list and post request and forwarded to the
      * detail screen.
      */
-    private String param1;
+    private String fcId;
     /**
      * Read from the "startIntent" extra, defaulting to false; when true, initSaveTextView shows
      * the button that opens DoujinNumActivity.
@@ -138,7 +138,7 @@ public class FanCommentActivity extends BaseActivity implements TextWatcher, Vie
         btnSend.setOnClickListener(this);
         // Must be read before any request is made, because the first load fires as soon as the
         // adapter lays out its footer row.
-        param1 = getIntent().getStringExtra("fcId");
+        fcId = getIntent().getStringExtra("fcId");
         startIntent = getIntent().getBooleanExtra("startIntent", false);
         initSaveTextView();
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -224,7 +224,7 @@ public class FanCommentActivity extends BaseActivity implements TextWatcher, Vie
             String url = App.SERVER_URL + "fan/commentchapter";
             new NetworkTask.Builder()
                     .direct(url)
-                    .addParam("fcId", param1)
+                    .addParam("fcId", fcId)
                     .addParam("account", App.getUserInfo().getAccount())
                     .addParam("token", App.getUserInfo().getToken())
                     .addParam("content", content)
@@ -412,14 +412,14 @@ public class FanCommentActivity extends BaseActivity implements TextWatcher, Vie
                     break;
                 case VIEW_TYPE_HOT:
                     View view1 = inflater.inflate(R.layout.fan_comment_hot_tag, parent, false);
-                    TextView viewById1 = (TextView) view1.findViewById(R.id.tv_tag);
-                    viewById1.setText("热门评论");
+                    TextView hotTag = (TextView) view1.findViewById(R.id.tv_tag);
+                    hotTag.setText("热门评论");
                     holder = new FooterViewHolder(view1);
                     break;
                 case VIEW_TYPE_NEW:
                     View view2 = inflater.inflate(R.layout.fan_comment_hot_tag, parent, false);
-                    TextView view2ById = (TextView) view2.findViewById(R.id.tv_tag);
-                    view2ById.setText("最新评论");
+                    TextView newTag = (TextView) view2.findViewById(R.id.tv_tag);
+                    newTag.setText("最新评论");
                     holder = new FooterViewHolder(view2);
                     break;
             }
@@ -643,7 +643,7 @@ public class FanCommentActivity extends BaseActivity implements TextWatcher, Vie
                     public void onClick(View view) {
                         Intent intent = new Intent(FanCommentActivity.this, FanMoreCommentActivity.class);
                         intent.putExtra("fccId", comment.fccId);
-                        intent.putExtra("fcId", param1);
+                        intent.putExtra("fcId", fcId);
                         startActivityForResult(intent, REQUEST_CODE_COMMENT_DETAIL);
                     }
                 });
@@ -652,7 +652,7 @@ public class FanCommentActivity extends BaseActivity implements TextWatcher, Vie
                     public void onClick(View view) {
                         Intent intent = new Intent(FanCommentActivity.this, FanMoreCommentActivity.class);
                         intent.putExtra("fccId", comment.fccId);
-                        intent.putExtra("fcId", param1);
+                        intent.putExtra("fcId", fcId);
                         startActivityForResult(intent, REQUEST_CODE_COMMENT_DETAIL);
                     }
                 });
@@ -749,7 +749,7 @@ public class FanCommentActivity extends BaseActivity implements TextWatcher, Vie
         new NetworkTask.Builder()
                 .direct(url)
                 .addParam("token", App.getUserInfo().getToken())
-                .addParam("fcId", param1)
+                .addParam("fcId", fcId)
                 .addParam("account", App.getUserInfo().getAccount())
                 .addParam("pageNow", "" + pageNow)
                 .listen(new INetworkListener() {
@@ -780,7 +780,7 @@ public class FanCommentActivity extends BaseActivity implements TextWatcher, Vie
                                 // fcId.
                                 if (logNum > 0) {
                                     EventBus.getDefault().post(
-                                            new ProjectDynamicEvent(param1, 0, logNum));
+                                            new ProjectDynamicEvent(fcId, 0, logNum));
                                 }
                                 mCommentData = mTopComment.getData();
                                 final ArrayList<Comment> comments =
