@@ -315,15 +315,15 @@ public class UploadAlbumsActivity extends BaseActivity{
      */
     private void uploadImage() {
         //上传图片，回调上传会一张一张上传
-        String temp = datas.get(index);
+        String imagePath = datas.get(index);
         File mImageFile;
         String key;
         // The last three characters act as the extension check, so "photo.GIF" gives "GIF". GIFs
         // are uploaded as they are with a .gif key, and any other image goes through
         // processLocalImage and gets a .jpg key.
-        String test = temp.substring(temp.length() - 3, temp.length());
-        if (test.equalsIgnoreCase("GIF")) {
-            mImageFile = new File(temp);
+        String extension = imagePath.substring(imagePath.length() - 3, imagePath.length());
+        if (extension.equalsIgnoreCase("GIF")) {
+            mImageFile = new File(imagePath);
             // The key joins the "PLI" prefix, the account, the current milliseconds and
             // Util.randomNmu(), so two images uploaded within the same millisecond still differ by
             // the random part.
