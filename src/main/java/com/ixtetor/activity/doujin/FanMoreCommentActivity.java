@@ -210,7 +210,7 @@ public class FanMoreCommentActivity extends BaseActivity implements View.OnClick
 			hint = "回复" + data.getOprUserNick() + ":";
 
 			Paint paint = new Paint();
-			paint.setTextSize((float) getResources().getDimensionPixelSize(
+			paint.setTextSize(getResources().getDimensionPixelSize(
 					R.dimen.reply_text_size));
 			paint.setAntiAlias(true);
 			paint.setColor(Color.parseColor("#cccccc"));
@@ -218,7 +218,7 @@ public class FanMoreCommentActivity extends BaseActivity implements View.OnClick
 			// Bitmap width is the hint text plus horizontal padding on both sides, and height is
 			// the text size plus vertical padding on both sides.
 			int width = (int) paint.measureText(hint)
-					+ (int) getResources().getDimensionPixelSize(
+					+ getResources().getDimensionPixelSize(
 							R.dimen.reply_hint_padding_horizontal) * 2;
 			int height = (int) paint.getTextSize()
 					+ getResources().getDimensionPixelSize(
