@@ -429,7 +429,7 @@ public class JpointAppealActivity extends BaseActivity implements TextWatcher {
                         public void onSuccess(String response) {
                             Log.e("========", "----------------response----" + response);
                             try {
-                                BaseResponse r = (BaseResponse) GsonUtils.fromJson(response.toString(), BaseResponse.class);
+                                BaseResponse r = GsonUtils.fromJson(response.toString(), BaseResponse.class);
                                 // On success the image cache folder is emptied, a RefreshLogEvent
                                 // is posted to subscribers and the screen closes.
                                 if (r.isSuccess()) {

@@ -53,7 +53,7 @@ class CommitChapterTask implements Runnable {
             String response = HttpHelper.doPost(App.SERVER_URL + "fan/commitnewchapter/", map, strJson, "utf-8");
 
             editActivity.showOrHideLoading(false);
-            FanInfoResponse r = (FanInfoResponse) editActivity.fromJson(response, FanInfoResponse.class);
+            FanInfoResponse r = editActivity.fromJson(response, FanInfoResponse.class);
             if (r.isSuccess()) {
                 List<Activity> activitiesInStack = App.getActivitiesInStack();
                 // Stops at the first match, so at most one earlier detail screen is closed before

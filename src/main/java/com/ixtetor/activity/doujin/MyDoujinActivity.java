@@ -169,7 +169,7 @@ public class MyDoujinActivity extends BaseActivity implements OnRefreshListener 
                             swipelayout.setRefreshing(false);
                             // The parsed response is used without a null check, so a body that
                             // fails to parse will throw here.
-                            final MyDoujinResponse r = (MyDoujinResponse) fromJson(response, MyDoujinResponse.class);
+                            final MyDoujinResponse r = fromJson(response, MyDoujinResponse.class);
                             if (r.isSuccess()) {
                                 boolean enableLoadMore = false;
                                 // Only a full page moves the cursor and keeps load-more on. With

@@ -312,7 +312,7 @@ public class SelfCreatedActivity extends BaseActivity implements TextWatcher {
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String json) {
-                        DeleteFanInfoResponse deleteFanInfoResponse = (DeleteFanInfoResponse) fromJson(json, DeleteFanInfoResponse.class);
+                        DeleteFanInfoResponse deleteFanInfoResponse = fromJson(json, DeleteFanInfoResponse.class);
                         if (deleteFanInfoResponse.isSuccess()) {
                             if (deleteFanInfoResponse.mData.fanInfoVO != null) {
                                 mFanInfo = deleteFanInfoResponse.mData.fanInfoVO;
@@ -361,7 +361,7 @@ public class SelfCreatedActivity extends BaseActivity implements TextWatcher {
                         if (btnSearch == null || seq != requestSeq) {
                             return;
                         }
-                        CreatDoujinResponse response = (CreatDoujinResponse) fromJson(json, CreatDoujinResponse.class);
+                        CreatDoujinResponse response = fromJson(json, CreatDoujinResponse.class);
                         btnSearch.setEnabled(true);
                         if (response.isSuccess()) {
                             if (response.mData.getFanEssayInImgUrl() != null) {
@@ -622,7 +622,7 @@ public class SelfCreatedActivity extends BaseActivity implements TextWatcher {
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String json) {
-                        FanModelitemResponse response = (FanModelitemResponse) fromJson(json, FanModelitemResponse.class);
+                        FanModelitemResponse response = fromJson(json, FanModelitemResponse.class);
                         if (response.isSuccess()) {
                             Intent intent = new Intent(SelfCreatedActivity.this, EditDoujinDetailActivity.class);
                             intent.putExtra("modelInfo", (Serializable) response.mData.fanModelInfos);

@@ -78,7 +78,7 @@ public class WithdrawCashActivity extends BaseActivity implements
 
                     @Override
                     public void onSuccess(String s) {
-                        WithdrawCashResponse withdrawCashResponse = (WithdrawCashResponse) GsonUtils.fromJson(s, WithdrawCashResponse.class);
+                        WithdrawCashResponse withdrawCashResponse = GsonUtils.fromJson(s, WithdrawCashResponse.class);
                         WithdrawCashResponse.Data data = withdrawCashResponse.data;
                         if (!withdrawCashResponse.isSuccess()) {
                             return;
