@@ -2103,15 +2103,13 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
             prefix = "FH";
         }
         uploadFileKey = prefix + App.getUserInfo().getAccount() + System.currentTimeMillis() + Util.randomNmu() + ".jpg";
-        String fileKey = uploadFileKey;
-        String uploadToken1 = uploadToken;
         UploadOptions options = new UploadOptions(null, null, false, new UpProgressHandler() {
             @Override
             public void progress(String key, double percent) {
                 //上传进度
             }
         }, null);
-        uploadManager.put(mUploadFile, fileKey, uploadToken1, new UpCompletionHandler() {
+        uploadManager.put(mUploadFile, uploadFileKey, uploadToken, new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo respInfo, JSONObject jsonData) {
                 if (respInfo.isOK()) {
