@@ -13,23 +13,23 @@ import com.ixtetor.boson.ui.create.model.ShareUrlInfo;
 public interface CallForPagesDetailContract {
 
     interface View extends BaseView<EssayInfo> {
-        void refreshDataList(EssayInfoList entity, boolean isFirst, boolean isFloat);
+        void refreshDataList(EssayInfoList entity, boolean isRefresh, boolean isSearch);
         void voteResultSuccess(int position, EssayVoteEntity entity);
         String getId();
         void getShareInfo(ShareUrlInfo info);
-        void joinListener(String isEssayReply);
+        void joinListener(String haveJoin);
     }
 
     interface Presenter {
         /**
-         * isFloat is passed through to refreshDataList. lastNoticeCreateAt is sent with the
+         * isSearch is passed through to refreshDataList. orderType and essayNo are sent with the
          * request together with the page.
          */
-        void loadDataList(String page, boolean isFirst, String essayId, String lastNoticeCreateAt, boolean isFloat);
+        void loadDataList(String pageNow, boolean isRefresh, String orderType, String essayNo, boolean isSearch);
         void loadData();
         /**
          * position is returned in voteResultSuccess so the view can update that one row.
          */
-        void voteResult(String essayReplyId, int position);
+        void voteResult(String fId, int position);
     }
 }

@@ -20,6 +20,6 @@ public interface CreateRankContract {
         /**
          * The refresh layout is passed so the presenter can end the swipe refresh after loading.
          */
-        void loadData(MySwipeRefreshLayout refreshLayout, String page);
+        void loadData(MySwipeRefreshLayout refreshLayout, String rankType);
     }
 }

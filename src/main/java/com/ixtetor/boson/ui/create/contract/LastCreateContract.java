@@ -18,9 +18,9 @@ public interface LastCreateContract {
     // Presenter
     interface Presenter {
         /**
-         * isTop is sent with the request as given. frameLayout lets the presenter finish the
-         * refresh.
+         * rankType and pastRankId are sent with the request as given. frameLayout lets the
+         * presenter finish the refresh.
          */
-        void loadData(boolean isFirst, PtrFrameLayout frameLayout, String page, String isTop);
+        void loadData(boolean isRefresh, PtrFrameLayout frameLayout, String rankType, String pastRankId);
     }
 }

@@ -26,6 +26,6 @@ public interface ReportContentContract {
          * Needs the token from getQiNiuToken, so that call must succeed first.
          */
         void upLoadPic(List<String> filePaths, String token);
-        void commit(String informContent, String fansId, String fansSubId, String tengxun);
+        void commit(String fcId, String fiId, String informerContent, String informImgsStr);
     }
 }

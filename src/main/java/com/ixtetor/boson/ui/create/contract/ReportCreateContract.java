@@ -14,6 +14,6 @@ public interface ReportCreateContract {
         /**
          * Parameters match ReportContentContract.commit but carry no images.
          */
-        void commit(String informContent, String fansId, String fansSubId, String tengxun);
+        void commit(String fcId, String fiId, String informerContent, String informImgsStr);
     }
 }

@@ -18,16 +18,16 @@ public interface FindMoreView extends BaseView<FindModuleMore> {
     /**
      * 收藏原创作品
      *
-     * @param code
-     * @param msg
+     * @param position
+     * @param isCollection
      */
-    void oriCollectSuccess(int code, String msg);
+    void oriCollectSuccess(int position, String isCollection);
 
     /**
      * 收藏动漫作品
      *
-     * @param code
-     * @param msg
+     * @param position
+     * @param isCollection
      */
-    void cartoonCollectSuccess(int code, String msg);
+    void cartoonCollectSuccess(int position, String isCollection);
 }

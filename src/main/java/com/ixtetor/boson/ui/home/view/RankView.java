@@ -22,7 +22,7 @@ public interface RankView extends BaseView {
      *
      * @param mStarRank
      */
-    void refreshStarRank(StarRank mStarRank, boolean isLoadMore);
+    void refreshStarRank(StarRank mStarRank, boolean isRefresh);
 
     /**
      * 刷新作品销量

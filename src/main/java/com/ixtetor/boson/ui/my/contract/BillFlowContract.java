@@ -4,14 +4,14 @@ import com.ixtetor.boson.base.adapter.MyBaseQuickAdapter;
 import com.ixtetor.boson.ui.my.model.WithdrawRecord;
 
 /**
- * Bill flow screen; loadMore tells the view whether to append the page or replace the list.
+ * Bill flow screen; isRefresh tells the view whether to replace the list or append the page.
  */
 public interface BillFlowContract {
     interface View {
-        void refreshDataList(WithdrawRecord withdrawRecord, boolean loadMore);
+        void refreshDataList(WithdrawRecord withdrawRecord, boolean isRefresh);
     }
 
     interface Presenter {
-        void loadList(String type,boolean loadMore, MyBaseQuickAdapter adapter);
+        void loadList(String pageNow,boolean isRefresh, MyBaseQuickAdapter adapter);
     }
 }

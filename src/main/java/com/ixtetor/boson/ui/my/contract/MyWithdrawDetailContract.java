@@ -14,17 +14,17 @@ public interface MyWithdrawDetailContract {
          * Called once WeChat user info is known, so the view can show the nickname and keep the
          * openId.
          */
-        void reFreshWeChatDate(String apiKey, String openId, String nickName);
+        void reFreshWeChatDate(String bindWxOpenid, String bindWxNick, String bindWxHeadImg);
     }
 
     interface Presenter {
-        void getAccessToken(String appId, String secret, String apiKey, String login);
+        void getAccessToken(String appId, String secret, String code, String grantType);
 
-        void getWeChatUserInfo(String apiKey, String accessToken);
+        void getWeChatUserInfo(String accessToken, String openId);
 
         //绑定微信
-        void bindWeChat(String memberId, String unionId, String openId);
+        void bindWeChat(String bindWxOpenid, String bindWxNick, String bindWxHeadImg);
 
-        void withdraw(String amount, String bandStatus);
+        void withdraw(String withdrawAmt, String wccId);
     }
 }

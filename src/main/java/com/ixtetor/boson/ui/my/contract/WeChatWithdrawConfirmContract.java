@@ -15,7 +15,7 @@ public interface WeChatWithdrawConfirmContract {
 
 
         //查询提现状态
-        void queryWithdrawStatus(String reqId);
+        void queryWithdrawStatus(String uwaId);
 
 
     }

@@ -13,17 +13,17 @@ public interface WeChatWithdrawContract {
         /**
          * Gives the view the WeChat identity fetched with the access token.
          */
-        void reFreshWeChatDate(String apiKey, String openId, String nickName);
+        void reFreshWeChatDate(String bindWxOpenid, String bindWxNick, String bindWxHeadImg);
     }
 
     interface Presenter {
-        void getAccessToken(String appId, String secret, String apiKey, String login);
+        void getAccessToken(String appId, String secret, String code, String grantType);
 
-        void getWeChatUserInfo(String apiKey, String accessToken);
+        void getWeChatUserInfo(String accessToken, String openId);
 
         //绑定微信
-        void bindWeChat(String memberId, String unionId, String openId);
+        void bindWeChat(String bindWxOpenid, String bindWxNick, String bindWxHeadImg);
 
-        void getRewards(String rewardType);
+        void getRewards(String tiId);
     }
 }

@@ -7,23 +7,23 @@ import com.ixtetor.boson.ui.my.model.WeekGiftRank;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 /**
- * Weekly gift ranking, loaded in pages for a rank type and date.
+ * Weekly gift ranking, loaded in pages for an account.
  */
 public interface WeekGiftRankContract {
 
     interface View extends BaseView<WeekGiftRank> {
         /**
-         * isLoadMore decides whether the data is appended to the list or replaces it.
+         * isRefresh decides whether the data replaces the list or is appended to it.
          */
-        void refreshData(WeekGiftRank data, boolean isLoadMore);
+        void refreshData(WeekGiftRank data, boolean isRefresh);
 
     }
 
     interface Presenter {
-        void loadData(PtrFrameLayout contentView, MyBaseQuickAdapter adapter, String rankType, String rankDate, boolean isLoadMore);
+        void loadData(PtrFrameLayout contentView, MyBaseQuickAdapter adapter, String oprAccount, String pageNow, boolean isRefresh);
 
         //进入个人扩展信息
-        void visit(String userId);
+        void visit(String selectAccount);
 
     }
 }
