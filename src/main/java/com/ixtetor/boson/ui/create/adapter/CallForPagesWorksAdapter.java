@@ -283,7 +283,7 @@ public class CallForPagesWorksAdapter extends MyBaseMultiItemQuickAdapter<EssayI
                     @Override
                     public void onSuccess(String response ) {
                         activity.showOrHideLoading(false);
-                        ReadDoujinResponse result = (ReadDoujinResponse) GsonUtils.fromJson(response, ReadDoujinResponse.class);
+                        ReadDoujinResponse result = GsonUtils.fromJson(response, ReadDoujinResponse.class);
                         if (result.isSuccess()) {
                             if (result.mData.fanChapterItemInfoList != null && result.mData.fanChapterItemInfoList.size() > 0) {
                                 Intent intent = new Intent(mContext, ReadDoujinActivity.class);

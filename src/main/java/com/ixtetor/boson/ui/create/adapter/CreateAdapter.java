@@ -117,7 +117,7 @@ public class CreateAdapter extends MyBaseQuickAdapter<Renew.Fans> {
                         // The loading indicator is hidden first, so it disappears whatever the
                         // response turns out to be.
                         activity.showOrHideLoading(false);
-                        ReadDoujinResponse r = (ReadDoujinResponse) GsonUtils.fromJson(response, ReadDoujinResponse.class);
+                        ReadDoujinResponse r = GsonUtils.fromJson(response, ReadDoujinResponse.class);
                         if (r.isSuccess()) {
                             // A null or empty chapter list shows a toast instead of opening a
                             // reader with nothing to read.

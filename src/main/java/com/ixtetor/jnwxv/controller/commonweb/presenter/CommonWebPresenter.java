@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
-import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -27,7 +26,7 @@ public class CommonWebPresenter extends BasePresenter<ICommonWebListener> {
 
     public WebData parser(Intent aIntent) {
         // Returns null when there is no intent or no extra stored under DATA_KEY.
-        return aIntent != null && aIntent.getParcelableExtra(CommonWebActivity.DATA_KEY) != null ? (WebData) aIntent.getParcelableExtra(CommonWebActivity.DATA_KEY) : null;
+        return aIntent != null && aIntent.getParcelableExtra(CommonWebActivity.DATA_KEY) != null ? aIntent.getParcelableExtra(CommonWebActivity.DATA_KEY) : null;
     }
 
     public void print(String message) {
@@ -106,7 +105,7 @@ public class CommonWebPresenter extends BasePresenter<ICommonWebListener> {
             // the page itself is loaded regardless.
             if (VdsAgent.isRightClass("android/webkit/WebView", "loadUrl", "(Ljava/lang/String;)V",
                     "android/webkit/WebView")) {
-                VdsAgent.loadUrl((View) aWebView, url);
+                VdsAgent.loadUrl(aWebView, url);
             }
         }
     }
