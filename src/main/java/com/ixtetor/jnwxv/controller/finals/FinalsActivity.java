@@ -101,7 +101,8 @@ public class FinalsActivity extends MvpActivity<FinalsPresenter> implements IFin
                 // The VideoView is created in code and added here, so it exists only for type "V";
                 // the lifecycle methods check it for null.
                 mVideoView = new VideoView(this);
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.gravity = Gravity.CENTER;
                 mVideoView.setLayoutParams(layoutParams);
                 videoLinearLayout.addView(mVideoView);

@@ -109,7 +109,7 @@ public class GuideendActivity extends MvpActivity<GuideendPresenter> implements 
     protected void onCreate(Bundle savedInstanceState) {
         // The navigation bar is hidden before super.onCreate, so the first layout already runs
         // without it.
-        if (Build.VERSION.SDK_INT > 14) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             View decorView = getWindow().getDecorView();
             //4.0以上才能使用该方法
             int uiOptions = decorView.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
@@ -291,7 +291,7 @@ public class GuideendActivity extends MvpActivity<GuideendPresenter> implements 
             Intent intent = assembleIntent(option);
             // Media type "V" fades in, "I" uses a shared-element transition from the tapped image,
             // and any other value goes to MainActivity. Below API 21 everything fades.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if(!TextUtils.isEmpty(option.getMediaType())
                         && "V".equals(option.getMediaType())){
                     overrideLaunch(intent);
