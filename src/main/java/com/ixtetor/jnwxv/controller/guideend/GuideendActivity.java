@@ -68,7 +68,7 @@ public class GuideendActivity extends MvpActivity<GuideendPresenter> implements 
      * animation is skipped, the option row is shown at once, and a pick opens
      * CartoonDetailActivity.
      */
-    private boolean GUIDEEN_ADCTIVITY_GOIN = false;
+    private boolean fromProjectDetails = false;
 
     @Bind(R.id.frameLayout)
     FrameLayout mFrameLayout;
@@ -92,7 +92,7 @@ public class GuideendActivity extends MvpActivity<GuideendPresenter> implements 
             // branches.
             sex=mBundle.getString(SelectSexActivity.SEX_KEY);
             isPersonal=mBundle.getBoolean("com.ixtetor.jnwxv.controller.selectsex.SelectSexActivity.LOAD_TAG",false);
-            GUIDEEN_ADCTIVITY_GOIN=mBundle.getBoolean("com.ixtetor.activity.detail.ProjectDetailsActivity",false);
+            fromProjectDetails=mBundle.getBoolean("com.ixtetor.activity.detail.ProjectDetailsActivity",false);
         }
     }
 
@@ -223,7 +223,7 @@ public class GuideendActivity extends MvpActivity<GuideendPresenter> implements 
 
     private void processFadeTextView(FadeInTextView aFadeInTextView, Guide aGuide) {
         processImageViews(mGuide);
-        if(GUIDEEN_ADCTIVITY_GOIN){
+        if(fromProjectDetails){
             aFadeInTextView.setVisibility(View.GONE);
             // 180dp is the same lift that the fade-text path applies after its animation. The 10ms
             // duration makes it effectively instant.
@@ -285,7 +285,7 @@ public class GuideendActivity extends MvpActivity<GuideendPresenter> implements 
             GuideSpUtil.getInstance().saveGuide(GuideendActivity.this, mGuide);
         }
         mPresenter.commitGuide(GuideSpUtil.getInstance().getCommit(mGuide));
-        if(GUIDEEN_ADCTIVITY_GOIN){
+        if(fromProjectDetails){
             launchCartoonDetail(option);
         }else{
             Intent intent = assembleIntent(option);

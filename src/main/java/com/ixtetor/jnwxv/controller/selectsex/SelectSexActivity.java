@@ -49,8 +49,8 @@ public class SelectSexActivity extends MvpActivity<SelectSexPresenter> implement
      */
     private boolean clickTag = false;
     public final static int requestCode = 999;
-    public final static String MAN_AGB = "#80dfff", MAN_TEXT_AGB = "#0081bb";
-    public final static String WOMAN_AGE = "#ff7e83";
+    public final static String MAN_BG = "#80dfff", MAN_TEXT_COLOR = "#0081bb";
+    public final static String WOMAN_BG = "#ff7e83";
 
     /**
      * Defaults to "0", the same value the lower panel sets.
@@ -121,11 +121,11 @@ public class SelectSexActivity extends MvpActivity<SelectSexPresenter> implement
             setClickTag(true);
             if (v.getId() == R.id.upFrameLayout) {
                 sex = "1";
-                setFatherBg(MAN_AGB);
+                setFatherBg(MAN_BG);
                 executeAnimation();
             } else if (v.getId() == R.id.downFrameLayout) {
                 sex = "0";
-                setFatherBg(WOMAN_AGE);
+                setFatherBg(WOMAN_BG);
                 executeAnimation();
             }
         }

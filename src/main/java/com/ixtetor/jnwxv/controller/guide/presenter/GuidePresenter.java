@@ -133,7 +133,7 @@ public class GuidePresenter extends BasePresenter<IGuideListener> implements Vie
                         .startPrint();
                 // A tap anywhere on the page skips the typing, and the listener is cleared so the
                 // skip fires only once.
-                view.setOnClickListener(viewControoler);
+                view.setOnClickListener(skipClickListener);
             }, 300L);
 
         } else {
@@ -142,7 +142,7 @@ public class GuidePresenter extends BasePresenter<IGuideListener> implements Vie
     }
 
     //点击跳过  直接显示文字
-    private View.OnClickListener viewControoler = new View.OnClickListener() {
+    private View.OnClickListener skipClickListener = new View.OnClickListener() {
         @Override
         @Instrumented
         public void onClick(View view) {

@@ -35,12 +35,12 @@ public class SelectSexPresenter extends BasePresenter<ISelectSexListener> implem
      * Slides down by the layout's height, and no listener is set here, so its end is not reported
      * to the view.
      */
-    public void downAnimation(FrameLayout aDwonFrameLayout) {
-        aDwonFrameLayout.animate().translationY(aDwonFrameLayout.getHeight()).setDuration(800).start();
+    public void downAnimation(FrameLayout aDownFrameLayout) {
+        aDownFrameLayout.animate().translationY(aDownFrameLayout.getHeight()).setDuration(800).start();
     }
 
-    public void downAnimationNoListener(FrameLayout aDwonFrameLayout) {
-        aDwonFrameLayout.animate().translationY(aDwonFrameLayout.getHeight()).setDuration(800).start();
+    public void downAnimationNoListener(FrameLayout aDownFrameLayout) {
+        aDownFrameLayout.animate().translationY(aDownFrameLayout.getHeight()).setDuration(800).start();
     }
 
     public void upAnimationNoListener(FrameLayout aUpFrameLayout) {
