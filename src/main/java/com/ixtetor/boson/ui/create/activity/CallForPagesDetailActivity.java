@@ -551,9 +551,9 @@ public class CallForPagesDetailActivity extends MvpActivity<CallForPagesDetailPr
         if (votedIndex >= 0) {
             mCallForPagesWorksAdapter.getData().get(votedIndex).setVoteStatus("2");
 
-            int voteNUm = Integer.valueOf(mCallForPagesWorksAdapter.getData().get(votedIndex).getVoteNum());
-            voteNUm++;
-            mCallForPagesWorksAdapter.getData().get(votedIndex).setVoteNum(String.valueOf(voteNUm));
+            int voteNum = Integer.valueOf(mCallForPagesWorksAdapter.getData().get(votedIndex).getVoteNum());
+            voteNum++;
+            mCallForPagesWorksAdapter.getData().get(votedIndex).setVoteNum(String.valueOf(voteNum));
             mCallForPagesWorksAdapter.notifyItemChanged(votedIndex);
         }
         // A reward dialog and refresh events follow only when a red packet is present and not "0".

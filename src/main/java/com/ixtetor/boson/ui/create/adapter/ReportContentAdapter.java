@@ -21,12 +21,12 @@ public class ReportContentAdapter extends RecyclerView.Adapter implements View.O
     private Context context;
     private LayoutInflater inflater;
     private List<String> datas = null;
-    private OnItemClickLitener itemClickLitener;
+    private OnItemClickLitener itemClickListener;
 
-    public ReportContentAdapter(Context context, List<String> datas, OnItemClickLitener Litener) {
+    public ReportContentAdapter(Context context, List<String> datas, OnItemClickLitener listener) {
         this.context = context;
         this.datas = datas;
-        itemClickLitener = Litener;
+        itemClickListener = listener;
         inflater = LayoutInflater.from(context);
     }
 
@@ -74,9 +74,9 @@ public class ReportContentAdapter extends RecyclerView.Adapter implements View.O
         // Photo rows tag their view with the holder, so a null tag means the add cell. Photo rows
         // pass the view, and the listener reads the holder from its tag.
         if (view.getTag() == null) {
-            itemClickLitener.onAddMoreClick();
+            itemClickListener.onAddMoreClick();
         } else {
-            itemClickLitener.onItemClick(view);
+            itemClickListener.onItemClick(view);
         }
     }
 

@@ -43,49 +43,49 @@ public class WithdrawRecordAdapter extends MyBaseQuickAdapter<WithdrawRecord.Rec
                 .setText(R.id.tv_text3, StringUtils.getInstance().setText(item.getTradeDesc()));
         // When the state is null tv_text4 gets the same text as an unknown state code.
         if (item.getTradeState() != null) {
-            String StringState = null;
+            String stateText = null;
             // Codes 6 to 10 all map to the same label, and so do 11 and 12; any other code leaves
-            // StringState null.
+            // stateText null.
             switch ((item.getTradeState())) {
                 case
                         "1":
-                    StringState = "待提现";
+                    stateText = "待提现";
                     break;
                 case "2":
-                    StringState = "提现中";
+                    stateText = "提现中";
                     break;
                 case "3":
-                    StringState = "提现成功";
+                    stateText = "提现成功";
                     break;
                 case "4":
-                    StringState = "提现失败";
+                    stateText = "提现失败";
                     break;
                 case "5":
-                    StringState = "取消申请";
+                    stateText = "取消申请";
                     break;
                 case "6":
-                    StringState = "已到账";
+                    stateText = "已到账";
                     break;
                 case "7":
-                    StringState = "已到账";
+                    stateText = "已到账";
                     break;
                 case "8":
-                    StringState = "已到账";
+                    stateText = "已到账";
                     break;
                 case "9":
-                    StringState = "已到账";
+                    stateText = "已到账";
                     break;
                 case "10":
-                    StringState = "已到账";
+                    stateText = "已到账";
                     break;
                 case "11":
-                    StringState = "已支付";
+                    stateText = "已支付";
                     break;
                 case "12":
-                    StringState = "已支付";
+                    stateText = "已支付";
                     break;
             }
-            helper.setText(R.id.tv_text4, StringUtils.getInstance().setText(StringState));
+            helper.setText(R.id.tv_text4, StringUtils.getInstance().setText(stateText));
         } else {
             helper.setText(R.id.tv_text4, StringUtils.getInstance().setText((String) null));
         }

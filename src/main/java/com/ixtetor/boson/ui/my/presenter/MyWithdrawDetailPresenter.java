@@ -52,12 +52,12 @@ public class MyWithdrawDetailPresenter extends BasePresenter<MyWithdrawDetailCon
     @Override
     public void getAccessToken(String appid,String secret,String code,String grant_type) {
         String url = "https://api.weixin.qq.com/sns/oauth2/access_token?";
-        String truUrl = url +
+        String requestUrl = url +
                 "appid=" + appid +
                 "&secret=" + secret +
                 "&code=" + code +
                 "&grant_type=" + grant_type;
-        Observable<AccessToken> accessTokenObservable = WxApiService.getAccessToken(truUrl);
+        Observable<AccessToken> accessTokenObservable = WxApiService.getAccessToken(requestUrl);
         onSubscription(accessTokenObservable, new Subscriber<AccessToken>() {
             @Override
             public void onStart() {
@@ -93,10 +93,10 @@ public class MyWithdrawDetailPresenter extends BasePresenter<MyWithdrawDetailCon
     @Override
     public void getWeChatUserInfo(String access_token,String openid) {
         String url = "https://api.weixin.qq.com/sns/userinfo?";
-        String truUrl = url +
+        String requestUrl = url +
                 "access_token="+access_token+
                 "&openid="+openid;
-        Observable<WeChatUserInfo> weChatUserInfoObservable = WxApiService.getWeChatUserInfo(truUrl);
+        Observable<WeChatUserInfo> weChatUserInfoObservable = WxApiService.getWeChatUserInfo(requestUrl);
         onSubscription(weChatUserInfoObservable, new Subscriber<WeChatUserInfo>() {
             @Override
             public void onCompleted() {

@@ -45,9 +45,9 @@ public class WeChatWithdrawPresenter extends BasePresenter<WeChatWithdrawContrac
 	@Override
 	public void getAccessToken(String appid, String secret, String code, String grant_type) {
 		String url = "https://api.weixin.qq.com/sns/oauth2/access_token?";
-		String truUrl = url + "appid=" + appid + "&secret=" + secret + "&code=" + code + "&grant_type=" + grant_type;
+		String requestUrl = url + "appid=" + appid + "&secret=" + secret + "&code=" + code + "&grant_type=" + grant_type;
 
-		onSubscription(WxApiService.getAccessToken(truUrl), new Subscriber<AccessToken>() {
+		onSubscription(WxApiService.getAccessToken(requestUrl), new Subscriber<AccessToken>() {
 			@Override
 			public void onStart() {
 				super.onStart();
@@ -82,9 +82,9 @@ public class WeChatWithdrawPresenter extends BasePresenter<WeChatWithdrawContrac
 	@Override
 	public void getWeChatUserInfo(String access_token, String openid) {
 		String url = "https://api.weixin.qq.com/sns/userinfo?";
-		String truUrl = url + "access_token=" + access_token + "&openid=" + openid ;
+		String requestUrl = url + "access_token=" + access_token + "&openid=" + openid ;
 
-		onSubscription(WxApiService.getWeChatUserInfo(truUrl), new Subscriber<WeChatUserInfo>() {
+		onSubscription(WxApiService.getWeChatUserInfo(requestUrl), new Subscriber<WeChatUserInfo>() {
 			@Override
 			public void onCompleted() {
 
