@@ -129,13 +129,13 @@ public class HomeFindMoreActivity extends MvpActivity<HomeFindMorePresenter> imp
 	@Override
 	public void cartoonCollectSuccess(int position, String isCollection) {
 		EventBus.getDefault().post(new ChaseCartoonEvent());
-		((Busi) mHomeFindMoreAdapter.getData().get(position)).setIsCollection("Y".equals(isCollection) ? "N" : "Y");
+		mHomeFindMoreAdapter.getData().get(position).setIsCollection("Y".equals(isCollection) ? "N" : "Y");
 		mHomeFindMoreAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void oriCollectSuccess(int position, String isCollection) {
-		((Busi) mHomeFindMoreAdapter.getData().get(position)).setIsCollection("Y".equals(isCollection) ? "N" : "Y");
+		mHomeFindMoreAdapter.getData().get(position).setIsCollection("Y".equals(isCollection) ? "N" : "Y");
 		mHomeFindMoreAdapter.notifyDataSetChanged();
 	}
 }

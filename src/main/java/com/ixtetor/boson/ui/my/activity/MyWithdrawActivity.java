@@ -92,7 +92,7 @@ public class MyWithdrawActivity extends MvpActivity<WithdrawPresenter> implement
         mRecyclerView.setAdapter(mChargePointAdapter);
         mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(3, LocalDisplay.dp2px(15.0F), true));
         mChargePointAdapter.setOnItemClickListener((adapter, view, position) -> {
-            ChargePoint.Data mData = (ChargePoint.Data) mChargePointAdapter.getData().get(position);
+            ChargePoint.Data mData = mChargePointAdapter.getData().get(position);
             // Tapping an item that cannot be selected leaves the selection unchanged, but the
             // button state is still re-checked.
             if (mData.isCanSelect()) {
@@ -113,7 +113,7 @@ public class MyWithdrawActivity extends MvpActivity<WithdrawPresenter> implement
                         if (canWithdraw == true) {
                             int withDrawAmount;
                             String wccId;
-                            ChargePoint.Data mData = (ChargePoint.Data) mChargePointAdapter.getData().get(mChargePointAdapter.getSelect());
+                            ChargePoint.Data mData = mChargePointAdapter.getData().get(mChargePointAdapter.getSelect());
                             withDrawAmount = mData.getCoinAmt();
                             wccId = mData.getWccId();
                             // Binding details are passed on only when the server returned them;
