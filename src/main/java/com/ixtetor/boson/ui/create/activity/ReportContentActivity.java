@@ -3,6 +3,7 @@ package com.ixtetor.boson.ui.create.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -194,9 +195,8 @@ public class ReportContentActivity extends MvpActivity<ReportContentPresenterImp
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 1000:
-                // 0 equals PackageManager.PERMISSION_GRANTED. On grant, the camera flow is retried
-                // so the user does not have to tap again.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // On grant, the camera flow is retried so the user does not have to tap again.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     onCameraClick();
                 } else {
                     toast("调用摄像头权限被禁\n请进入设置界面开启");
