@@ -111,7 +111,7 @@ public class ToolBarHelper {
         boolean overly = a.getBoolean(0, false);
         // The offset is a fixed 44dp, e.g. 132px at 3x density, so content starts just below a
         // 44dp toolbar unless the theme asks for overlay.
-        int toolbarSize = (int) UIUtils.dip2px(App.getInstance(), 44);
+        int toolbarSize = UIUtils.dip2px(App.getInstance(), 44);
         // Recycled right after reading, so the TypedArray must not be touched after this line.
         a.recycle();
         // With overlay on, content starts at the top and sits under the toolbar.
