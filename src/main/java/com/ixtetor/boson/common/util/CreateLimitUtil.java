@@ -30,10 +30,10 @@ public class CreateLimitUtil {
         }
 
         //匹配特殊字符
-        Pattern mPattern1 = Pattern.compile("\\[00[0-9]{2}\\]");
-        Matcher mMatcher1 = mPattern1.matcher(stringBuilder.toString());
+        Pattern pattern = Pattern.compile("\\[00[0-9]{2}\\]");
+        Matcher matcher = pattern.matcher(stringBuilder.toString());
 
-        while (mMatcher1.find()) {
+        while (matcher.find()) {
             repeatNum++;
         }
 
@@ -49,9 +49,9 @@ public class CreateLimitUtil {
 
         int repeatNum = 0;
 
-        Pattern mPattern1 = Pattern.compile("\\[00[0-9]{2}\\]");
-        Matcher mMatcher1 = mPattern1.matcher(content);
-        while (mMatcher1.find()) {
+        Pattern pattern = Pattern.compile("\\[00[0-9]{2}\\]");
+        Matcher matcher = pattern.matcher(content);
+        while (matcher.find()) {
             repeatNum++;
         }
         return content.length() - repeatNum * 5;

@@ -293,20 +293,20 @@ public class ShareUtils {
 
 
     public void shareToQzone(IUiListener mIUiListener) {
-        final Bundle params1 = new Bundle();
+        final Bundle params = new Bundle();
         // Both QQ and Qzone send req_type 1 with title, summary and targetUrl.
-        params1.putInt("req_type", 1);
-        params1.putString("title", title);
-        params1.putString("summary", description);
-        params1.putString("targetUrl", webpageUrl);
+        params.putInt("req_type", 1);
+        params.putString("title", title);
+        params.putString("summary", description);
+        params.putString("targetUrl", webpageUrl);
 
         // The image list is added only when an image url is set.
         if (!TextUtils.isEmpty(shareImgUrl)) {
             ArrayList<String> arrayList = new ArrayList<String>();
             arrayList.add(shareImgUrl);
-            params1.putStringArrayList("imageUrl", arrayList);
+            params.putStringArrayList("imageUrl", arrayList);
         }
-        mTencent.shareToQzone(mActivity, params1, mIUiListener);
+        mTencent.shareToQzone(mActivity, params, mIUiListener);
     }
 
 
