@@ -28,7 +28,7 @@ public class NullResponseSubscriber extends Subscriber<Bean> {
     /**
      * Transport failures map to this code, which onFailure shows as an alert instead of a toast.
      */
-    private final String RESPONSE_FATAL_EOR = "-1";
+    private final String RESPONSE_FATAL_ERROR = "-1";
     private final int RESPONSE_CODE_OK = 0;
     public static final String Thread_Main="main";
     private Context mContext;
@@ -88,32 +88,32 @@ public class NullResponseSubscriber extends Subscriber<Bean> {
     public void onError(Throwable e) {
         LogUtil.e("onError", e.toString());
         HttpUiTips.dismissDialog(mContext);
-        // HTTP status becomes the code, so it falls to disposeEorCode and a toast rather than the
+        // HTTP status becomes the code, so it falls to disposeErrorCode and a toast rather than the
         // fatal alert.
         if (e instanceof HttpException) {             //   HTTP错误
             HttpException httpException = (HttpException) e;
             errorCode = String.valueOf(httpException.code());
             errorMsg = httpException.getMessage();
         } else if (e instanceof SocketTimeoutException) {   //   链接超时
-            errorCode = RESPONSE_FATAL_EOR;
+            errorCode = RESPONSE_FATAL_ERROR;
             errorMsg = "服务器响应超时";
         } else if (e instanceof ConnectException) {                   //   连接错误
-            errorCode = RESPONSE_FATAL_EOR;
+            errorCode = RESPONSE_FATAL_ERROR;
             errorMsg = "网络连接异常，请检查网络";
         } else if (e instanceof UnknownHostException) {               //   域名无法解析
-            errorCode = RESPONSE_FATAL_EOR;
+            errorCode = RESPONSE_FATAL_ERROR;
             errorMsg = "无法解析主机，请检查网络连接";
         } else if (e instanceof UnknownServiceException) {
-            errorCode = RESPONSE_FATAL_EOR;
+            errorCode = RESPONSE_FATAL_ERROR;
             errorMsg = "未知的服务器错误";
         } else if (e instanceof IOException) {                        //   其它错误
-            errorCode = RESPONSE_FATAL_EOR;
+            errorCode = RESPONSE_FATAL_ERROR;
             errorMsg = "没有网络，请检查网络连接";
         } else if (e instanceof NetworkOnMainThreadException) {                        //   其它错误
-            errorCode = RESPONSE_FATAL_EOR;
+            errorCode = RESPONSE_FATAL_ERROR;
             errorMsg = "主线程不能网络请求";
         } else if (e instanceof RuntimeException) {
-            errorCode = RESPONSE_FATAL_EOR;
+            errorCode = RESPONSE_FATAL_ERROR;
             errorMsg = "运行时错误";
         }
         onFailure(errorCode, errorMsg);
@@ -133,10 +133,10 @@ public class NullResponseSubscriber extends Subscriber<Bean> {
     public void onFailure(String status, String msg) {
         // A null status throws here; the "-1" alert needs a Context, otherwise it falls through to
         // the toast path.
-        if (status.equals(RESPONSE_FATAL_EOR)&&mContext!=null) {
+        if (status.equals(RESPONSE_FATAL_ERROR)&&mContext!=null) {
             HttpUiTips.alertTip(mContext, msg, status);
         } else {
-            disposeEorCode(Util.unicode2String(msg),status);
+            disposeErrorCode(Util.unicode2String(msg),status);
         }
     }
 
@@ -146,7 +146,7 @@ public class NullResponseSubscriber extends Subscriber<Bean> {
      * @param message
      * @param code
      */
-    public void disposeEorCode(final String message,String code) {
+    public void disposeErrorCode(final String message,String code) {
         // Every case only breaks, so all codes end up at the toast below.
         switch (code) {
             case 101 + "":

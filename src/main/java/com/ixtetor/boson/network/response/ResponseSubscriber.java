@@ -30,7 +30,7 @@ import rx.Subscriber;
  */
 public class ResponseSubscriber<T> extends Subscriber<Bean<T>> {
 
-    private final String RESPONSE_FATAL_EOR = "-1";
+    private final String RESPONSE_FATAL_ERROR = "-1";
     private final int RESPONSE_CODE_OK = 0;
     public static final String Thread_Main="main";
     private Context mContext;
@@ -103,25 +103,25 @@ public class ResponseSubscriber<T> extends Subscriber<Bean<T>> {
 
             errorMsg = httpException.getMessage();
         } else if (e instanceof SocketTimeoutException) {   //   链接超时
-            errorCode = RESPONSE_FATAL_EOR;
+            errorCode = RESPONSE_FATAL_ERROR;
             errorMsg = "服务器响应超时";
         } else if (e instanceof ConnectException) {                   //   连接错误
-            errorCode = RESPONSE_FATAL_EOR;
+            errorCode = RESPONSE_FATAL_ERROR;
             errorMsg = "网络连接异常，请检查网络";
         } else if (e instanceof UnknownHostException) {               //   域名无法解析
-            errorCode = RESPONSE_FATAL_EOR;
+            errorCode = RESPONSE_FATAL_ERROR;
             errorMsg = "无法解析主机，请检查网络连接";
         } else if (e instanceof UnknownServiceException) {
-            errorCode = RESPONSE_FATAL_EOR;
+            errorCode = RESPONSE_FATAL_ERROR;
             errorMsg = "未知的服务器错误";
         } else if (e instanceof IOException) {                        //   其它错误
-            errorCode = RESPONSE_FATAL_EOR;
+            errorCode = RESPONSE_FATAL_ERROR;
             errorMsg = "没有网络，请检查网络连接";
         } else if (e instanceof NetworkOnMainThreadException) {                        //   其它错误
-            errorCode = RESPONSE_FATAL_EOR;
+            errorCode = RESPONSE_FATAL_ERROR;
             errorMsg = "主线程不能网络请求";
         } else if (e instanceof RuntimeException) {
-            errorCode = RESPONSE_FATAL_EOR;
+            errorCode = RESPONSE_FATAL_ERROR;
             errorMsg = "运行时错误";
         }
         // Refresh indicators are reset after onFailure, so a subclass that overrides it and throws
@@ -147,10 +147,10 @@ public class ResponseSubscriber<T> extends Subscriber<Bean<T>> {
     public void onFailure(String status, String msg) {
         // A null status throws here; "-1" with a Context shows an alert, and every other code is
         // unicode-decoded and toasted.
-        if (status.equals(RESPONSE_FATAL_EOR)&&mContext!=null) {
+        if (status.equals(RESPONSE_FATAL_ERROR)&&mContext!=null) {
             HttpUiTips.alertTip(mContext, msg, status);
         } else {
-            disposeEorCode(Util.unicode2String(msg),status);
+            disposeErrorCode(Util.unicode2String(msg),status);
         }
     }
 
@@ -160,7 +160,7 @@ public class ResponseSubscriber<T> extends Subscriber<Bean<T>> {
      * @param message
      * @param code
      */
-    private final void disposeEorCode(final String message,String code) {
+    private final void disposeErrorCode(final String message,String code) {
         // Each case only breaks, so every code ends up at the toast below.
         switch (code) {
             case 101 + "":

@@ -70,7 +70,7 @@ public class ReportContentPresenterImpl extends BasePresenter<ReportContentContr
                     if ("0".equals(bean.getResult())){
                         mView.getQiNiuTokenSuccess(bean.getQiniuToken());
                     }else{
-                        disposeEorCode(Util.unicode2String(bean.getDesc()),bean.getResult());
+                        disposeErrorCode(Util.unicode2String(bean.getDesc()),bean.getResult());
                         mView.loadException();
                     }
                 }
@@ -159,7 +159,7 @@ public class ReportContentPresenterImpl extends BasePresenter<ReportContentContr
      * The toast is shown only on the thread named "main" and only while an activity is attached;
      * otherwise the message is dropped.
      */
-    private void disposeEorCode(String content, String eorCode) {
+    private void disposeErrorCode(String content, String errorCode) {
         if (mActivity == null) {
             return;
         }

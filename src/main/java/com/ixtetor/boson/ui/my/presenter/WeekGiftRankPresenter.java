@@ -45,7 +45,7 @@ public class WeekGiftRankPresenter extends BasePresenter<WeekGiftRankContract.Vi
 			EventBus.getDefault().post(new VisitSuccessEvent());
 		}, true) {
 			@Override
-			public void disposeEorCode(String message, String errCode) {
+			public void disposeErrorCode(String message, String errCode) {
 				NormalTipsDialog dialog = new NormalTipsDialog(mActivity, message, new NormalTipsDialog
 						.OnDialogSureListener() {
 					@Override
