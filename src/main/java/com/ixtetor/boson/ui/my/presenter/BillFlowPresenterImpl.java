@@ -22,7 +22,7 @@ public class BillFlowPresenterImpl extends BasePresenter<BillFlowContract.View> 
 
         onSubscription(mApiService.getUserWithdrawRecord(params),
                 new ResponseSubscriber<WithdrawRecord>(mActivity, data -> {
-                    WithdrawRecord list = (WithdrawRecord) data;
+                    WithdrawRecord list = data;
                     if (list != null) {
                         mView.refreshDataList(list, isRefresh);
                     }

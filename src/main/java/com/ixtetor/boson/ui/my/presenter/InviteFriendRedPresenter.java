@@ -20,7 +20,7 @@ public class InviteFriendRedPresenter extends BasePresenter<InviteFriendRedContr
     public void load(PtrFrameLayout mPtrFrameLayout) {
         Map<String, String> params = new HashMap<>();
         onSubscription(mApiService.getInviteFriend(params), new ResponseSubscriber<InviteFriend>(mActivity, data -> {
-            InviteFriend inviteFriend = (InviteFriend) data;
+            InviteFriend inviteFriend = data;
             if (inviteFriend != null) {
                 mView.refreshView(inviteFriend);
             }

@@ -136,7 +136,7 @@ public class MyWithdrawDetailPresenter extends BasePresenter<MyWithdrawDetailCon
         params.put("wccId",wccId);
 
         onSubscription(mApiService.withdraw(params), new ResponseSubscriber<>(mActivity, data -> {
-            WithdrawData withdrawData = (WithdrawData) data;
+            WithdrawData withdrawData = data;
             if (withdrawData != null) {
                 mView.refreshView(withdrawData);
             }

@@ -19,7 +19,7 @@ public class WeChatWithdrawConfirmPresenter extends BasePresenter<WeChatWithdraw
 		Map<String, String> map = new HashMap<>();
 		map.put("uwaId", uwaId);
 		onSubscription(mApiService.queryWithdrawStatus(map), new ResponseSubscriber<>(mActivity, object -> {
-			WithdrawStatus withdrawStatus = (WithdrawStatus) object;
+			WithdrawStatus withdrawStatus = object;
 			if (withdrawStatus != null) {
 				mView.refreshView(withdrawStatus);
 			}

@@ -120,7 +120,7 @@ public class WeChatWithdrawPresenter extends BasePresenter<WeChatWithdrawContrac
 		Map<String, String> map = new HashMap<>();
 		map.put("tiId", tiId);
 		onSubscription(mApiService.getRewards(map), new ResponseSubscriber<>(mActivity, object -> {
-			TaskRewards withdrawResult = (TaskRewards) object;
+			TaskRewards withdrawResult = object;
 			if (withdrawResult != null) {
 				mView.refreshView(withdrawResult);
 			}

@@ -29,7 +29,7 @@ public class WeekGiftRankPresenter extends BasePresenter<WeekGiftRankContract.Vi
 		Map<String, String> map = new HashMap<>();
 		map.put("appAccount", oprAccount);
 		onSubscription(mApiService.getWeekGiftRank(map), new ResponseSubscriber<>(mActivity, object -> {
-			WeekGiftRank weekGiftRank = (WeekGiftRank) object;
+			WeekGiftRank weekGiftRank = object;
 			if (weekGiftRank != null) {
 				mView.refreshData(weekGiftRank, isRefresh);
 			}

@@ -19,7 +19,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.View> impl
 	public void loadData() {
 		Map<String, String> map = new HashMap<>();
 		onSubscription(mApiService.getUserWithdraw(map), new ResponseSubscriber<>(mActivity, object -> {
-			Withdraw withdraw = (Withdraw) object;
+			Withdraw withdraw = object;
 			if (withdraw != null) {
 				mView.refreshView(withdraw);
 			}
@@ -30,7 +30,7 @@ public class WithdrawPresenter extends BasePresenter<WithdrawContract.View> impl
 	public void loadChargePoint() {
 		Map<String, String> map = new HashMap<>();
 		onSubscription(mApiService.loadChargePoint(map), new ResponseSubscriber<>(mActivity, object -> {
-			ChargePoint chargePoints = (ChargePoint) object;
+			ChargePoint chargePoints = object;
 			if (chargePoints != null) {
 				mView.refreshChargePoint(chargePoints);
 			}

@@ -63,7 +63,7 @@ public class DayMorePresenter extends BasePresenter<IDayMoreListener> {
 							// Loading is hidden before parsing, so the indicator is cleared even
 							// when the response is unsuccessful or has no chapters.
 							baseActivity.showOrHideLoading(false);
-							ReadDoujinResponse r = (ReadDoujinResponse) GsonUtils.fromJson(response, ReadDoujinResponse.class);
+							ReadDoujinResponse r = GsonUtils.fromJson(response, ReadDoujinResponse.class);
 							if (r.isSuccess()) {
 								// An empty or null chapter list opens nothing and shows a toast
 								// instead.

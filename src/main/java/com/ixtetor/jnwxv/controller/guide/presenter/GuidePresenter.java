@@ -351,7 +351,7 @@ public class GuidePresenter extends BasePresenter<IGuideListener> implements Vie
             map.put("entry", "1");
         }
         onSubscription(mApiService.loadGuideQuestions(map), new ResponseSubscriber<Guide>(mActivity, o -> {
-            Guide guide = (Guide) o;
+            Guide guide = o;
             if (null != guide) {
                 mView.loadSuccess(guide);
             } else {

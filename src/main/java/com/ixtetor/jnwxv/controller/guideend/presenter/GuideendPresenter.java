@@ -25,7 +25,7 @@ public class GuideendPresenter extends BasePresenter<IGuideendListener> {
         // The "entry" value 1 is sent on every load. A null body and a request failure both end in
         // runException, so the view always hears back.
         onSubscription(mApiService.loadGuideQuestions(map), new ResponseSubscriber<Guide>(mActivity, o -> {
-            Guide guides = (Guide) o;
+            Guide guides = o;
             if (guides != null) {
                 mView.loadSuccess(guides);
             } else {

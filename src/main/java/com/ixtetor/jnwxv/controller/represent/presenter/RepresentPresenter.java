@@ -19,7 +19,7 @@ public class RepresentPresenter extends BasePresenter<IRepresentListener> {
         // An empty map is sent. A null result is dropped without telling the view, so the list
         // keeps its old content.
         onSubscription(mApiService.getFindSellRank(map), new ResponseSubscriber<SellRank>(mActivity, o -> {
-            SellRank sellRanking = (SellRank) o;
+            SellRank sellRanking = o;
             if (sellRanking != null) {
                 mView.refreshSellRank(sellRanking);
             }
