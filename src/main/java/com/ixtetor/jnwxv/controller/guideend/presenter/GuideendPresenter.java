@@ -15,8 +15,8 @@ public class GuideendPresenter extends BasePresenter<IGuideendListener> {
 
     private boolean isPersonal;
 
-    public GuideendPresenter(IGuideendListener iFinishView) {
-        super(iFinishView);
+    public GuideendPresenter(IGuideendListener view) {
+        super(view);
     }
 
     public void loadGuideQuestions() {

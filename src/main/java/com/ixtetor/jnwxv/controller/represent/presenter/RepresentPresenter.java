@@ -10,8 +10,8 @@ import java.util.Map;
 
 public class RepresentPresenter extends BasePresenter<IRepresentListener> {
 
-    public RepresentPresenter(IRepresentListener iFinishView) {
-        super(iFinishView);
+    public RepresentPresenter(IRepresentListener view) {
+        super(view);
     }
 
     public void loadSell() {
