@@ -37,7 +37,7 @@ public class FocusOnRefactoringAdapter extends MyBaseQuickAdapter<JnwUserInfo> {
         //UserName Tv
         helper.setText(R.id.item_fans_tv, setText(item.getUsernick()));
         //Figure Iv
-        CircleImageView aCircleImageView = (CircleImageView) helper.getView(R.id.item_fans_iv);
+        CircleImageView aCircleImageView = helper.getView(R.id.item_fans_iv);
         GlideUtil.setAvatar(item.getImgurl(), aCircleImageView);
         //Disable border
         aCircleImageView.setBorderColor(1);
