@@ -31,6 +31,7 @@ import com.ixtetor.util.PermissionUtil;
 import com.ixtetor.util.Util;
 import de.greenrobot.event.EventBus;
 import com.ixtetor.view.MyEditText;
+import com.ixtetor.jnwtv.AppContext;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -201,7 +202,7 @@ public class InviteActorActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 //图片多选
-                case 1731:
+                case AppContext.REQUEST_CODE_PICK_IMAGES:
                     if (data != null) {
                         photoData.clear();
                         ArrayList<String> path = data.getStringArrayListExtra("selected_images");
@@ -211,14 +212,14 @@ public class InviteActorActivity extends BaseActivity {
                     }
                     break;
                 //相机拍照
-                case 1732:
+                case AppContext.REQUEST_CODE_CAMERA_CAPTURE:
                     // No intent data is used. The photo is read from the path chosen before the
                     // camera started.
                     photoData.add(mCameraOutputPath);
                     mUploadAlbumsAdapter.notifyDataSetChanged();
                     Bgupload();
                     break;
-                case 1735:
+                case AppContext.REQUEST_CODE_PREVIEW_MULTI_IMAGES:
                     if (data != null) {
                         photoData.clear();
                         ArrayList<String> list = data.getStringArrayListExtra("selected_images");

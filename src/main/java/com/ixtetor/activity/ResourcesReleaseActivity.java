@@ -46,6 +46,7 @@ import com.ixtetor.util.Util;
 import de.greenrobot.event.EventBus;
 import com.ixtetor.view.LinkView;
 import com.ixtetor.view.VerticalImageSpan;
+import com.ixtetor.jnwtv.AppContext;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -268,7 +269,7 @@ public class ResourcesReleaseActivity extends BaseActivity implements View.OnCli
                 // Request codes 1731 and 1735 replace the whole selection with the returned
                 // "selected_images" list, 1734 appends a single "target_image", and 1732 appends
                 // the camera file whose path was chosen in onCameraClick().
-                case 1731:
+                case AppContext.REQUEST_CODE_PICK_IMAGES:
                     if (data != null) {
                         uploadData.clear();
                         ArrayList<String> selected = data.getStringArrayListExtra("selected_images");
@@ -278,7 +279,7 @@ public class ResourcesReleaseActivity extends BaseActivity implements View.OnCli
                         Bgupload();
                     }
                     break;
-                case 1734:
+                case AppContext.REQEUST_CODE_CAMERA_BEAUTY:
                     if (data != null) {
                         String beautyPath = data.getStringExtra("target_image");
                         uploadData.add(beautyPath);
@@ -286,14 +287,14 @@ public class ResourcesReleaseActivity extends BaseActivity implements View.OnCli
                         Bgupload();
                     }
                     break;
-                case 1732:
+                case AppContext.REQUEST_CODE_CAMERA_CAPTURE:
                     // 1732 carries no data; the photo is read from mCameraOutputPath, which
                     // onCameraClick() set before opening the picker.
                     uploadData.add(mCameraOutputPath);
                     mAdapter.notifyDataSetChanged();
                     Bgupload();
                     break;
-                case 1735:
+                case AppContext.REQUEST_CODE_PREVIEW_MULTI_IMAGES:
                     if (data != null) {
                         uploadData.clear();
                         ArrayList<String> path = data.getStringArrayListExtra("selected_images");

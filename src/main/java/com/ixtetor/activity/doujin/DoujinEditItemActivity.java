@@ -626,7 +626,7 @@ public class DoujinEditItemActivity  extends BaseActivity {
                 }
                 break;
                 // 裁剪完成
-                case 1736: {
+                case AppContext.REQUEST_CODE_CROP_IMAGE: {
                     // A crop that returns no data is ignored.
                     if (data == null) {
                         break;

@@ -746,7 +746,7 @@ public class EditDoujinActivity extends BaseActivity implements TakePhoto.TakeRe
 
                 // 1736 returns the image that was cropped by PhotoCropActivity. Its path becomes
                 // the upload source, and then a token is requested.
-                case 1736:
+                case AppContext.REQUEST_CODE_CROP_IMAGE:
                     if (data != null){
                         uploadFilePath = data.getStringExtra("target_image");
                         getQiniuToken();

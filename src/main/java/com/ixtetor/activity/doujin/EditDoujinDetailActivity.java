@@ -2006,7 +2006,7 @@ public class EditDoujinDetailActivity extends BaseActivity implements TextWatche
                     break;
                 // This result carries the cropped head image. It becomes headPath, and upload then
                 // sends headPath because whereImg is false.
-                case 1736:
+                case AppContext.REQUEST_CODE_CROP_IMAGE:
                     if (data != null) {
                         headPath = data.getStringExtra("target_image");
                         getQiniuToken();

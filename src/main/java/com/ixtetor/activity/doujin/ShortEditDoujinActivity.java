@@ -966,7 +966,7 @@ public class ShortEditDoujinActivity extends BaseActivity implements TakePhoto.T
                     }
                     break;
                 // cropped image
-                case 1736:
+                case AppContext.REQUEST_CODE_CROP_IMAGE:
                     if (data != null) {
                         uploadFilePath = data.getStringExtra("target_image");
                         getQiniuToken();

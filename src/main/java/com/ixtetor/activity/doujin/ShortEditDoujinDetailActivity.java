@@ -1484,7 +1484,7 @@ public class ShortEditDoujinDetailActivity extends BaseActivity implements TextW
 
                     }
                     break;
-                case 1736:
+                case AppContext.REQUEST_CODE_CROP_IMAGE:
                     if (data != null) {
                         headPath = data.getStringExtra("target_image");
                         getQiniuToken();

@@ -11,6 +11,7 @@ import com.jph.takephoto.model.CropOptions;
 import com.jph.takephoto.model.TResult;
 import com.ixtetor.jnwtv.utils.FileUtils;
 import com.ixtetor.util.ToastUtil;
+import com.ixtetor.jnwtv.AppContext;
 
 import java.io.File;
 
@@ -42,7 +43,7 @@ public class PhotoCropActivity extends TakePhotoActivity {
         Intent intent = new Intent(activity, PhotoCropActivity.class);
         intent.putExtra("target_image", targetImage);
         // Callers must check for this request code in onActivityResult.
-        activity.startActivityForResult(intent, 0x6c8);
+        activity.startActivityForResult(intent, AppContext.REQUEST_CODE_CROP_IMAGE);
 
     }
     @Override

@@ -19,6 +19,7 @@ import com.growingio.android.sdk.instrumentation.Instrumented;
 import com.ixtetor.R;
 import com.ixtetor.jnwtv.BaseActivity;
 import com.ixtetor.util.GlideUtil;
+import com.ixtetor.jnwtv.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -264,7 +265,7 @@ public class PreviewImagesActivity extends BaseActivity implements View.OnClickL
         intent.putExtra("selected_images", selected);
         intent.putExtra("target_image", targetImage);
         // The caller must match request code 1735 in onActivityResult to read the returned list.
-        activity.startActivityForResult(intent, 1735);
+        activity.startActivityForResult(intent, AppContext.REQUEST_CODE_PREVIEW_MULTI_IMAGES);
     }
 
     @Override

@@ -504,7 +504,7 @@ public class AmendUserInfoActivity extends BaseActivity implements OnClickListen
                     //以下是摄像头的返回
                     PhotoCropActivity.startSelf(this, mCameraOutputPath);
                     break;
-                case 1736:
+                case AppContext.REQUEST_CODE_CROP_IMAGE:
                     //这个是剪切头像返回的
                     if (data != null) {
                         // The cropped file path is stored first because upload reads

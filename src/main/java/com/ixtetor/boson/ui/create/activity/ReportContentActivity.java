@@ -36,6 +36,7 @@ import com.ixtetor.model.FansInformImgs;
 import com.ixtetor.util.JsonUtil;
 import com.ixtetor.util.PermissionUtil;
 import com.ixtetor.util.ToastUtil;
+import com.ixtetor.jnwtv.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -214,7 +215,7 @@ public class ReportContentActivity extends MvpActivity<ReportContentPresenterImp
             switch (requestCode) {
                 // 1731 and 1735 replace the whole list with "selected_images", while 1732 appends
                 // the single camera photo.
-                case 1731:
+                case AppContext.REQUEST_CODE_PICK_IMAGES:
                     if (data != null) {
                         mList.clear();
                         ArrayList<String> selected = data.getStringArrayListExtra("selected_images");
@@ -223,14 +224,14 @@ public class ReportContentActivity extends MvpActivity<ReportContentPresenterImp
                         changeCommitBt();
                     }
                     break;
-                case 1732:
+                case AppContext.REQUEST_CODE_CAMERA_CAPTURE:
                     // Unlike the other two cases this one does not read data, because the image
                     // was written to mCameraOutputPath.
                     mList.add(mCameraOutputPath);
                     mReportContentAdapter.notifyDataSetChanged();
                     changeCommitBt();
                     break;
-                case 1735:
+                case AppContext.REQUEST_CODE_PREVIEW_MULTI_IMAGES:
                     if (data != null) {
                         mList.clear();
                         ArrayList<String> path = data.getStringArrayListExtra("selected_images");
