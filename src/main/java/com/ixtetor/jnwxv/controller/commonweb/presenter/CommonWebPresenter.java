@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -105,7 +106,7 @@ public class CommonWebPresenter extends BasePresenter<ICommonWebListener> {
             // the page itself is loaded regardless.
             if (VdsAgent.isRightClass("android/webkit/WebView", "loadUrl", "(Ljava/lang/String;)V",
                     "android/webkit/WebView")) {
-                VdsAgent.loadUrl(aWebView, url);
+                VdsAgent.loadUrl((View) aWebView, url);
             }
         }
     }
