@@ -130,6 +130,7 @@ public class JsonUtils {
 	 * the array.
 	 */
 	private static Object parseKRPayListResItemUrls(JSONArray jsonArray) {
+		KRPayListResItemUrls mUrls = new KRPayListResItemUrls();
 		ArrayList<String> out = new ArrayList<String>();
 
 		for (int i = 0; i < jsonArray.length(); i++) {
@@ -140,7 +141,8 @@ public class JsonUtils {
 			}
 		}
 
-		return out;
+		mUrls.setOrderurls(out);
+		return mUrls;
 	}
 
 	/**
