@@ -1,9 +1,11 @@
 package com.ixtetor.jnwtv.bean;
 
+import java.io.Serializable;
+
 /**
  * This holds the chosen user's avatar and account, both nullable strings.
  */
-public class SelectUser {
+public class SelectUser implements Serializable {
 
     private String selectedHeadImg;
     private String selectedAccount;
