@@ -196,8 +196,8 @@ public class ReceiveGiftDialog extends Dialog implements MicView.AudioRecordList
 
     /**
      * The context must be an Activity, because it is cast here and later used to request the
-     * microphone permission. The gift object must not be null, since onCreate reads it before any
-     * null check.
+     * microphone permission. The gift object may be null, as the one- and two-argument
+     * constructors pass; the dialog then shows no gift and reports none opened.
      */
     public ReceiveGiftDialog(Context context, boolean touchable, UserGift object) {
         super(context, R.style.TerribleDialogStyle);
@@ -252,9 +252,11 @@ public class ReceiveGiftDialog extends Dialog implements MicView.AudioRecordList
         mImageViewClose.setOnClickListener(this);
         mImageViewReupload.setOnClickListener(this);
         setOnDismissListener(this);
-        GlideUtil.setImage(getContext(), mUserGift.getGiftImg(), mImageViewGift, R.drawable.jnw_ic_play_audio, R.drawable.jnw_ic_play_audio);
-        mTextViewGiftDesc.setText(mUserGift.getOprName() + "送了你1" + mUserGift.getGiftName());
-        mTextViewGiftMessage.setText(mUserGift.getOprMsg());
+        if (mUserGift != null) {
+            GlideUtil.setImage(getContext(), mUserGift.getGiftImg(), mImageViewGift, R.drawable.jnw_ic_play_audio, R.drawable.jnw_ic_play_audio);
+            mTextViewGiftDesc.setText(mUserGift.getOprName() + "送了你1" + mUserGift.getGiftName());
+            mTextViewGiftMessage.setText(mUserGift.getOprMsg());
+        }
         if (mUserGift != null && "Y".equals(mUserGift.getHaveReply())) {
             mTextViewPrompt.setText("你已给对方发送了感谢");
             mMicView.setVisibility(View.GONE);
@@ -269,7 +271,7 @@ public class ReceiveGiftDialog extends Dialog implements MicView.AudioRecordList
         }
         // The gift is reported as opened only the first time it is viewed, that is, when haveOpend
         // is "N". The response flips the flag to "Y" locally.
-        if ("N".equals(mUserGift.getHaveOpend())) {
+        if (mUserGift != null && "N".equals(mUserGift.getHaveOpend())) {
             openGift(mUserGift.getGgId());
         }
     }
