@@ -1,10 +1,12 @@
 package com.ixtetor.model.projectdetails;
 
+import java.io.Serializable;
+
 /**
  * 演员的表现状态
  */
 
-public class ActorState {
+public class ActorState implements Serializable {
 
     /**
      * 剧本状态

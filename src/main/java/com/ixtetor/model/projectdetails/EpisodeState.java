@@ -1,12 +1,13 @@
 package com.ixtetor.model.projectdetails;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * 状态列表
  */
 
-public class EpisodeState {
+public class EpisodeState implements Serializable {
 
     /**
      * 健康状态

@@ -1,10 +1,12 @@
 package com.ixtetor.model.projectdetails;
 
+import java.io.Serializable;
+
 /**
  * 健康状态
  */
 
-public class HealState {
+public class HealState implements Serializable {
 
     /**
      * 健康数字

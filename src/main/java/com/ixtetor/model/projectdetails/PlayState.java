@@ -1,10 +1,12 @@
 package com.ixtetor.model.projectdetails;
 
+import java.io.Serializable;
+
 /**
  * 播放状态
  */
 
-public class PlayState {
+public class PlayState implements Serializable {
 
     /**
      * Flags and counts are kept as raw strings. isLike, isCollection and isShareGuide are not
