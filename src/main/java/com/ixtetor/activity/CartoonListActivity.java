@@ -168,14 +168,14 @@ public class CartoonListActivity extends BaseActivity implements SwipeRefreshLay
 
         /**
          * Appends a page and sets whether the footer should keep loading. For example, with 10
-         * rows held and 10 new ones, start is 10 and length is 11, covering positions 10 to 20,
-         * the last being the new footer.
+         * rows held and 10 new ones, start is 10 and length is 10: positions 10 to 19 are
+         * inserted and the footer, moved to 20, is rebound.
          */
         public void update(List<LiveCartoon> delta, boolean isLoadMoreEnabled) {
             this.isLoading = false;
             this.isLoadMoreEnabled = isLoadMoreEnabled;
             int start = datas.size();
-            int length = delta.size() + 1;
+            int length = delta.size();
             datas.addAll(delta);
             // The notification is posted through the handler, so it runs on a later pass of the
             // looper of the thread that created the adapter rather than inside this call.
@@ -195,7 +195,8 @@ public class CartoonListActivity extends BaseActivity implements SwipeRefreshLay
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_CODE_INSERT_RANGE:
-                        notifyItemRangeChanged(msg.arg1, msg.arg2);
+                        notifyItemRangeInserted(msg.arg1, msg.arg2);
+                        notifyItemChanged(msg.arg1 + msg.arg2);
                         break;
                     case MSG_CODE_ITEM_CHANGED:
                         notifyItemChanged(msg.arg1);

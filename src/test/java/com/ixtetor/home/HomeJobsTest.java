@@ -36,6 +36,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -267,6 +271,38 @@ public class HomeJobsTest {
         Intent project = shadowOf(activity).getNextStartedActivity();
         assertEquals(ProjectDetailsActivity.class.getName(), project.getComponent().getClassName());
         assertEquals("p1", project.getStringExtra("piId"));
+    }
+
+    /** The hot cartoon list announces a page's cartoons as rows inserted before its footer. */
+    @Test
+    public void hotCartoonListAnnouncesPageAsInsertedRows() throws Exception {
+        server.serve("project/queryhotlivecartoonlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":2,\"liveCartoonList\":["
+                + "{\"piId\":\"p1\",\"cartoonTitle\":\"甲\",\"currentEpisode\":\"3\",\"totalEpisode\":\"12\"},"
+                + "{\"piId\":\"p2\",\"cartoonTitle\":\"乙\",\"currentEpisode\":\"12\",\"totalEpisode\":\"12\"}]}}");
+        ActivityController<CartoonListActivity> controller = Robolectric.buildActivity(CartoonListActivity.class).create();
+        final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recyclerView);
+        final List<String> notices = notices(list.getAdapter());
+        controller.start().resume().visible();
+        ServerData.idleUntil(() -> !notices.isEmpty());
+        assertEquals(Arrays.asList("inserted 0+2", "changed 2+1"), notices);
+        assertEquals("乙", ((TextView) shownRow(list, 1).findViewById(R.id.title)).getText().toString());
+    }
+
+    /** Records the insert and change notices of the adapter, as "inserted START+COUNT" or "changed START+COUNT". */
+    public static List<String> notices(RecyclerView.Adapter<?> adapter) {
+        final List<String> notices = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notices.add("inserted " + positionStart + "+" + itemCount);
+            }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notices.add("changed " + positionStart + "+" + itemCount);
+            }
+        });
+        return notices;
     }
 
     /** Opens the "me" tab of the home screen as the launcher starts it and taps ROW: the intent for OPENS that it starts. */
