@@ -93,9 +93,10 @@ public class LatestDynamicActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 switch(msg.what) {
                     case MSG_CODE_INSERT_RANGE:
-                        // arg1 is the first new position and arg2 is the count, which includes the
-                        // footer row.
-                        notifyItemRangeChanged(msg.arg1, msg.arg2);
+                        // arg1 is the first new position and arg2 is the count of new rows; the
+                        // footer after them is rebound into its new type.
+                        notifyItemRangeInserted(msg.arg1, msg.arg2);
+                        notifyItemChanged(msg.arg1 + msg.arg2);
                         break;
 
                     case MSG_CODE_ITEM_CHANGED:
@@ -186,15 +187,15 @@ public class LatestDynamicActivity extends BaseActivity {
         }
 
         /**
-         * Example: with 6 items and a delta of 6, start is 6 and length is 7, which covers the new
-         * rows 6 to 11 plus the footer at 12. The flag passed in is ids.size() > 0, evaluated
-         * after the batch was already removed.
+         * Example: with 6 items and a delta of 6, start is 6 and length is 6, the new rows 6 to
+         * 11, and the footer moves to 12. The flag passed in is ids.size() > 0, evaluated after
+         * the batch was already removed.
          */
         public void update(List<Queryboutiquelist> delta, boolean isLoadMoreEnabled) {
             isLoading = false;
             this.isLoadMoreEnabled = isLoadMoreEnabled;
             int start = datas.size();
-            int length = delta.size() + 1;
+            int length = delta.size();
             datas.addAll(delta);
             handler.sendMessage(handler.obtainMessage(MSG_CODE_INSERT_RANGE, start, length));
         }

@@ -15,6 +15,7 @@ import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.CartoonListActivity;
+import com.ixtetor.activity.LatestDynamicActivity;
 import com.ixtetor.activity.SubmissionActivity;
 import com.ixtetor.activity.detail.ProjectDetailsActivity;
 import com.ixtetor.activity.actor.ActorRankActivity;
@@ -286,6 +287,23 @@ public class HomeJobsTest {
         ServerData.idleUntil(() -> !notices.isEmpty());
         assertEquals(Arrays.asList("inserted 0+2", "changed 2+1"), notices);
         assertEquals("乙", ((TextView) shownRow(list, 1).findViewById(R.id.title)).getText().toString());
+    }
+
+    /** The latest dynamics list announces the projects of a batch as rows inserted before its footer. */
+    @Test
+    public void latestDynamicsAnnounceBatchAsInsertedRows() throws Exception {
+        server.serve("project/getmoreproject", "{\"Result\":\"0\",\"Data\":["
+                + "{\"piId\":\"p1\",\"projectName\":\"甲\",\"projectDesc\":\"一\",\"projectPlayNums\":\"5\"},"
+                + "{\"piId\":\"p2\",\"projectName\":\"乙\",\"projectDesc\":\"二\",\"projectPlayNums\":\"7\"}]}");
+        Intent intent = new Intent(App.context, LatestDynamicActivity.class)
+                .putStringArrayListExtra("allDynamicIds", new ArrayList<>(Arrays.asList("p1", "p2")));
+        ActivityController<LatestDynamicActivity> controller = Robolectric.buildActivity(LatestDynamicActivity.class, intent).create();
+        final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recyclerView);
+        final List<String> notices = notices(list.getAdapter());
+        controller.start().resume().visible();
+        ServerData.idleUntil(() -> !notices.isEmpty());
+        assertEquals(Arrays.asList("inserted 0+2", "changed 2+1"), notices);
+        assertEquals("[乙] 二", ((TextView) shownRow(list, 1).findViewById(R.id.title)).getText().toString());
     }
 
     /** Records the insert and change notices of the adapter, as "inserted START+COUNT" or "changed START+COUNT". */
