@@ -202,7 +202,8 @@ public class SerialCartoonListActivity extends BaseActivity implements SwipeRefr
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_CODE_INSERT_RANGE:
-                        notifyItemRangeChanged(msg.arg1, msg.arg2);
+                        notifyItemRangeInserted(msg.arg1, msg.arg2);
+                        notifyItemChanged(msg.arg1 + msg.arg2);
                         break;
                     case MSG_CODE_ITEM_CHANGED:
                         notifyItemChanged(msg.arg1);
@@ -219,9 +220,10 @@ public class SerialCartoonListActivity extends BaseActivity implements SwipeRefr
             isLoading = false;
             this.isLoadMoreEnabled = isLoadMoreEnabled;
             int start = datas.size();
-            // The range covers the new rows plus the footer. For example, 10 existing rows and 10
-            // new ones give start 10 and length 11, which spans positions 10 to 20.
-            int length = delta.size() + 1;
+            // The new rows are inserted and the footer after them is rebound. For example, 10
+            // existing rows and 10 new ones give start 10 and length 10, positions 10 to 19, and
+            // the footer moves to 20.
+            int length = delta.size();
             datas.addAll(delta);
             handler.sendMessage(handler.obtainMessage(MSG_CODE_INSERT_RANGE, start, length));
         }

@@ -16,6 +16,7 @@ import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.CartoonListActivity;
 import com.ixtetor.activity.LatestDynamicActivity;
+import com.ixtetor.activity.SerialCartoonListActivity;
 import com.ixtetor.activity.SubmissionActivity;
 import com.ixtetor.activity.detail.ProjectDetailsActivity;
 import com.ixtetor.activity.actor.ActorRankActivity;
@@ -281,6 +282,27 @@ public class HomeJobsTest {
                 + "{\"piId\":\"p1\",\"cartoonTitle\":\"甲\",\"currentEpisode\":\"3\",\"totalEpisode\":\"12\"},"
                 + "{\"piId\":\"p2\",\"cartoonTitle\":\"乙\",\"currentEpisode\":\"12\",\"totalEpisode\":\"12\"}]}}");
         ActivityController<CartoonListActivity> controller = Robolectric.buildActivity(CartoonListActivity.class).create();
+        final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recyclerView);
+        final List<String> notices = notices(list.getAdapter());
+        controller.start().resume().visible();
+        ServerData.idleUntil(() -> !notices.isEmpty());
+        assertEquals(Arrays.asList("inserted 0+2", "changed 2+1"), notices);
+        assertEquals("乙", ((TextView) shownRow(list, 1).findViewById(R.id.title)).getText().toString());
+    }
+
+    /** The serial cartoon list, opened from the found page, announces a page's cartoons as rows inserted before its footer. */
+    @Test
+    public void serialCartoonListAnnouncesPageAsInsertedRows() throws Exception {
+        server.serve("find/getmoreserialcartoon", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":2,\"serialCartoonInfoList\":["
+                + "{\"piId\":\"p1\",\"cartoonTitle\":\"甲\",\"currentEpisode\":\"3\",\"totalEpisode\":\"12\"},"
+                + "{\"piId\":\"p2\",\"cartoonTitle\":\"乙\",\"currentEpisode\":\"12\",\"totalEpisode\":\"12\"}]}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, fromLauncher(false)).setup().get();
+        FirstFragment first = child(activity.getSupportFragmentManager(), FirstFragment.class);
+        shadowOf(activity).clearNextStartedActivities();
+        child(first.getChildFragmentManager(), FoundFragment.class).getView().findViewById(R.id.more_new).performClick();
+        Intent serial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SerialCartoonListActivity.class.getName(), serial.getComponent().getClassName());
+        ActivityController<SerialCartoonListActivity> controller = Robolectric.buildActivity(SerialCartoonListActivity.class, serial).create();
         final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recyclerView);
         final List<String> notices = notices(list.getAdapter());
         controller.start().resume().visible();
