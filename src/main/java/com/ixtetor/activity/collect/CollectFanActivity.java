@@ -185,10 +185,10 @@ public class CollectFanActivity extends BaseActivity implements SwipeRefreshLayo
             this.isLoadMoreEnabled = isLoadMoreEnabled;
 
             // start is the old data size, which is where the footer used to sit; length counts the
-            // new items plus the footer. Example: 10 items and 5 new gives a range of 10..15,
-            // which covers 5 new rows and the moved footer.
+            // new items. Example: 10 items and 5 new inserts rows 10..14 and moves the footer
+            // to 15.
             int start = CollectFanActivity.this.datas.size();
-            int length = delta.size() + 1;
+            int length = delta.size();
             CollectFanActivity.this.datas.addAll(delta);
             // Notifying through the handler defers the change to a later message, so it does not
             // run while the RecyclerView is still inside getItemViewType or a layout pass that
@@ -214,9 +214,10 @@ public class CollectFanActivity extends BaseActivity implements SwipeRefreshLayo
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_CODE_INSERT_RANGE:
-                        // The change is reported as a range change, not an insertion, which tells
-                        // the RecyclerView to rebind those positions.
-                        notifyItemRangeChanged(msg.arg1, msg.arg2);
+                        // The new rows are reported as inserted, and the footer after them as
+                        // changed, so it is rebound into its new type.
+                        notifyItemRangeInserted(msg.arg1, msg.arg2);
+                        notifyItemChanged(msg.arg1 + msg.arg2);
                         break;
                     case MSG_CODE_ITEM_CHANGED:
                         notifyItemChanged(msg.arg1);

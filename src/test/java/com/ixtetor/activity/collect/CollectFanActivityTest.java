@@ -11,12 +11,17 @@ import android.widget.TextView;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.doujin.DoujinNumActivity;
+import com.ixtetor.home.HomeJobsTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** The collected fan works, with their state and tags; a work of several chapters opens its chapter list. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +57,19 @@ public class CollectFanActivityTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(DoujinNumActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("f1", intent.getStringExtra("fId"));
+    }
+
+    /** A page of collected works is announced as rows inserted before the footer. */
+    @Test
+    public void announcesPageAsInsertedRows() throws Exception {
+        server.serve("fan/collections", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":2,\"userFanInfos\":["
+                + "{\"fId\":\"f1\",\"fanName\":\"First\",\"updateState\":\"1\",\"fanTags\":\"A\"},"
+                + "{\"fId\":\"f2\",\"fanName\":\"Second\",\"updateState\":\"0\",\"fanTags\":\"C\"}]}}");
+        ActivityController<CollectFanActivity> controller = Robolectric.buildActivity(CollectFanActivity.class).create();
+        RecyclerView recycler = (RecyclerView) controller.get().findViewById(R.id.recycler);
+        List<String> notices = HomeJobsTest.notices(recycler.getAdapter());
+        controller.start().resume().visible();
+        ServerData.idleUntil(() -> !notices.isEmpty());
+        assertEquals(Arrays.asList("inserted 0+2", "changed 2+1"), notices);
     }
 }
