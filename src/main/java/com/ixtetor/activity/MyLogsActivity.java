@@ -203,7 +203,7 @@ public class MyLogsActivity extends BaseActivity implements OnRefreshListener {
                                 }
                                 datas.addAll(r.data.chatList);
                                 // previous and now are the list sizes before and after the append.
-                                // They are sent to the adapter as the range to redraw.
+                                // They are sent to the adapter as the range of inserted rows.
                                 int now = datas.size();
                                 boolean enableLoadMore = false;
                                 // A full page means more may exist. With pageSize 20, a response

@@ -12,6 +12,7 @@ import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.MyLogsActivity;
 import com.ixtetor.activity.detail.LogDetailActivity;
+import com.ixtetor.home.HomeJobsTest;
 import com.ixtetor.model.JnwUserInfo;
 
 import org.junit.Rule;
@@ -19,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Arrays;
+import java.util.List;
 
 /** My posts, listed from user/chatlist; a tap opens the post. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +57,24 @@ public class MyLogsJobTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LogDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("L2", next.getStringExtra("pliId"));
+    }
+
+    /** A page of my posts is announced as rows inserted before the footer. */
+    @Test
+    public void announcesPageAsInsertedRows() throws Exception {
+        JnwUserInfo user = new JnwUserInfo();
+        user.setAccount("u1");
+        user.setToken("tk");
+        App.daoManager.getUserDao().save(user);
+        App.reloadUserInfo();
+        server.serve("user/chatlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":20,\"currentSize\":2,\"chatList\":["
+                + "{\"pliId\":\"L1\",\"account\":\"u1\",\"userNick\":\"Ann\",\"content\":\"hello\"},"
+                + "{\"pliId\":\"L2\",\"account\":\"u1\",\"userNick\":\"Ann\",\"content\":\"again\"}]}}");
+        ActivityController<MyLogsActivity> controller = Robolectric.buildActivity(MyLogsActivity.class).create();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recycler_view);
+        List<String> notices = HomeJobsTest.notices(list.getAdapter());
+        controller.start().resume().visible();
+        ServerData.idleUntil(() -> !notices.isEmpty());
+        assertEquals(Arrays.asList("inserted 0+2", "changed 2+1"), notices);
     }
 }
