@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** My messages, as the "me" tab opens them: the notifications tab lists the server's notifications; the charm screen lists the true-love followers. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +65,21 @@ public class MyMessageJobTest {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.massage_recyclerView);
         ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("你的作品星星上榜了", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content)).getText().toString());
+    }
+
+    /** The gift tab, tapped as the screen opens, lists the gifts. */
+    @Test
+    public void giftTabTappedAsTheScreenOpensListsTheGifts() throws Exception {
+        PhoneBindJobTest.logIn();
+        server.serve("gift/getnotificationlist", "{\"Result\":\"0\",\"Data\":{\"currentSize\":1,\"pageSize\":20,\"giftInfoVOs\":["
+                + "{\"ggId\":\"g5\",\"oprName\":\"小白\",\"notifyMsg\":\"小白送你鲜花\",\"haveOpend\":\"Y\",\"haveReply\":\"Y\","
+                + "\"givingDate\":\"2018-01-02 10:00:00\"}]}}");
+        ActivityController<MyMessageActivity> controller = Robolectric.buildActivity(MyMessageActivity.class).create().start();
+        ((TabLayout) controller.get().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        MyMessageActivity activity = controller.postCreate(null).resume().visible().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.gift_recyclerView);
+        ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("小白", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
     }
 
     @Test

@@ -187,10 +187,9 @@ public class GiftFragment extends Fragment implements OnRefreshListener {
         super.setUserVisibleHint(isVisibleToUser);
         Log.d(TAG, "setUserVisibleHint() isVisible=" + isVisibleToUser);
         synchronized (lock) {
-            // This can run before onCreateView, while the views are still null. It appears safe
-            // only in that case, because getUserVisibleHint is then usually false for fragments
-            // not yet shown by a pager.
-            if (!hasLoaded && getUserVisibleHint() && (getParentFragment() == null || getParentFragment().getUserVisibleHint())) {
+            // This can run before onCreateView, while the views are still null; isCreateViewInvoked
+            // then leaves the first load to onActivityCreated.
+            if (!hasLoaded && isCreateViewInvoked && getUserVisibleHint() && (getParentFragment() == null || getParentFragment().getUserVisibleHint())) {
                 initData();
                 hasLoaded = true;
             }
