@@ -101,6 +101,7 @@ public class LogInputDialog extends Dialog implements View.OnClickListener, Text
         mBinding = DataBindingUtil.bind(findViewById(R.id.content));
         mBinding.setOnClick(this);
         mBinding.edit.addTextChangedListener(this);
+        emojiPopup = EmojiPopup.Builder.fromRootView(mBinding.content).build(mBinding.edit);
 
         initIndicator(activity.getResources());
         adapter = new GiftChooserAdapter(activity, gifts, onGiftClick);
@@ -136,8 +137,6 @@ public class LogInputDialog extends Dialog implements View.OnClickListener, Text
         VdsAgent.onClick(this, v);
         switch (v.getId()) {
             case R.id.btn_emoji:
-                // emojiPopup is never assigned in this class, so this call depends on it being set
-                // from elsewhere.
                 emojiPopup.toggle();
                 break;
             case R.id.edit:

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.ixtetor.App;
@@ -21,10 +23,13 @@ import com.ixtetor.ServerData;
 import com.ixtetor.activity.LinkActivity;
 import com.ixtetor.activity.ReportActivity;
 import com.ixtetor.activity.detail.LogDetailActivity;
+import com.ixtetor.bean.GiftInfo;
+import com.ixtetor.dialog.LogInputDialog;
 import com.ixtetor.jnwtv.common.AcdseeActivity;
 import com.ixtetor.model.JnwUserInfo;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -159,6 +164,22 @@ public class LogDetailJobTest {
         AcdseeActivity pager = Robolectric.buildActivity(AcdseeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("2/2", text(pager.getWindow().getDecorView(), R.id.num));
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
+    }
+
+    /** The comment box's emoji button opens the emoji panel, whose cells type into the box. */
+    @Test
+    public void theInputDialogsEmojiButtonOpensThePanel() throws Exception {
+        Intent intent = new Intent(App.getInstance(), LogDetailActivity.class).putExtra("pliId", "L1").putExtra("title", "详情");
+        LogDetailActivity activity = Robolectric.buildActivity(LogDetailActivity.class, intent).setup().get();
+        LogInputDialog dialog = new LogInputDialog(activity, new ArrayList<GiftInfo>(), null);
+        dialog.syncState("L1", "", LogInputDialog.COMMENT_TYPE_COMMENT);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        dialog.findViewById(R.id.btn_emoji).performClick();
+        PopupWindow emoji = shadowOf(App.getInstance()).getLatestPopupWindow();
+        assertTrue(emoji.isShowing());
+        ((GridView) emoji.getContentView()).performItemClick(null, 0, 0);
+        assertEquals("[0001]", text(dialog.getWindow().getDecorView(), R.id.edit));
     }
 
     private static String text(View parent, int id) {
