@@ -225,7 +225,7 @@ public class AnswercardFragment extends Fragment implements TextWatcher, View.On
                         next.setVisibility(View.GONE);
                         release.setVisibility(View.GONE);
                         isPreviewaAnswer();
-                    } else if (dataCount == questionsInfos.size() && "N".equals(haveFinished)) {
+                    } else if (AnswercardFragment.this.dataCount == questionsInfos.size() && "N".equals(haveFinished)) {
                         isSelect = true;
                         next.setBackgroundResource(R.drawable.bg_answer_next_pressed);
                         isRecordPreviewaAnswer();

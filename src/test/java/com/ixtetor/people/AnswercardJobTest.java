@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixtetor.R;
@@ -15,7 +20,9 @@ import com.ixtetor.activity.AnswercardActivity;
 import com.ixtetor.activity.JpointTaskActivity;
 import com.ixtetor.home.HomeJobsTest;
 
+import java.lang.reflect.Field;
 import java.net.URLDecoder;
+import java.time.Duration;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -99,6 +106,42 @@ public class AnswercardJobTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         String posted = URLDecoder.decode(server.posted("question/changeanswer"), "UTF-8");
         assertTrue(posted, posted.contains("answerInfo=[\"A\",\"C\"]"));
+    }
+
+    /** All answered, a local answer opened to repair it: the toolbar's back arrow returns to the answers. */
+    @Test
+    public void theBackArrowLeavesARepairedAnswerForTheAnswers() throws Exception {
+        PhoneBindJobTest.logIn();
+        server.serve("question/queryquestioninfo", "{\"Result\":\"0\",\"Data\":{\"qId\":\"q9\",\"questionType\":\"1\","
+                + "\"haveFinished\":\"N\",\"enableChange\":\"Y\",\"questionNum\":\"1\",\"subjectList\":[{\"subjectId\":\"s1\","
+                + "\"questionId\":\"q9\",\"subjectNo\":\"1\",\"subjectType\":\"1\",\"subjectTitle\":\"最想看谁主演？\","
+                + "\"subjectOption\":[{\"optionNo\":\"A\",\"optionDesc\":\"小白\"},{\"optionNo\":\"B\",\"optionDesc\":\"小黑\"}]}]}}");
+        server.serve("task/tasklist", "{\"Result\":\"0\",\"Data\":[{\"taskType\":\"1\",\"busiType\":\"2\",\"receiveState\":\"1\","
+                + "\"busiId\":\"q9\",\"taskDesc\":\"问卷\",\"taskSchedule\":\"0\",\"taskDemand\":\"1\",\"taskReward\":\"2\"}]}");
+        Intent toTasks = HomeJobsTest.tapMeRow(R.id.layout_task, JpointTaskActivity.class);
+        JpointTaskActivity tasks = Robolectric.buildActivity(JpointTaskActivity.class, toTasks).setup().get();
+        RecyclerView list = (RecyclerView) tasks.findViewById(R.id.recyclerView);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 2);
+        HomeJobsTest.shownRow(list, 1).findViewById(R.id.btn_get).performClick();
+        final AnswercardActivity activity = Robolectric.buildActivity(AnswercardActivity.class, shadowOf(tasks).getNextStartedActivity()).setup().get();
+        ServerData.idleUntil(() -> activity.findViewById(R.id.questions) != null);
+        final RecyclerView options = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        TextView title = (TextView) activity.findViewById(R.id.title);
+        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        activity.findViewById(R.id.next).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("结果", title.getText().toString());
+        options.measure(0, 0);
+        options.layout(0, 0, 480, 800);
+
+        TextView answer = (TextView) options.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content);
+        ((Spanned) answer.getText()).getSpans(0, answer.length(), ClickableSpan.class)[0].onClick(answer);
+        assertEquals("第1题", title.getText().toString());
+        Field back = Toolbar.class.getDeclaredField("mNavButtonView");
+        back.setAccessible(true);
+        ((View) back.get(activity.findViewById(R.id.toolbar))).performClick();
+        assertEquals("结果", title.getText().toString());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
