@@ -175,9 +175,10 @@ public class NovelVoteTotalFragment extends Fragment implements OnRefreshListene
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_CODE_INSERT_RANGE:
-                        // The range spans the new rows plus the footer. For example, start 40 and
-                        // 10 new rows give length 11.
-                        notifyItemRangeChanged(msg.arg1, msg.arg2);
+                        // The old footer row changes and the new rows after it are inserted. For
+                        // example, start 40 and 10 new rows change position 40 and insert 10 at 41.
+                        notifyItemChanged(msg.arg1);
+                        notifyItemRangeInserted(msg.arg1 + 1, msg.arg2);
                         break;
                     case MSG_CODE_ITEM_CHANGED:
                         notifyItemChanged(msg.arg1);
@@ -200,7 +201,7 @@ public class NovelVoteTotalFragment extends Fragment implements OnRefreshListene
             this.isLoadMoreEnabled = isLoadMoreEnabled;
 
             int start = datas.size();
-            int length = delta.size() + 1;
+            int length = delta.size();
             datas.addAll(delta);
             handler.sendMessage(handler.obtainMessage(MSG_CODE_INSERT_RANGE, start, length));
         }
