@@ -200,11 +200,11 @@ public class NovelVoteClaimFragment extends Fragment implements OnRefreshListene
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_CODE_INSERT_RANGE:
-                        // The range covers the new rows plus the footer. For example, with 20 rows
-                        // held and 20 new ones, positions 20..40 are marked changed (start 20,
-                        // length 21). Rows past the old count are reported as changed, not
-                        // inserted.
-                        notifyItemRangeChanged(msg.arg1, msg.arg2);
+                        // The old footer row now holds the first new row, and the rest are inserted
+                        // after it. For example, with 20 rows held and 20 new ones, position 20 is
+                        // marked changed and 20 rows are inserted at the old count, 21.
+                        notifyItemChanged(msg.arg1);
+                        notifyItemRangeInserted(msg.arg1 + 1, msg.arg2);
                         break;
                     case MSG_CODE_ITEM_CHANGED:
                         notifyItemChanged(msg.arg1);
@@ -232,8 +232,9 @@ public class NovelVoteClaimFragment extends Fragment implements OnRefreshListene
             this.isLoadMoreEnabled = isLoadMoreEnabled;
 
             int start = datas.size();
-            // The +1 includes the footer, whose type may switch from loading to no-more.
-            int length = delta.size() + 1;
+            // The footer at start is marked changed as well, since it now holds a row or switches
+            // from loading to no-more.
+            int length = delta.size();
             datas.addAll(delta);
             handler.sendMessage(handler.obtainMessage(MSG_CODE_INSERT_RANGE, start, length));
         }

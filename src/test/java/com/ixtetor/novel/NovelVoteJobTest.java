@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -15,6 +17,8 @@ import com.ixtetor.activity.NovelDetailActivity;
 import com.ixtetor.activity.NovelVoteActivity;
 import com.ixtetor.dialog.NovelVoteDialog;
 import com.ixtetor.dialog.NovelVoteHintDialog;
+import com.ixtetor.fragment.NovelVoteClaimFragment;
+import com.ixtetor.fragment.NovelVoteTotalFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -69,5 +73,33 @@ public class NovelVoteJobTest {
         assertEquals("02", ((TextView) list.getChildAt(1).findViewById(R.id.tv_num)).getText().toString());
         list.getChildAt(1).performClick();
         assertEquals(8, shadowOf(activity).getNextStartedActivity().getIntExtra("niId", 0));
+    }
+
+    /** Both rankings announce the rows of a page as inserted, so the list keeps count with them. */
+    @Test
+    public void rankingsAnnounceTheirRowsAsInserted() throws Exception {
+        NovelReadJobTest.logIn();
+        String rows = "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":2,\"%s\":["
+                + "{\"niId\":7,\"rankNo\":1,\"novelName\":\"Moon\",\"haveUpdateTips\":\"N\"},"
+                + "{\"niId\":8,\"rankNo\":2,\"novelName\":\"Sun\",\"haveUpdateTips\":\"N\"}]}}";
+        server.serve("novel/claim", String.format(rows, "claimRankList"))
+                .serve("novel/totalrank", String.format(rows, "totalRankList"));
+        NovelVoteActivity activity = Robolectric.setupActivity(NovelVoteActivity.class);
+        final RecyclerView[] lists = new RecyclerView[2];
+        final int[] inserted = new int[2];
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            final int tab = page instanceof NovelVoteClaimFragment ? 0 : page instanceof NovelVoteTotalFragment ? 1 : -1;
+            lists[tab] = (RecyclerView) page.getView().findViewById(R.id.rcy);
+            lists[tab].getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                @Override
+                public void onItemRangeInserted(int positionStart, int itemCount) {
+                    inserted[tab] += itemCount;
+                }
+            });
+        }
+        ServerData.idleUntil(() -> lists[0].getAdapter().getItemCount() == 3 && lists[1].getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, inserted[0]);
+        assertEquals(2, inserted[1]);
     }
 }
