@@ -106,7 +106,8 @@ public class ChasedProjectsFragment extends BaseFragment implements OnRefreshLis
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_CODE_INSERT_RANGE:
-                        notifyItemRangeChanged(msg.arg1, msg.arg2);
+                        notifyItemChanged(msg.arg1);
+                        notifyItemRangeInserted(msg.arg1 + 1, msg.arg2);
                         break;
                     case MSG_CODE_ITEM_CHANGED:
                         notifyItemChanged(msg.arg1);
@@ -188,10 +189,10 @@ public class ChasedProjectsFragment extends BaseFragment implements OnRefreshLis
             isLoading = false;
             this.isLoadMoreEnabled = isLoadMoreEnabled;
             int start = datas.size();
-            // The range includes the old footer position, which now holds a project. With 20 items
-            // and 5 new ones, start is 20 and length is 6, covering positions 20 to 25 of the new
-            // 26-row list.
-            int length = delta.size() + 1;
+            // The old footer position, which now holds a project, is marked changed and the new
+            // rows after it are inserted. With 20 items and 5 new ones, start is 20 and length is 5:
+            // position 20 changes and positions 21 to 25 of the new 26-row list are inserted.
+            int length = delta.size();
             datas.addAll(delta);
             handler.sendMessage(handler.obtainMessage(MSG_CODE_INSERT_RANGE, start, length));	//因为现在要加入一个Loading,所以这里把原来end的itemCount的位置也要刷新掉
         }
