@@ -298,7 +298,6 @@ public class AttentionPrensenter extends BasePresenter implements SwipeRefreshLa
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    int size = delta.size();
                     int start = datas.size();
                     datas.addAll(delta);
 
@@ -315,9 +314,11 @@ public class AttentionPrensenter extends BasePresenter implements SwipeRefreshLa
                     datas.clear();
                     datas.addAll(newList);
 
-                    // Covers the new rows plus the footer. If duplicates were dropped, the list
-                    // shrank, and this range notification does not report the removal.
-                    notifyItemRangeChanged(start, size + 1);
+                    // Earlier rows are already unique and keep their places, so only new rows
+                    // were dropped: the old footer position now holds the first new row (or is
+                    // still the footer) and the rest are inserted after it.
+                    notifyItemChanged(start);
+                    notifyItemRangeInserted(start + 1, datas.size() - start);
                 }
             });
         }

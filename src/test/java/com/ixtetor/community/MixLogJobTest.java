@@ -1,7 +1,9 @@
 package com.ixtetor.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,6 +51,34 @@ public class MixLogJobTest {
         ViewGroup feeds = (ViewGroup) ((View) frame.getParent()).findViewById(R.id.tab_layout);
         feeds.getChildAt(1).performClick();
         assertFeed(frame, "on set", "wrap");
+    }
+
+    /** The followed feed announces a page as inserted rows, less a row it drops as a repeat. */
+    @Test
+    public void followedFeedAnnouncesItsRowsAsInserted() throws Exception {
+        JnwUserInfo user = new JnwUserInfo();
+        user.setAccount("u1");
+        user.setToken("tk");
+        App.daoManager.getUserDao().save(user);
+        App.reloadUserInfo();
+        String album = "{\"busiType\":\"4\",\"busiId\":\"%s\",\"account\":\"a1\",\"userNick\":\"Ann\",\"createDate\":\"2018-01-02 10:00:00\",\"content\":\"%s\"}";
+        server.serve("user/queryattentionlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":20,\"currentSize\":3,\"attentionList\":["
+                + String.format(album, "B1", "3") + "," + String.format(album, "B2", "5") + "," + String.format(album, "B1", "3") + "]}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
+        MixLogFrame frame = (MixLogFrame) activity.findViewById(R.id.container);
+        ((ViewGroup) ((View) frame.getParent()).findViewById(R.id.tab_layout)).getChildAt(0).performClick();
+        final RecyclerView list = (RecyclerView) frame.findViewById(R.id.recycler_view);
+        final int[] inserted = new int[1];
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, inserted[0]);
     }
 
     private static void assertFeed(View frame, String first, String second) throws Exception {
