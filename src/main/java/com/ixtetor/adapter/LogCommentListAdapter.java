@@ -86,7 +86,8 @@ public class LogCommentListAdapter extends RecyclerView.Adapter implements Multi
                     notifyItemInserted(msg.arg1);
                     break;
                 case MSG_CODE_NOTIFY_RANGE:
-                    notifyItemRangeChanged(msg.arg1, msg.arg2);
+                    notifyItemChanged(msg.arg1);
+                    notifyItemRangeInserted(msg.arg1 + 1, msg.arg2);
                     break;
                 case MSG_CODE_SCROLL_TO:
                     recyclerView.smoothScrollToPosition(0);
@@ -200,13 +201,15 @@ public class LogCommentListAdapter extends RecyclerView.Adapter implements Multi
         EventBus.getDefault().unregister(this);
     }
 
-    public void updateState(boolean isLoadMoreEnabled, int start, int end) {
+    public void updateState(boolean isLoadMoreEnabled, int start, int count) {
         mIsLoadingMore = false;
         mIsLoadMoreEnabled = isLoadMoreEnabled;
+        // start is the old footer's position, which now holds the first new row or a footer of
+        // another type, and count rows are inserted after it.
         // Adapter notifications are posted through the handler rather than called directly.
         // getItemViewType can reach here during layout, where notifying the RecyclerView
         // synchronously is not allowed.
-        handler.sendMessage(handler.obtainMessage(MSG_CODE_NOTIFY_RANGE, start, end));
+        handler.sendMessage(handler.obtainMessage(MSG_CODE_NOTIFY_RANGE, start, count));
     }
 
     private void assembleGiftMessage(final TextView tv, final String giftMessage, String giftIcon) {
@@ -303,16 +306,16 @@ public class LogCommentListAdapter extends RecyclerView.Adapter implements Multi
                                 isLoadMoreEnabled = true;
                                 pageNow++;
                             }
-                            // start and end are indexes into datas, not adapter positions, and end
-                            // is passed as the item count for notifyItemRangeChanged. With 10
-                            // existing replies and 5 new ones, this is range (10, 15).
-                            updateState(isLoadMoreEnabled, start, end);
+                            // start and end are indexes into datas; the old footer sits after the
+                            // header at start + 1. With 10 existing replies and 5 new ones, position
+                            // 11 changes and 5 rows are inserted at 12.
+                            updateState(isLoadMoreEnabled, start + 1, end - start);
                         } else {
                             ToastUtil.show(r.msg());
                             // On a server error or network failure paging is disabled, so the
                             // footer stops reloading. It then shows "no more", or the empty view
                             // if there is no header.
-                            updateState(false, datas.size(), datas.size());
+                            updateState(false, getItemCount() - 1, 0);
                         }
                     }
 
@@ -320,7 +323,7 @@ public class LogCommentListAdapter extends RecyclerView.Adapter implements Multi
                     public void onFailure(Exception e) {
                         e.printStackTrace();
                         //通知view 刷新完毕，取消刷新动画
-                        updateState(false, datas.size(), datas.size());
+                        updateState(false, getItemCount() - 1, 0);
                     }
                 })
                 .build().execute();
@@ -339,9 +342,9 @@ public class LogCommentListAdapter extends RecyclerView.Adapter implements Multi
                             LogDetailResponse r = GsonUtils.fromJson(response, LogDetailResponse.class);
                             if (r.isSuccess()) {
                                 mLogDetail = r.data;
-                                // The header is inserted at position 0 but reported as a changed
-                                // range (0, 1) instead of an insertion. Paging stays enabled so
-                                // that the next footer bind requests the replies.
+                                // The old footer at position 0 becomes the header and one row, the
+                                // footer, is inserted after it. Paging stays enabled so that the
+                                // next footer bind requests the replies.
                                 updateState(true, 0, 1);
                             } else {
                                 // When the detail fails, updateState is never called, so

@@ -23,6 +23,7 @@ import com.ixtetor.ServerData;
 import com.ixtetor.activity.LinkActivity;
 import com.ixtetor.activity.ReportActivity;
 import com.ixtetor.activity.detail.LogDetailActivity;
+import com.ixtetor.adapter.LogCommentListAdapter;
 import com.ixtetor.bean.GiftInfo;
 import com.ixtetor.dialog.LogInputDialog;
 import com.ixtetor.jnwtv.common.AcdseeActivity;
@@ -180,6 +181,35 @@ public class LogDetailJobTest {
         assertTrue(emoji.isShowing());
         ((GridView) emoji.getContentView()).performItemClick(null, 0, 0);
         assertEquals("[0001]", text(dialog.getWindow().getDecorView(), R.id.edit));
+    }
+
+    /** The shared comment list announces the post's header and a page of comments as inserted rows. */
+    @Test
+    public void commentListAnnouncesThePostAndItsCommentsAsInserted() throws Exception {
+        server.serve("project/getprojectloginfobypliid", "{\"Result\":\"0\",\"Data\":{\"pliId\":\"L1\",\"account\":\"a2\","
+                + "\"userNick\":\"Bo\",\"content\":\"the post\",\"praiseNums\":0,\"isLike\":\"N\",\"questionType\":\"1\"}}");
+        server.serve("project/getlogreplylist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":20,\"currentSize\":2,\"replyList\":["
+                + "{\"plcId\":\"c1\",\"account\":\"a3\",\"userNick\":\"Cy\",\"content\":\"first!\",\"thumbImgUrlList\":[],\"imgUrlList\":[]},"
+                + "{\"plcId\":\"c2\",\"account\":\"a4\",\"userNick\":\"Di\",\"content\":\"nice\",\"thumbImgUrlList\":[],\"imgUrlList\":[]}]}}");
+        Intent intent = new Intent(App.getInstance(), LogDetailActivity.class).putExtra("pliId", "L1").putExtra("title", "详情");
+        LogDetailActivity activity = Robolectric.buildActivity(LogDetailActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        LogCommentListAdapter adapter = new LogCommentListAdapter("log", "N", "L1", "", list, activity, null);
+        final int[] inserted = new int[1];
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
+        list.setAdapter(adapter);
+        ServerData.idleUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 6000);
+            return adapter.getItemCount() == 4 && !adapter.mIsLoadMoreEnabled;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, inserted[0]);
     }
 
     private static String text(View parent, int id) {
