@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.detail.MyMessageActivity;
+import com.ixtetor.activity.massage.DetailFragment;
 import com.ixtetor.activity.massage.RealLoveFragment;
 import com.ixtetor.home.MainActivity;
 import com.ixtetor.home.MessagesActivity;
@@ -80,6 +81,37 @@ public class MyMessageJobTest {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.gift_recyclerView);
         ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("小白", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
+    }
+
+    /** A pull on the reward details, then a scroll before the answer comes, lists them again. */
+    @Test
+    public void rewardDetailsScrollWhileAPullReloadsThem() throws Exception {
+        PhoneBindJobTest.logIn();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"reward_account\":\"r").append(i).append("\",\"reward_nick\":\"甲")
+                    .append(i).append("\",\"reward_amount\":\"5\",\"writedate\":\"2018-01-02T10:00:00.123\"}");
+        }
+        server.serve("GetRewardList", "{\"Result\":\"0\",\"Data\":[" + rows + "]}");
+        MessagesActivity activity = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View details = null;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof DetailFragment) {
+                details = page.getView();
+            }
+        }
+        final RecyclerView list = (RecyclerView) details.findViewById(R.id.detail_recyclerView);
+        final SwipeRefreshExpandLayout swipe = (SwipeRefreshExpandLayout) details.findViewById(R.id.swipeRefreshExpandLayout);
+        ServerData.idleUntil(() -> list.getChildCount() > 0 && list.getAdapter().getItemCount() == 20);
+
+        java.lang.reflect.Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        list.scrollBy(0, 2000);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 20 && list.getChildCount() > 0);
+        assertEquals("甲0", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.msg_at_name)).getText().toString());
     }
 
     @Test
