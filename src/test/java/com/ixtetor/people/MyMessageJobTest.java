@@ -93,15 +93,7 @@ public class MyMessageJobTest {
                     .append(i).append("\",\"reward_amount\":\"5\",\"writedate\":\"2018-01-02T10:00:00.123\"}");
         }
         server.serve("GetRewardList", "{\"Result\":\"0\",\"Data\":[" + rows + "]}");
-        MessagesActivity activity = Robolectric.buildActivity(MessagesActivity.class).setup().get();
-        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
-        shadowOf(Looper.getMainLooper()).idle();
-        View details = null;
-        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            if (page instanceof DetailFragment) {
-                details = page.getView();
-            }
-        }
+        View details = rewardDetails();
         final RecyclerView list = (RecyclerView) details.findViewById(R.id.detail_recyclerView);
         final SwipeRefreshExpandLayout swipe = (SwipeRefreshExpandLayout) details.findViewById(R.id.swipeRefreshExpandLayout);
         ServerData.idleUntil(() -> list.getChildCount() > 0 && list.getAdapter().getItemCount() == 20);
@@ -112,6 +104,28 @@ public class MyMessageJobTest {
         list.scrollBy(0, 2000);
         ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 20 && list.getChildCount() > 0);
         assertEquals("甲0", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.msg_at_name)).getText().toString());
+    }
+
+    /** A failed load of the reward details stops the spinner, so the user can pull again. */
+    @Test
+    public void rewardDetailsStopTheSpinnerWhenTheLoadFails() throws Exception {
+        PhoneBindJobTest.logIn();
+        final SwipeRefreshExpandLayout swipe = (SwipeRefreshExpandLayout) rewardDetails().findViewById(R.id.swipeRefreshExpandLayout);
+        ServerData.idleUntil(() -> server.posted("GetRewardList") != null);
+        ServerData.idleUntil(() -> !swipe.isRefreshing());
+    }
+
+    /** The reward details tab of the charm screen. */
+    private static View rewardDetails() {
+        MessagesActivity activity = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof DetailFragment) {
+                return page.getView();
+            }
+        }
+        return null;
     }
 
     @Test

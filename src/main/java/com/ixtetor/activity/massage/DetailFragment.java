@@ -119,8 +119,6 @@ public class DetailFragment extends Fragment implements OnRefreshListener {
                                 String result = json.optString("Result");
                                 JSONArray data = json.optJSONArray("Data");
                                 if ("0".equals(result)) {
-                                    // The spinner is stopped only on a "0" result. An error result
-                                    // or onFailure leaves it showing until the user pulls again.
                                     swipeRefreshExpandLayout.setRefreshing(false);
                                     // When Result is "0", Data must be present. A missing array
                                     // makes data null, and only JSONException is caught here.
@@ -139,7 +137,7 @@ public class DetailFragment extends Fragment implements OnRefreshListener {
                                     detailListData.addAll(tem);
                                     adapter.notifyDataSetChanged();
                                 } else {
-
+                                    swipeRefreshExpandLayout.setRefreshing(false);
                                     // Desc is run through unicode2String before it is shown.
                                     ToastUtil.show(Util.unicode2String(json.optString("Desc")));
                                 }
@@ -151,6 +149,7 @@ public class DetailFragment extends Fragment implements OnRefreshListener {
 
                         @Override
                         public void onFailure(Exception e) {
+                            swipeRefreshExpandLayout.setRefreshing(false);
                             e.printStackTrace();
                         }
 
