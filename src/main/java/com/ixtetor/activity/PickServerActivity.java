@@ -1,7 +1,7 @@
 /*
- * Builds a list-row TextView for each entry in a fixed map of labels to server base URLs. Each row
- * shows its label, stores the URL as its tag and uses the activity as its click listener. onClick
- * reads that tag back as a String.
+ * Builds a list-row TextView for each entry in a fixed map of labels to server base URLs and adds
+ * it to the screen's container. Each row shows its label, stores the URL as its tag and uses the
+ * activity as its click listener. onClick reads that tag back as a String.
  */
 package com.ixtetor.activity;
 
@@ -11,6 +11,7 @@ import android.support.annotation.Nullable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.growingio.android.sdk.agent.VdsAgent;
@@ -36,6 +37,7 @@ public class PickServerActivity extends BaseActivity implements View.OnClickList
         servers.put("小红","http://192.168.1.167:18080/jnwtv-client/");
         servers.put("10.4","http://203.0.113.10:9080/jnwtv-client/");
         servers.put("55","http://203.0.113.55:18080/jnwtv-client/");
+        LinearLayout container = (LinearLayout) findViewById(R.id.container);
         Set<String> keys = servers.keySet();
         for (String key : keys) {
             TextView tv = new TextView(this);
@@ -51,6 +53,7 @@ public class PickServerActivity extends BaseActivity implements View.OnClickList
             tv.setTag(servers.get(key));
             tv.setBackgroundResource(android.R.drawable.list_selector_background);
             tv.setOnClickListener(this);
+            container.addView(tv);
         }
     }
 

@@ -2,6 +2,7 @@ package com.ixtetor.activity;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -42,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Share, traffic promotion, old favourites, about and feedback, web page, server switch. */
+/** Share, traffic promotion, old favourites, about and feedback, web page, server switch and picker. */
 @RunWith(RobolectricTestRunner.class)
 public class PagesTest {
 
@@ -185,5 +186,15 @@ public class PagesTest {
             App.SERVER_URL = local;
             NetworkUtil.getInstance(true);
         }
+    }
+
+    @Test
+    public void serverPickerShowsItsServers() {
+        PickServerActivity activity = Robolectric.buildActivity(PickServerActivity.class).setup().get();
+        ViewGroup rows = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(5, rows.getChildCount());
+        TextView row = (TextView) rows.findViewWithTag("http://192.168.1.36:9080/jnwtv-client/");
+        assertEquals("小明", row.getText().toString());
+        assertEquals(View.VISIBLE, row.getVisibility());
     }
 }
