@@ -66,8 +66,8 @@ public class RedPacketDetailsActivity extends BaseActivity implements View.OnCli
      */
     private int pageNow = 1 ;
     /**
-     * Set by the scroll listener before it starts a request and cleared when a successful page is
-     * handled, so scroll events in between do not start another request.
+     * Set by the scroll listener before it starts a request and cleared when its reply, a page or a
+     * failure, is handled, so scroll events in between do not start another request.
      */
     private boolean mIsLoadingMore = false;
     /**
@@ -181,18 +181,21 @@ public class RedPacketDetailsActivity extends BaseActivity implements View.OnCli
                             else {
                                 toast(detailsResponse.msg());
                                 mIsLoadMoreEnabled = true;
+                                mIsLoadingMore = false;
                             }
 
                         }
                         catch (Exception e){
                             e.printStackTrace();
                             mIsLoadMoreEnabled = true;
+                            mIsLoadingMore = false;
                         }
                     }
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
                         mIsLoadMoreEnabled = true;
+                        mIsLoadingMore = false;
 
                     }
                 }).build().execute();

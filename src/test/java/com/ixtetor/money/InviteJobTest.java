@@ -2,9 +2,11 @@ package com.ixtetor.money;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
+import com.ixtetor.activity.RedPacketDetailsActivity;
 import com.ixtetor.activity.SummonFriendsActivity;
 import com.ixtetor.home.HomeJobsTest;
 
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The invitation screen (from the me tab) shows the user's code and the rules, and refuses the user's own code. */
+/** The invitation screen (from the me tab) shows the user's code and the rules, and refuses the user's own code; everyone's luck pages on. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobTest {
     @Rule
@@ -68,5 +71,42 @@ public class InviteJobTest {
         ServerData.idleUntil(() -> server.posted("uw/openredpacket") != null);
         assertTrue(server.posted("uw/openredpacket").contains("ureId=7"));
         ServerData.idleUntil(() -> invite.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void everyonesLuckAsksForAPageAgainAfterItFailed() throws Exception {
+        VipJobTest.login();
+        server.serve("user/queryinvitecode", "{\"Result\":\"0\",\"Data\":{\"inviteCode\":\"ABC12\",\"isInvited\":\"Y\","
+                + "\"redPacketSwitch\":\"Y\",\"redPacketMsg\":\"抢红包\",\"activeRule\":[\"r1\"]}}")
+                .serve("uw/queryluckylist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":3,\"currentSize\":3,\"luckUserList\":[],\"userList\":["
+                        + "{\"userNick\":\"A\",\"cashAmt\":100,\"openDt\":1500000000},{\"userNick\":\"B\",\"cashAmt\":100,\"openDt\":1500000000},"
+                        + "{\"userNick\":\"C\",\"cashAmt\":100,\"openDt\":1500000000}]}}");
+        Intent start = HomeJobsTest.tapMeRow(R.id.layout_summon, SummonFriendsActivity.class);
+        SummonFriendsActivity invite = Robolectric.buildActivity(SummonFriendsActivity.class, start).setup().get();
+        ServerData.idleUntil(() -> invite.findViewById(R.id.rob_red_packet).getVisibility() == View.VISIBLE);
+        invite.findViewById(R.id.rob_red_packet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.toView).performClick();
+        Intent luck = shadowOf(invite).getNextStartedActivity();
+        RedPacketDetailsActivity details = Robolectric.buildActivity(RedPacketDetailsActivity.class, luck).setup().get();
+        RecyclerView list = (RecyclerView) details.findViewById(R.id.recyclerView);
+        // the header, 3 rows and the loading footer
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 5);
+        // A screen shorter than the list.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100);
+
+        // The next page fails once,
+        server.serve("uw/queryluckylist", "{\"Result\":\"1\",\"Desc\":\"稍后再试\"}");
+        list.scrollBy(0, 10000);
+        ServerData.idleUntil(() -> "稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.posted("uw/queryluckylist").contains("pageNow=2"));
+        // and comes when the user scrolls down to the footer again.
+        server.serve("uw/queryluckylist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":3,\"currentSize\":2,\"luckUserList\":[],\"userList\":["
+                + "{\"userNick\":\"D\",\"cashAmt\":100,\"openDt\":1500000000},{\"userNick\":\"E\",\"cashAmt\":100,\"openDt\":1500000000}]}}");
+        list.scrollBy(0, -10000);
+        list.scrollBy(0, 10000);
+        // the header and 5 rows, no footer
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 6);
     }
 }
