@@ -786,8 +786,9 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
 
     @DebugLog
     private synchronized void finalTest() {
-        // A call made before the gate opens is simply dropped. The later call from skip() or the
-        // backup runnable re-checks the state gathered so far.
+        // A call made before the gate opens, or after next() has closed it again, is simply
+        // dropped. The later call from skip() or the backup runnable re-checks the state gathered
+        // so far.
         if (mAllowFinalTestAtomicBoolean.get()) {
             if (ChannelUtil.isRecord()) {
                 FlowDialog mFlowDialog = new FlowDialog(this, new FlowDialog.OnDialogSureListener() {
@@ -812,8 +813,10 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
     private void next() {
         // Checked in priority order: a network error wins over a login requirement, which wins
         // over the step count. If fewer than four steps have returned, nothing happens here; the
-        // next returning callback calls finalTest() again.
+        // next returning callback calls finalTest() again. The error dialog and the login screen
+        // close the gate, so the requests that return after them do not open them again.
         if (mIsNetworkError.get()) {
+            mAllowFinalTestAtomicBoolean.set(false);
             try {
                 // 联网异常
                 Dialog dialog = confirm("网络信号不好哟~宝宝卡得要哭了~");
@@ -829,6 +832,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
             }
         } else if (mNeedLogin.get()) {
             // 需要登录
+            mAllowFinalTestAtomicBoolean.set(false);
             LoginActivity.enterLogin(PictureActivity.this);
         } else {
             // The logged-in path fires four requests (version, token login, banner, home page),

@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -121,5 +123,30 @@ public class PictureActivityTest {
         assertNull(next);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("网络信号不好哟~宝宝卡得要哭了~", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void whenTheRequestsFailAfterTheSplashHasWaitedItSaysTheNetworkIsBadOnce() throws Exception {
+        JnwUserInfo user = new JnwUserInfo();
+        user.setAccount("u1001");
+        user.setToken("t");
+        App.daoManager.getUserDao().save(user);
+        App.reloadUserInfo();
+        // a server that takes the requests and answers none until it goes down
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        App.SERVER_URL = "http://127.0.0.1:" + silent.getLocalPort() + "/jnwtv-client/";
+        PictureActivity activity = launch(null);
+        // the 2 s fade-in and the 3 s backup timer pass with no answer
+        for (int i = 0; i < 12; i++) {
+            idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        assertNull(ShadowDialog.getLatestDialog());
+        silent.close();
+        ServerData.idleUntil(() -> ShadowDialog.getLatestDialog() != null);
+        // the other requests fail within this second
+        long settle = System.currentTimeMillis() + 1000;
+        ServerData.idleUntil(() -> System.currentTimeMillis() > settle);
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
