@@ -158,6 +158,7 @@ public class MyDoujinActivity extends BaseActivity implements OnRefreshListener 
     private void listData() {
         if (!isNetworkConnected()){
             toast("您的网络未连接");
+            adapter.disableLoadMore();
         }else {
             new NetworkTask.Builder().direct(App.SERVER_URL + "fan/infolists")
                     .addParam("account", App.getUserInfo().getAccount())
@@ -168,7 +169,7 @@ public class MyDoujinActivity extends BaseActivity implements OnRefreshListener 
                         public void onSuccess(String response) {
                             swipelayout.setRefreshing(false);
                             // The parsed response is used without a null check, so a body that
-                            // fails to parse will throw here.
+                            // fails to parse will throw here and NetworkTask hands it to onFailure.
                             final MyDoujinResponse r = fromJson(response, MyDoujinResponse.class);
                             if (r.isSuccess()) {
                                 boolean enableLoadMore = false;
@@ -181,12 +182,16 @@ public class MyDoujinActivity extends BaseActivity implements OnRefreshListener 
                                     enableLoadMore = true;
                                 }
                                 adapter.update(r.data.userFanInfos, enableLoadMore);
+                            } else {
+                                // A failed page turns load-more off, so the next refresh asks again.
+                                adapter.disableLoadMore();
                             }
                         }
                         @Override
                         public void onFailure(Exception e) {
                             swipelayout.setRefreshing(false);
                             e.printStackTrace();
+                            adapter.disableLoadMore();
                         }
                     }).build().execute();
         }

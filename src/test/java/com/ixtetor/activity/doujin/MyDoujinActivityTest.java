@@ -17,10 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My works, opened for editing by their length, deleted after confirming (the list reloads); a closed call's entry is kept. */
+/** My works, opened for editing by their length, deleted after confirming (the list reloads); a closed call's entry is kept; a failed list is asked for again on return. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDoujinActivityTest {
     @Rule
@@ -64,6 +65,31 @@ public class MyDoujinActivityTest {
             recycler.layout(0, 0, 480, 4000);
             return recycler.getAdapter().getItemCount() == 2;
         });
+        assertEquals("Short", ((TextView) recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aListThatFailedToLoadIsAskedForAgainWhenTheUserComesBack() throws Exception {
+        ActivityController<MyDoujinActivity> controller = Robolectric.buildActivity(MyDoujinActivity.class).setup();
+        RecyclerView recycler = (RecyclerView) controller.get().findViewById(R.id.ry);
+        // the server has no list yet: the first page fails
+        ServerData.idleUntil(() -> {
+            recycler.measure(0, 0);
+            recycler.layout(0, 0, 480, 4000);
+            return server.posted("fan/infolists") != null;
+        });
+        long settle = System.currentTimeMillis() + 1000;
+        ServerData.idleUntil(() -> System.currentTimeMillis() > settle);
+
+        server.serve("fan/infolists", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":1,\"userFanInfos\":["
+                + "{\"fId\":\"f2\",\"fanName\":\"Short\",\"updateState\":\"0\",\"fanTags\":\"B\",\"totalEpisode\":\"1\",\"essayLength\":\"2\"}]}}");
+        controller.pause().resume();
+        ServerData.idleUntil(() -> {
+            recycler.measure(0, 0);
+            recycler.layout(0, 0, 480, 4000);
+            return recycler.getAdapter().getItemCount() == 2;
+        });
+        recycler.layout(0, 0, 480, 4000);
         assertEquals("Short", ((TextView) recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
     }
 }
