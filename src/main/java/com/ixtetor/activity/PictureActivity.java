@@ -96,6 +96,8 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
 
     private AtomicBoolean mAllowFinalTestAtomicBoolean = new AtomicBoolean(false);
 
+    private AtomicBoolean mLeftAtomicBoolean = new AtomicBoolean(false);
+
     private AtomicBoolean mIsNetworkError = new AtomicBoolean(false);
 
     private AtomicBoolean mNeedLogin = new AtomicBoolean(false);
@@ -786,10 +788,10 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
 
     @DebugLog
     private synchronized void finalTest() {
-        // A call made before the gate opens, or after next() has closed it again, is simply
-        // dropped. The later call from skip() or the backup runnable re-checks the state gathered
-        // so far.
-        if (mAllowFinalTestAtomicBoolean.get()) {
+        // A call made before the gate opens, or after next() has shown the error dialog or the
+        // login screen, is simply dropped. The later call from skip() or the backup runnable
+        // re-checks the state gathered so far.
+        if (mAllowFinalTestAtomicBoolean.get() && !mLeftAtomicBoolean.get()) {
             if (ChannelUtil.isRecord()) {
                 FlowDialog mFlowDialog = new FlowDialog(this, new FlowDialog.OnDialogSureListener() {
                     @Override
@@ -813,10 +815,10 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
     private void next() {
         // Checked in priority order: a network error wins over a login requirement, which wins
         // over the step count. If fewer than four steps have returned, nothing happens here; the
-        // next returning callback calls finalTest() again. The error dialog and the login screen
-        // close the gate, so the requests that return after them do not open them again.
+        // next returning callback calls finalTest() again. After the error dialog or the login
+        // screen, the requests that return later do not open them again.
         if (mIsNetworkError.get()) {
-            mAllowFinalTestAtomicBoolean.set(false);
+            mLeftAtomicBoolean.set(true);
             try {
                 // 联网异常
                 Dialog dialog = confirm("网络信号不好哟~宝宝卡得要哭了~");
@@ -832,7 +834,7 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
             }
         } else if (mNeedLogin.get()) {
             // 需要登录
-            mAllowFinalTestAtomicBoolean.set(false);
+            mLeftAtomicBoolean.set(true);
             LoginActivity.enterLogin(PictureActivity.this);
         } else {
             // The logged-in path fires four requests (version, token login, banner, home page),
