@@ -74,6 +74,8 @@ public class ServerData extends ExternalResource {
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     public static void idleUntil(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
+        // Idles at least once, so a condition met early takes the same path as one met late.
+        shadowOf(Looper.getMainLooper()).idle();
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met in 10 s");

@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.ixtetor.App;
@@ -18,13 +21,13 @@ import com.ixtetor.activity.NovelVoteActivity;
 import com.ixtetor.dialog.NovelVoteDialog;
 import com.ixtetor.dialog.NovelVoteHintDialog;
 import com.ixtetor.fragment.NovelVoteClaimFragment;
-import com.ixtetor.fragment.NovelVoteTotalFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -84,19 +87,24 @@ public class NovelVoteJobTest {
                 + "{\"niId\":8,\"rankNo\":2,\"novelName\":\"Sun\",\"haveUpdateTips\":\"N\"}]}}";
         server.serve("novel/claim", String.format(rows, "claimRankList"))
                 .serve("novel/totalrank", String.format(rows, "totalRankList"));
-        NovelVoteActivity activity = Robolectric.setupActivity(NovelVoteActivity.class);
+        ActivityController<NovelVoteActivity> controller = Robolectric.buildActivity(NovelVoteActivity.class).create();
         final RecyclerView[] lists = new RecyclerView[2];
         final int[] inserted = new int[2];
-        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
-            final int tab = page instanceof NovelVoteClaimFragment ? 0 : page instanceof NovelVoteTotalFragment ? 1 : -1;
-            lists[tab] = (RecyclerView) page.getView().findViewById(R.id.rcy);
-            lists[tab].getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-                @Override
-                public void onItemRangeInserted(int positionStart, int itemCount) {
-                    inserted[tab] += itemCount;
-                }
-            });
-        }
+        // Each page's list is watched as soon as its view stands, before its first request goes out.
+        controller.get().getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentManager.FragmentLifecycleCallbacks() {
+            @Override
+            public void onFragmentViewCreated(FragmentManager fm, Fragment page, View view, Bundle state) {
+                final int tab = page instanceof NovelVoteClaimFragment ? 0 : 1;
+                lists[tab] = (RecyclerView) view.findViewById(R.id.rcy);
+                lists[tab].getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                    @Override
+                    public void onItemRangeInserted(int positionStart, int itemCount) {
+                        inserted[tab] += itemCount;
+                    }
+                });
+            }
+        }, false);
+        controller.start().resume().visible();
         ServerData.idleUntil(() -> lists[0].getAdapter().getItemCount() == 3 && lists[1].getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, inserted[0]);

@@ -89,6 +89,7 @@ public class ReceiveGiftJobTest {
                 .serve("qiniu", "{\"key\":\"k\",\"hash\":\"h\"}")
                 .serve("gift/sendmsg4thanks", "{\"Result\":\"0\",\"Data\":{\"haveReply\":\"Y\","
                         + "\"replyMsg\":\"http://127.0.0.1/r.mp3\",\"notifyMsg\":\"已感谢\"}}");
+        shadowOf(Looper.getMainLooper()).idle(); // lays the dialog out, so the press lands on the microphone
         View mic = dialog.findViewById(R.id.mic_view);
         TextView message = (TextView) dialog.findViewById(R.id.tv_gift_message);
         touch(mic, MotionEvent.ACTION_DOWN);
