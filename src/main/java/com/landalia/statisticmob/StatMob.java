@@ -35,10 +35,14 @@ public final class StatMob implements IStatistic {
 		if (c == null)
 			throw new IllegalArgumentException("context can not be null value.");
 		mContext = c.getApplicationContext();
+		// Records stored by an earlier run are kept, so that this run's saves add to them.
+		String stored = InitParams.getSharedPreferences(mContext).getString(TagDef.KEY_DATA, "");
+		storedRecords = stored.isEmpty() ? "" : stored.substring(BODY_OPEN.length(), stored.lastIndexOf("</" + TagDef.TAG_BODY + ">"));
 	}
 
 	private final static String KEY_TIME_LAST_ONPAUSE = "TIME_LAST_ONPAUSE_TIME";
 	private final static String KEY_PAGE_LAST_LOADED = "PAGE_LAST_LOADED";
+	private final static String BODY_OPEN = "<" + TagDef.TAG_BODY + ">";
 	/**
 	 * Value is in milliseconds: 1000 * 60 * 3 = 180000, three minutes.
 	 */
@@ -68,7 +72,8 @@ public final class StatMob implements IStatistic {
 
 	/**
 	 * Adds the record, with its session, time and page, to the body, which is kept under KEY_DATA
-	 * of the data store. No statistics server address is set anywhere, so nothing uploads it.
+	 * of the data store after the records stored by earlier runs. No statistics server address is
+	 * set anywhere, so nothing uploads it.
 	 */
 	private synchronized void save(Activity activity, recordDataBase rec) {
 		Context c = getContext();
@@ -78,7 +83,8 @@ public final class StatMob implements IStatistic {
 		rec.setRecTime(null);
 		rec.setPage(activity == null ? "" : activity.getClass().getName());
 		body.addRecord(rec);
-		InitParams.getSharedPreferences(c).edit().putString(TagDef.KEY_DATA, body.serialize()).apply();
+		InitParams.getSharedPreferences(c).edit().putString(TagDef.KEY_DATA,
+				BODY_OPEN + storedRecords + body.serialize().substring(BODY_OPEN.length())).apply();
 	}
 
 	public final String onPaymentClick(Activity activity, String chargeNode,
@@ -191,6 +197,7 @@ public final class StatMob implements IStatistic {
 
 	private Context mContext = null;
 	private final bodyData body = new bodyData();
+	private String storedRecords;
 
 	private static long lastOnPauseTime = 0;
 	private static String lastPage = "";

@@ -7,6 +7,7 @@ import android.app.Activity;
 import com.evnelix.proxy.IMSPayCallBack;
 import com.evnelix.proxy.MSGameProxy;
 import com.evnelix.proxy.MSPayInfo;
+import com.landalia.statisticmob.StatMob;
 import com.landalia.statisticmob.data.TagDef;
 import com.landalia.statisticmob.global.InitParams;
 
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,5 +74,22 @@ public class StatisticsJobTest {
         assertTrue(data, data.contains("<level>3</level>"));
         // no more-games component is configured: music stays on
         assertTrue(sdk.isMusicEnabled(activity));
+    }
+
+    @Test
+    public void aRestartedAppKeepsTheRecordsOfTheRunBefore() {
+        Map<String, String> extra = new HashMap<String, String>();
+        extra.put("_id", "player8");
+        sdk.setExtraData(activity, extra);
+        // the app restarts: the SDK and its statistics are made afresh
+        ReflectionHelpers.setStaticField(StatMob.class, "singalInstance", null);
+        ReflectionHelpers.setStaticField(MSGameProxy.class, "instance", null);
+        sdk = MSGameProxy.getInstance();
+        sdk.initSdk(activity);
+        sdk.onPause(activity);
+
+        String data = stored();
+        assertTrue(data, data.contains("<m11>player8</m11>"));
+        assertTrue(data, data.contains("<m01>onPause</m01>"));
     }
 }
