@@ -11,9 +11,9 @@ import java.lang.ref.Reference;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Presenter层基类
@@ -25,7 +25,7 @@ public class BasePresenter<V> implements MvpPresenter<V> {
     public ApiService mApiService;
     protected V mView;
     protected Reference<V> mReferenceView;
-    protected Subscription subscription;
+    protected CompositeSubscription subscription = new CompositeSubscription();
 
     /**
      * The API service is fetched before attachView, so subclasses can rely on both once
@@ -54,22 +54,22 @@ public class BasePresenter<V> implements MvpPresenter<V> {
     }
 
     private void onUnSubscribe() {
-        // Only the most recent subscription is held, so only that one is cancelled here.
+        // Every subscription made through onSubscription is held, so all of them are cancelled here.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
         }
     }
 
     /**
-     * Work runs on the io scheduler and results arrive on the main thread; each call replaces the
-     * stored subscription, so an earlier request can no longer be cancelled by detachView.
+     * Work runs on the io scheduler and results arrive on the main thread; each call adds its
+     * subscription to the held ones, so detachView cancels every request still running.
      */
     protected <T> void onSubscription(Observable<T> observable, Subscriber<T> subscriber) {
-        subscription = observable
+        subscription.add(observable
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(subscriber);
+                .subscribe(subscriber));
 
     }
 
