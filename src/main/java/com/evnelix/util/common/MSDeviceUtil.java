@@ -297,8 +297,9 @@ public class MSDeviceUtil {
     }
 
     /**
-     * Takes the text after the first colon of the first line of /proc/cpuinfo. For "processor\t:
-     * 0", that text is "0". Returns "" if the file is empty or a line has no colon and value.
+     * Takes the text after the first colon of the first "model name" line of /proc/cpuinfo, or of a
+     * "Processor" line as older ARM kernels write it; the "processor\t: 0" lines only number the
+     * cores. Returns "" if there is no such line or it has no colon and value.
      */
     public static String getCpuName(){
         String name = null;
@@ -307,8 +308,12 @@ public class MSDeviceUtil {
         try{
             fr = new FileReader("/proc/cpuinfo");
             br = new BufferedReader(fr);
+            String line = br.readLine();
+            while(!line.startsWith("model name") && !line.startsWith("Processor")){
+                line = br.readLine();
+            }
             // The split limit of 2 keeps any further colons inside the value.
-            String[] splits = br.readLine().split(":\\s+", 2);
+            String[] splits = line.split(":\\s+", 2);
             name = splits[1];
         }
         catch(Exception e){
