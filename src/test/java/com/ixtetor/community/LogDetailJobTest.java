@@ -165,6 +165,8 @@ public class LogDetailJobTest {
         AcdseeActivity pager = Robolectric.buildActivity(AcdseeActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("2/2", text(pager.getWindow().getDecorView(), R.id.num));
         assertEquals(1, ((ViewPager) pager.findViewById(R.id.pager)).getCurrentItem());
+        // a post's pictures carry no upload records, so the pager offers no delete
+        assertEquals(View.GONE, pager.findViewById(R.id.delete).getVisibility());
     }
 
     /** The comment box's emoji button opens the emoji panel, whose cells type into the box. */

@@ -90,8 +90,8 @@ public class AcdseeActivity<T> extends BaseActivity implements View.OnClickListe
 
 
 	/**
-	 * Passes no thumbs list, so pages load with placeholder and error images and delete cannot be
-	 * used, because onClick reads thumbs.size().
+	 * Passes no thumbs list, so pages load with placeholder and error images. Like the other
+	 * helper it passes no upload records, so delete is not offered.
 	 */
 	public static void startImagePagerActivity(Context context, List<String> imgUrls, int position) {
 		Intent intent = new Intent(context, AcdseeActivity.class);
@@ -132,6 +132,8 @@ public class AcdseeActivity<T> extends BaseActivity implements View.OnClickListe
 		// Upload records parallel to imgUrls; delete removes the same index from imgUrls, thumbs
 		// and this list, so all three must line up by position.
 		photo = (ArrayList<UserPhoto>) getIntent().getSerializableExtra(INTENT_UPID);
+		// Delete works on the upload records, so it is offered only when they are given.
+		delete.setVisibility(photo == null ? View.GONE : View.VISIBLE);
 
 		// Counter is 1-based: startPos 0 of 5 images shows "1/5". imgUrls must be present, or this
 		// line throws.
