@@ -47,6 +47,8 @@ public class CartoonListActivity extends BaseActivity implements SwipeRefreshLay
      * arrives.
      */
     private int pageNow = 1;
+    /** Counts the swipes; a reply to a request sent before the latest swipe is dropped. */
+    private int loadGeneration;
 
     private SwipeRefreshLayout mRefreshLayout;
 
@@ -71,13 +73,15 @@ public class CartoonListActivity extends BaseActivity implements SwipeRefreshLay
 
     /**
      * A swipe clears the rows, goes back to page 1 and fetches directly rather than through
-     * loadMore.
+     * loadMore; that fetch is the load in progress, so the footer starts no second one.
      */
     @Override
     public void onRefresh() {
         datas.clear();
         mAdapter.notifyDataSetChanged();
         pageNow = 1;
+        loadGeneration++;
+        mAdapter.isLoading = true;
         listHotLiveCartoon();
     }
 
@@ -261,6 +265,7 @@ public class CartoonListActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     private void listHotLiveCartoon() {
+        final int generation = loadGeneration;
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "project/queryhotlivecartoonlist")
                 .addParam("account", App.getUserInfo().getAccount())
@@ -270,6 +275,9 @@ public class CartoonListActivity extends BaseActivity implements SwipeRefreshLay
 
                     @Override
                     public void onSuccess(String response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mRefreshLayout.setRefreshing(false);
                         try {
                             ListHotLiveCartoonResponse result = fromJson(response, ListHotLiveCartoonResponse.class);
@@ -296,6 +304,9 @@ public class CartoonListActivity extends BaseActivity implements SwipeRefreshLay
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mRefreshLayout.setRefreshing(false);
                         e.printStackTrace();
                         mAdapter.disableLoadMore();

@@ -1,9 +1,11 @@
 package com.ixtetor.home;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -11,6 +13,8 @@ import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
@@ -26,6 +30,7 @@ import com.ixtetor.boson.ui.home.fragment.FindFragment;
 import com.ixtetor.dialog.HomeShareDialog;
 import com.ixtetor.dialog.ShareDialog;
 import com.ixtetor.model.JnwUserInfo;
+import com.ixtetor.network.VolleyUtils;
 import com.ixtetor.view.CarouselViewPager;
 
 import org.junit.Before;
@@ -41,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -311,6 +317,24 @@ public class HomeJobsTest {
         assertEquals("乙", ((TextView) shownRow(list, 1).findViewById(R.id.title)).getText().toString());
     }
 
+    /** A pull on the hot cartoon list shows page 1 once: pulled before the first page came, and with more pages to come. */
+    @Test
+    public void hotCartoonListPullShowsPageOneOnce() throws Exception {
+        server.serve("project/queryhotlivecartoonlist", page("liveCartoonList", 10, "a"));
+        ActivityController<CartoonListActivity> controller = Robolectric.buildActivity(CartoonListActivity.class).create();
+        List<Request<?>> open = follow(controller.get(), new CopyOnWriteArrayList<>());
+        controller.start().resume().visible();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recyclerView);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) controller.get().findViewById(R.id.swipelayout);
+        // page 1 once, and page 2 that its footer asked for
+        pull(swipe, open);
+        assertEquals(21, list.getAdapter().getItemCount());
+        server.serve("project/queryhotlivecartoonlist", page("liveCartoonList", 2, "b"));
+        pull(swipe, open);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("b1", ((TextView) shownRow(list, 1).findViewById(R.id.title)).getText().toString());
+    }
+
     /** The latest dynamics list announces the projects of a batch as rows inserted before its footer. */
     @Test
     public void latestDynamicsAnnounceBatchAsInsertedRows() throws Exception {
@@ -343,6 +367,53 @@ public class HomeJobsTest {
             }
         });
         return notices;
+    }
+
+    /** A page of the list LIST of 10 with COUNT rows titled NAME0, NAME1 and so on (as cartoons and as fan works). */
+    public static String page(String list, int count, String name) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            rows.append(i == 0 ? "" : ",").append(String.format("{\"piId\":\"%1$s\",\"cartoonTitle\":\"%1$s\",\"currentEpisode\":\"3\",\"totalEpisode\":\"12\","
+                    + "\"fId\":\"%1$s\",\"fanName\":\"%1$s\",\"updateState\":\"0\",\"fanTags\":\"A\"}", name + i));
+        }
+        return "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":" + count + ",\"" + list + "\":[" + rows + "]}}";
+    }
+
+    /**
+     * Follows the requests the app sends from now on: the list returned holds those whose callbacks
+     * have not run yet; ANSWERED gets each one whose answer waits for the main loop.
+     */
+    public static List<Request<?>> follow(Context context, final List<Request<?>> answered) {
+        final List<Request<?>> open = new CopyOnWriteArrayList<>();
+        VolleyUtils.getInstance(context).addRequestEventListener((request, event) -> {
+            if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+                open.add(request);
+            } else if (event == RequestQueue.RequestEvent.REQUEST_NETWORK_DISPATCH_FINISHED) {
+                answered.add(request);
+            } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+                open.remove(request);
+            }
+        });
+        return open;
+    }
+
+    /** Waits, without running the main loop, until a request is answered. */
+    public static void answer(List<Request<?>> answered) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (answered.isEmpty()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer in 10 s");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The user pulls the list down (the layout calls its refresh listener); then runs until no request is open. */
+    public static void pull(SwipeRefreshLayout swipe, List<Request<?>> open) throws Exception {
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        ServerData.idleUntil(open::isEmpty);
     }
 
     /** Opens the "me" tab of the home screen as the launcher starts it and taps ROW: the intent for OPENS that it starts. */
