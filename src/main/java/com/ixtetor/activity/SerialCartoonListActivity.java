@@ -41,6 +41,8 @@ public class SerialCartoonListActivity extends BaseActivity implements SwipeRefr
     private SwipeRefreshLayout mRefreshLayout;
 
     private int pageNow = 1;
+    /** Counts the swipes; a reply to a request sent before the latest swipe is dropped. */
+    private int loadGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,12 +66,15 @@ public class SerialCartoonListActivity extends BaseActivity implements SwipeRefr
         datas.clear();
         mAdapter.notifyDataSetChanged();
         // The reset must happen before the fetch, because the request reads pageNow when it is
-        // built.
+        // built. The fetch is the load in progress, so the footer starts no second one.
         pageNow = 1;
+        loadGeneration++;
+        mAdapter.isLoading = true;
         listHotLiveCartoon();
     }
 
     private void listHotLiveCartoon() {
+        final int generation = loadGeneration;
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "find/getmoreserialcartoon")
                 .addParam("account", App.getUserInfo().getAccount())
@@ -78,6 +83,9 @@ public class SerialCartoonListActivity extends BaseActivity implements SwipeRefr
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mRefreshLayout.setRefreshing(false);
                         try {
                             SerialListResponse r = fromJson(response, SerialListResponse.class);
@@ -104,6 +112,9 @@ public class SerialCartoonListActivity extends BaseActivity implements SwipeRefr
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mRefreshLayout.setRefreshing(false);
                         e.printStackTrace();
                         mAdapter.disableLoadMore();

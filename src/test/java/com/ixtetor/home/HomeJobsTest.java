@@ -335,6 +335,27 @@ public class HomeJobsTest {
         assertEquals("b1", ((TextView) shownRow(list, 1).findViewById(R.id.title)).getText().toString());
     }
 
+    /** A pull on the serial cartoon list, opened from the found page, shows page 1 once: pulled before the first page came, and with more pages to come. */
+    @Test
+    public void serialCartoonListPullShowsPageOneOnce() throws Exception {
+        server.serve("find/getmoreserialcartoon", page("serialCartoonInfoList", 10, "a"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, fromLauncher(false)).setup().get();
+        FirstFragment first = child(activity.getSupportFragmentManager(), FirstFragment.class);
+        shadowOf(activity).clearNextStartedActivities();
+        child(first.getChildFragmentManager(), FoundFragment.class).getView().findViewById(R.id.more_new).performClick();
+        ActivityController<SerialCartoonListActivity> controller = Robolectric.buildActivity(SerialCartoonListActivity.class, shadowOf(activity).getNextStartedActivity()).create();
+        List<Request<?>> open = follow(controller.get(), new CopyOnWriteArrayList<>());
+        controller.start().resume().visible();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recyclerView);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) controller.get().findViewById(R.id.swipelayout);
+        pull(swipe, open);
+        assertEquals(21, list.getAdapter().getItemCount());
+        server.serve("find/getmoreserialcartoon", page("serialCartoonInfoList", 2, "b"));
+        pull(swipe, open);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("b1", ((TextView) shownRow(list, 1).findViewById(R.id.title)).getText().toString());
+    }
+
     /** The latest dynamics list announces the projects of a batch as rows inserted before its footer. */
     @Test
     public void latestDynamicsAnnounceBatchAsInsertedRows() throws Exception {
