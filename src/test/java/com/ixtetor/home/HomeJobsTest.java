@@ -356,6 +356,35 @@ public class HomeJobsTest {
         assertEquals("b1", ((TextView) shownRow(list, 1).findViewById(R.id.title)).getText().toString());
     }
 
+    /** Followed cartoons, opened from my collections: a pull while the next page loads shows page 1 and drops that page. */
+    @Test
+    public void collectedCartoonsPullWhileAPageLoadsShowsPageOne() throws Exception {
+        server.serve("project/collection", "{\"Result\":\"0\",\"Data\":{\"collectionCartoons\":[{\"piId\":\"p1\",\"cartoonTitle\":\"甲\"}],"
+                + "\"collectionFans\":[],\"collectionNovels\":[],\"collectionProjects\":[]}}")
+                .serve("user/chasecartoonlist", page("liveCartoonList", 10, "a"));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, fromLauncher(false)).setup().get();
+        FirstFragment first = child(activity.getSupportFragmentManager(), FirstFragment.class);
+        final RecyclerView collections = (RecyclerView) child(first.getChildFragmentManager(), CollectFragment.class).getView().findViewById(R.id.recycler);
+        ServerData.idleUntil(() -> collections.getAdapter().getItemCount() == 3);
+        shadowOf(activity).clearNextStartedActivities();
+        shownRow(collections, 1).findViewById(R.id.more_cartoon).performClick();
+        ActivityController<CollectCartoonActivity> controller = Robolectric.buildActivity(CollectCartoonActivity.class, shadowOf(activity).getNextStartedActivity()).create();
+        List<Request<?>> answered = new CopyOnWriteArrayList<>();
+        List<Request<?>> open = follow(controller.get(), answered);
+        controller.start().resume().visible();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recycler_view);
+        ServerData.idleUntil(() -> open.isEmpty() && list.getAdapter().getItemCount() > 1);
+        // the user reaches the footer; its page is answered, and the user pulls before it is shown
+        server.serve("user/chasecartoonlist", page("liveCartoonList", 1, "old"));
+        answered.clear();
+        shownRow(list, list.getAdapter().getItemCount() - 1);
+        answer(answered);
+        server.serve("user/chasecartoonlist", page("liveCartoonList", 2, "b"));
+        pull((SwipeRefreshLayout) controller.get().findViewById(R.id.refresh_layout), open);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("b1", ((TextView) shownRow(list, 1).findViewById(R.id.title)).getText().toString());
+    }
+
     /** The latest dynamics list announces the projects of a batch as rows inserted before its footer. */
     @Test
     public void latestDynamicsAnnounceBatchAsInsertedRows() throws Exception {

@@ -39,6 +39,8 @@ public class CollectCartoonActivity extends BaseActivity implements SwipeRefresh
     private List<LiveCartoon> datas = new ArrayList<>();
     private Adapter mAdapter;
     private int pageNow = 1;
+    /** Counts the pulls; a reply to a request sent before the latest pull is dropped. */
+    private int loadGeneration;
 
     private SwipeRefreshLayout mRefreshLayout;
     private RecyclerView mRecyclerView;
@@ -62,15 +64,18 @@ public class CollectCartoonActivity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onRefresh() {
-        // Resetting to page 1 and re-enabling load-more, then redrawing, makes the footer ask for
-        // its type again, which starts the reload.
+        // Resetting to page 1, dropping any page still on its way and re-enabling load-more, then
+        // redrawing, makes the footer ask for its type again, which starts the reload.
         datas.clear();
         pageNow = 1;
+        loadGeneration++;
+        mAdapter.isLoading = false;
         mAdapter.enableLoadMore();
         mAdapter.notifyDataSetChanged();
     }
 
     private void list() {
+        final int generation = loadGeneration;
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "user/chasecartoonlist")
                 .addParam("account", App.getUserInfo().getAccount())
@@ -79,6 +84,9 @@ public class CollectCartoonActivity extends BaseActivity implements SwipeRefresh
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mRefreshLayout.setRefreshing(false);
                         // A failed parse or a missing data field lands in the catch and stops
                         // paging, as an explicit failure does.
@@ -104,6 +112,9 @@ public class CollectCartoonActivity extends BaseActivity implements SwipeRefresh
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mRefreshLayout.setRefreshing(false);
                         e.printStackTrace();
                         mAdapter.disableLoadMore();
@@ -198,7 +209,7 @@ public class CollectCartoonActivity extends BaseActivity implements SwipeRefresh
             if (position == getItemCount() - 1) {
                 if (isLoadMoreEnabled) {
                     // The view type is asked for many times per layout, so this flag keeps one
-                    // request in flight until update or disableLoadMore clears it.
+                    // request in flight until update, disableLoadMore or a pull clears it.
                     if (!isLoading) {
                         loadMore();
                     }
