@@ -48,6 +48,8 @@ public class CollectFanActivity extends BaseActivity implements SwipeRefreshLayo
     private List<DoujinPage> datas = new ArrayList<>();
     private Adapter mAdapter;
     private int pageNow = 1;
+    /** Counts the pulls; a reply to a request sent before the latest pull is dropped. */
+    private int loadGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,9 +72,12 @@ public class CollectFanActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     public void onRefresh() {
         // Clearing the list and resetting to page 1 leaves only the footer, so the following
-        // layout asks for its type and loads page 1 again through loadMore.
+        // layout asks for its type and loads page 1 again through loadMore, even while a page is
+        // still on its way; that page is dropped.
         datas.clear();
         pageNow = 1;
+        loadGeneration++;
+        mAdapter.isLoading = false;
         // Load-more must be re-enabled before the notify, or the footer would bind as empty and no
         // request would start.
         mAdapter.enableLoadMore();
@@ -229,6 +234,7 @@ public class CollectFanActivity extends BaseActivity implements SwipeRefreshLayo
         };
     }
     private void listData(){
+        final int generation = loadGeneration;
 
         new NetworkTask.Builder().direct(App.SERVER_URL + "fan/collections")
                 .addParam("account", App.getUserInfo().getAccount())
@@ -237,6 +243,9 @@ public class CollectFanActivity extends BaseActivity implements SwipeRefreshLayo
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
 
 
                         mRefreshLayout.setRefreshing(false);
@@ -267,6 +276,9 @@ public class CollectFanActivity extends BaseActivity implements SwipeRefreshLayo
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mRefreshLayout.setRefreshing(false);
                         e.printStackTrace();
                         mAdapter.disableLoadMore();

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.doujin.DoujinNumActivity;
@@ -22,6 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The collected fan works, with their state and tags; a work of several chapters opens its chapter list. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +74,26 @@ public class CollectFanActivityTest {
         controller.start().resume().visible();
         ServerData.idleUntil(() -> !notices.isEmpty());
         assertEquals(Arrays.asList("inserted 0+2", "changed 2+1"), notices);
+    }
+
+    /** A pull while the next page loads shows page 1 and drops that page. */
+    @Test
+    public void pullWhileAPageLoadsShowsPageOne() throws Exception {
+        server.serve("fan/collections", HomeJobsTest.page("userFanInfos", 10, "a"));
+        ActivityController<CollectFanActivity> controller = Robolectric.buildActivity(CollectFanActivity.class).create();
+        List<Request<?>> answered = new CopyOnWriteArrayList<>();
+        List<Request<?>> open = HomeJobsTest.follow(controller.get(), answered);
+        controller.start().resume().visible();
+        RecyclerView recycler = (RecyclerView) controller.get().findViewById(R.id.recycler);
+        ServerData.idleUntil(() -> open.isEmpty() && recycler.getAdapter().getItemCount() > 1);
+        // the user reaches the footer; its page is answered, and the user pulls before it is shown
+        server.serve("fan/collections", HomeJobsTest.page("userFanInfos", 1, "old"));
+        answered.clear();
+        HomeJobsTest.shownRow(recycler, recycler.getAdapter().getItemCount() - 1);
+        HomeJobsTest.answer(answered);
+        server.serve("fan/collections", HomeJobsTest.page("userFanInfos", 2, "b"));
+        HomeJobsTest.pull((SwipeRefreshLayout) controller.get().findViewById(R.id.swipelayout), open);
+        assertEquals(3, recycler.getAdapter().getItemCount());
+        assertEquals("b1", ((TextView) HomeJobsTest.shownRow(recycler, 1).findViewById(R.id.tv_title)).getText().toString());
     }
 }
