@@ -53,6 +53,7 @@ public class NovelVoteClaimFragment extends Fragment implements OnRefreshListene
      * One-based page index sent to the server; it advances only after a successful response.
      */
     private int pageNow = 1;
+    private int refreshGeneration = 0;
 
     @Nullable
     @Override
@@ -80,10 +81,12 @@ public class NovelVoteClaimFragment extends Fragment implements OnRefreshListene
 
     @Override
     public void onRefresh() {
+        refreshGeneration++;
         // Clearing the list and enabling load-more makes the footer the only row, so the rebind on
         // the next line triggers page 1 through getItemViewType.
         datas.clear();
         pageNow = 1;
+        adapter.isLoading = false;
         // Without this, a list that had reached its end would show the empty footer and never
         // reload.
         adapter.isLoadMoreEnabled = true;
@@ -338,6 +341,7 @@ public class NovelVoteClaimFragment extends Fragment implements OnRefreshListene
     };
 
     private void listData() {
+        final int generation = refreshGeneration;
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "novel/claim")
                 .addParam("account", App.getUserInfo().getAccount())
@@ -346,6 +350,9 @@ public class NovelVoteClaimFragment extends Fragment implements OnRefreshListene
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String json) {
+                        if (generation != refreshGeneration) {
+                            return;
+                        }
                         // Stops the pull-to-refresh spinner whether or not the response is usable.
                         mSwipeLayout.setRefreshing(false);
                         try {
@@ -368,6 +375,9 @@ public class NovelVoteClaimFragment extends Fragment implements OnRefreshListene
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != refreshGeneration) {
+                            return;
+                        }
                         mSwipeLayout.setRefreshing(false);
                         e.printStackTrace();
                         adapter.disableLoadMore();

@@ -45,6 +45,7 @@ public class NovelVoteTotalFragment extends Fragment implements OnRefreshListene
      * One-based page index sent to the server; it advances only after a successful response.
      */
     private int pageNow = 1;
+    private int refreshGeneration = 0;
 
     @Nullable
     @Override
@@ -69,10 +70,12 @@ public class NovelVoteTotalFragment extends Fragment implements OnRefreshListene
 
     @Override
     public void onRefresh() {
+        refreshGeneration++;
         // With the list empty and load-more on, the footer becomes the only row, so the next bind
         // requests page 1.
         datas.clear();
         pageNow = 1;
+        adapter.isLoading = false;
         adapter.isLoadMoreEnabled = true;
         adapter.notifyDataSetChanged();
     }
@@ -288,6 +291,7 @@ public class NovelVoteTotalFragment extends Fragment implements OnRefreshListene
     };
 
     private void listData() {
+        final int generation = refreshGeneration;
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "novel/totalrank")
                 .addParam("account", App.getUserInfo().getAccount())
@@ -296,6 +300,9 @@ public class NovelVoteTotalFragment extends Fragment implements OnRefreshListene
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String json) {
+                        if (generation != refreshGeneration) {
+                            return;
+                        }
                         mSwipeLayout.setRefreshing(false);
                         try {
                             ChartTotalResponse response = GsonUtils.fromJson(json, ChartTotalResponse.class);
@@ -315,6 +322,9 @@ public class NovelVoteTotalFragment extends Fragment implements OnRefreshListene
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != refreshGeneration) {
+                            return;
+                        }
                         mSwipeLayout.setRefreshing(false);
                         e.printStackTrace();
                         adapter.disableLoadMore();

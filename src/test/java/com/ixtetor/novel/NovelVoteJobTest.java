@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -109,5 +110,56 @@ public class NovelVoteJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, inserted[0]);
         assertEquals(2, inserted[1]);
+    }
+
+    /** A pull while the next page is still on its way asks for page 1 again; the late page is dropped. */
+    @Test
+    public void rankingsPulledWhileAPageLoadsShowPageOneAfresh() throws Exception {
+        NovelReadJobTest.logIn();
+        String rows = "{\"Result\":\"0\",\"Data\":{\"pageSize\":2,\"currentSize\":%d,\"%s\":[%s]}}";
+        final String[] paths = {"novel/claim", "novel/totalrank"};
+        String[] keys = {"claimRankList", "totalRankList"};
+        for (int tab = 0; tab < 2; tab++) {
+            server.serve(paths[tab], String.format(rows, 2, keys[tab], "{\"niId\":7,\"rankNo\":1,\"novelName\":\"Moon\",\"haveUpdateTips\":\"N\"},"
+                    + "{\"niId\":8,\"rankNo\":2,\"novelName\":\"Sun\",\"haveUpdateTips\":\"N\"}"));
+        }
+        NovelVoteActivity activity = Robolectric.setupActivity(NovelVoteActivity.class);
+        final RecyclerView[] lists = new RecyclerView[2];
+        SwipeRefreshLayout[] swipes = new SwipeRefreshLayout[2];
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page.getView() != null && page.getView().findViewById(R.id.rcy) != null) {
+                int tab = page instanceof NovelVoteClaimFragment ? 0 : 1;
+                lists[tab] = (RecyclerView) page.getView().findViewById(R.id.rcy);
+                swipes[tab] = (SwipeRefreshLayout) page.getView().findViewById(R.id.swipelayout);
+            }
+        }
+        ServerData.idleUntil(() -> lists[0].getAdapter().getItemCount() == 3 && lists[1].getAdapter().getItemCount() == 3);
+        final String[] first = {server.posted(paths[0]), server.posted(paths[1])};
+        // The user scrolls to the loading footer: page 2 is asked for; the main loop is not run, so its answer waits.
+        for (int tab = 0; tab < 2; tab++) {
+            lists[tab].measure(0, 0);
+            lists[tab].layout(0, 0, 480, 4000);
+        }
+        for (long end = System.currentTimeMillis() + 10000; first[0].equals(server.posted(paths[0])) || first[1].equals(server.posted(paths[1])); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("page 2 not asked for in 10 s");
+            }
+        }
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        for (int tab = 0; tab < 2; tab++) {
+            server.serve(paths[tab], String.format(rows, 1, keys[tab], "{\"niId\":9,\"rankNo\":1,\"novelName\":\"Star\",\"haveUpdateTips\":\"N\"}"));
+            // The user's pull, then the list lays out its footer again.
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipes[tab])).onRefresh();
+            lists[tab].measure(0, 0);
+            lists[tab].layout(0, 0, 480, 4000);
+        }
+        ServerData.idleUntil(() -> lists[0].getAdapter().getItemCount() > 1 && lists[1].getAdapter().getItemCount() > 1);
+        for (int tab = 0; tab < 2; tab++) {
+            assertEquals(2, lists[tab].getAdapter().getItemCount());
+            lists[tab].measure(0, 0);
+            lists[tab].layout(0, 0, 480, 4000);
+            assertEquals("Star", ((TextView) lists[tab].getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        }
     }
 }
