@@ -57,6 +57,7 @@ public class AttentionPrensenter extends BasePresenter implements SwipeRefreshLa
     private final BaseActivity activity;
     private WrapperFocusBinding mBinding;
     private int pageNow;
+    private int refreshGeneration;
     private List<Attention> datas = new ArrayList<>();
     private Adapter mAdapter;
     private LayoutInflater inflater;
@@ -88,17 +89,21 @@ public class AttentionPrensenter extends BasePresenter implements SwipeRefreshLa
      */
     @Override
     public void onRefresh() {
+        refreshGeneration++;
         pageNow = 1;
         datas.clear();
+        mAdapter.isLoadingMore = false;
         mAdapter.isLoadMoreEnabled = true;
         mAdapter.notifyDataSetChanged();
     }
 
     /**
      * Requests page pageNow for the signed-in account. Every outcome clears the spinner and
-     * isLoadingMore, so the footer can trigger the next request.
+     * isLoadingMore, so the footer can trigger the next request; one that a pull has overtaken is
+     * dropped.
      */
     private void listAttention() {
+        final int generation = refreshGeneration;
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "user/queryattentionlist")
                 .addParam("account", App.getUserInfo().getAccount())
@@ -107,6 +112,9 @@ public class AttentionPrensenter extends BasePresenter implements SwipeRefreshLa
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (generation != refreshGeneration) {
+                            return;
+                        }
                         try {
                             mBinding.refreshLayout.setRefreshing(false);
 
@@ -141,6 +149,9 @@ public class AttentionPrensenter extends BasePresenter implements SwipeRefreshLa
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != refreshGeneration) {
+                            return;
+                        }
                         mBinding.refreshLayout.setRefreshing(false);
                         e.printStackTrace();
                         mAdapter.disableLoadMore();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,6 +80,47 @@ public class MixLogJobTest {
         ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, inserted[0]);
+    }
+
+
+    /** A pull while the next page of the followed feed is still on its way asks for page 1 again; the late page is dropped. */
+    @Test
+    public void followedFeedPulledWhileAPageLoadsShowsPageOneAfresh() throws Exception {
+        JnwUserInfo user = new JnwUserInfo();
+        user.setAccount("u1");
+        user.setToken("tk");
+        App.daoManager.getUserDao().save(user);
+        App.reloadUserInfo();
+        String page = "{\"Result\":\"0\",\"Data\":{\"pageSize\":2,\"currentSize\":%d,\"attentionList\":[%s]}}";
+        String album = "{\"busiType\":\"4\",\"busiId\":\"%s\",\"account\":\"a1\",\"userNick\":\"Ann\",\"createDate\":\"2018-01-02 10:00:00\",\"content\":\"%s\"}";
+        server.serve("user/queryattentionlist", String.format(page, 2, String.format(album, "B1", "3") + "," + String.format(album, "B2", "5")));
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
+        MixLogFrame frame = (MixLogFrame) activity.findViewById(R.id.container);
+        ((ViewGroup) ((View) frame.getParent()).findViewById(R.id.tab_layout)).getChildAt(0).performClick();
+        final RecyclerView list = (RecyclerView) frame.findViewById(R.id.recycler_view);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 3);
+        String first = server.posted("user/queryattentionlist");
+        // The user scrolls to the loading footer: the next page is asked for; the main loop is not run, so its answer waits.
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 480, 6000);
+        for (long end = System.currentTimeMillis() + 10000; first.equals(server.posted("user/queryattentionlist")); Thread.sleep(20)) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("next page not asked for in 10 s");
+            }
+        }
+        server.serve("user/queryattentionlist", String.format(page, 1, String.format(album, "B3", "7")));
+        // The user's pull, then the list lays out its footer again.
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(frame.findViewById(R.id.refresh_layout))).onRefresh();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 480, 6000);
+        ServerData.idleUntil(() -> list.getAdapter().getItemCount() > 1);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 480, 6000);
+        assertEquals("7", ((TextView) list.getChildAt(0).findViewById(R.id.album_num)).getText().toString());
     }
 
     private static void assertFeed(View frame, String first, String second) throws Exception {
