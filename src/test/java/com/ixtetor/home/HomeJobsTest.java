@@ -25,6 +25,7 @@ import com.ixtetor.activity.SubmissionActivity;
 import com.ixtetor.activity.detail.ProjectDetailsActivity;
 import com.ixtetor.activity.actor.ActorRankActivity;
 import com.ixtetor.activity.collect.CollectCartoonActivity;
+import com.ixtetor.activity.collect.CollectProjectActivity;
 import com.ixtetor.boson.ui.home.activity.HomeFindMoreActivity;
 import com.ixtetor.boson.ui.home.fragment.FindFragment;
 import com.ixtetor.dialog.HomeShareDialog;
@@ -395,6 +396,21 @@ public class HomeJobsTest {
                 .putStringArrayListExtra("allDynamicIds", new ArrayList<>(Arrays.asList("p1", "p2")));
         ActivityController<LatestDynamicActivity> controller = Robolectric.buildActivity(LatestDynamicActivity.class, intent).create();
         final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recyclerView);
+        final List<String> notices = notices(list.getAdapter());
+        controller.start().resume().visible();
+        ServerData.idleUntil(() -> !notices.isEmpty());
+        assertEquals(Arrays.asList("inserted 0+2", "changed 2+1"), notices);
+        assertEquals("[乙] 二", ((TextView) shownRow(list, 1).findViewById(R.id.title)).getText().toString());
+    }
+
+    /** The chased projects list announces a page's projects as rows inserted before its footer. */
+    @Test
+    public void chasedProjectsAnnouncePageAsInsertedRows() throws Exception {
+        server.serve("user/chaseprojectlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":2,\"chaseProjectLists\":["
+                + "{\"piId\":\"p1\",\"projectName\":\"甲\",\"projectDesc\":\"一\",\"projectPlayNums\":\"5\",\"haveUpdate\":\"N\"},"
+                + "{\"piId\":\"p2\",\"projectName\":\"乙\",\"projectDesc\":\"二\",\"projectPlayNums\":\"7\",\"haveUpdate\":\"Y\"}]}}");
+        ActivityController<CollectProjectActivity> controller = Robolectric.buildActivity(CollectProjectActivity.class).create();
+        final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recycler_view);
         final List<String> notices = notices(list.getAdapter());
         controller.start().resume().visible();
         ServerData.idleUntil(() -> !notices.isEmpty());

@@ -151,14 +151,16 @@ public class CollectProjectActivity extends BaseActivity
 
     /**
      * Notifications are sent as a later message on this handler rather than inside the calling
-     * method.
+     * method, except for update's, which it hands over at once.
      */
     private Handler handler = new Handler() {
       @Override public void handleMessage(Message msg) {
         switch (msg.what) {
           case MSG_CODE_INSERT_RANGE:
-            // arg1 is the first position and arg2 the count, as built in update.
-            notifyItemRangeChanged(msg.arg1, msg.arg2);
+            // arg1 is the first position and arg2 the count, as built in update; the footer
+            // after them is rebound.
+            notifyItemRangeInserted(msg.arg1, msg.arg2);
+            notifyItemChanged(msg.arg1 + msg.arg2);
             break;
           case MSG_CODE_ITEM_CHANGED:
             notifyItemChanged(msg.arg1);
@@ -234,13 +236,14 @@ public class CollectProjectActivity extends BaseActivity
       this.isLoadMoreEnabled = isLoadMoreEnabled;
 
       int start = datas.size();
-      // One more than delta.size(), so the range also covers the footer, which moves to the end.
-      // Example: with 10 items the footer is at 10. Ten new items give start 10 and length 11,
-      // covering positions 10 to 20.
-      int length = delta.size() + 1;
+      // Example: with 10 items the footer is at 10. Ten new items give start 10 and length 10:
+      // positions 10 to 19 are inserted and the footer, moved to 20, is rebound.
+      int length = delta.size();
       datas.addAll(delta);
 
-      handler.sendMessage(handler.obtainMessage(MSG_CODE_INSERT_RANGE, start, length));
+      // Announced at once, with the rows: update comes from the network reply, never from a
+      // layout pass, and a layout between the two would meet rows that were not announced.
+      handler.dispatchMessage(handler.obtainMessage(MSG_CODE_INSERT_RANGE, start, length));
     }
 
     public void disableLoadMore() {
