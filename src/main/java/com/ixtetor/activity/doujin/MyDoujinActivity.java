@@ -252,7 +252,7 @@ public class MyDoujinActivity extends BaseActivity implements OnRefreshListener 
             @Override
             public void handleMessage(Message msg) {
                 switch (msg.what) {
-                    case MSG_CODE_INSERT_RANGE:notifyItemRangeChanged(msg.arg1, msg.arg2);break;
+                    case MSG_CODE_INSERT_RANGE:notifyItemRangeInserted(msg.arg1, msg.arg2);notifyItemChanged(msg.arg1 + msg.arg2);break;
                     case MSG_CODE_ITEM_CHANGED:notifyItemChanged(msg.arg1);break;
                 }
             }
@@ -356,25 +356,24 @@ public class MyDoujinActivity extends BaseActivity implements OnRefreshListener 
         }
 
         /**
-         * Appends one page and refreshes from the old end through the footer. For example, with 10
-         * items and 10 new ones, start is 10 and length is 11, covering new rows 10..19 plus the
-         * footer at 20.
+         * Appends one page as inserted rows and rebinds the footer. For example, with 10 items and
+         * 10 new ones, start is 10 and length is 10: rows 10..19 are inserted and the footer, moved
+         * to 20, is rebound.
          */
         public void update(List<FanInfos> delta, boolean isLoadMoreEnabled) {
             isLoading = false;
             this.isLoadMoreEnabled = isLoadMoreEnabled;
             final int start = datas.size();
-            final int length = delta.size() + 1;//加上页脚的一个布局
+            final int length = delta.size();
             datas.addAll(delta);
             // This copies coverUrl into coverImgUrl on every item, including earlier pages, not
             // just the new delta.
             for (int i = 0; i < datas.size(); i++) {
                 datas.get(i).coverImgUrl = datas.get(i).coverUrl;
             }
-            // The refresh is posted through the handler rather than made directly, so it runs
-            // after the current call returns. That matters when update is reached during a layout
-            // pass.
-            handler.sendMessage(handler.obtainMessage(MSG_CODE_INSERT_RANGE, start, length));
+            // Announced at once, with the rows: update comes from the network reply, never from a
+            // layout pass, and a layout between the two would meet rows that were not announced.
+            handler.dispatchMessage(handler.obtainMessage(MSG_CODE_INSERT_RANGE, start, length));
 
         }
         /**

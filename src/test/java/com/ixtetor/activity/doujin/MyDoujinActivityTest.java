@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
+import com.ixtetor.home.HomeJobsTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +22,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** My works, opened for editing by their length, deleted after confirming (the list reloads); a closed call's entry is kept; a failed list is asked for again on return. */
+import java.util.Arrays;
+import java.util.List;
+
+/** My works, opened for editing by their length, deleted after confirming (the list reloads); a page is announced as inserted rows; a closed call's entry is kept; a failed list is asked for again on return. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDoujinActivityTest {
     @Rule
@@ -66,6 +70,20 @@ public class MyDoujinActivityTest {
             return recycler.getAdapter().getItemCount() == 2;
         });
         assertEquals("Short", ((TextView) recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void announcesAPageOfWorksAsInsertedRows() throws Exception {
+        server.serve("fan/infolists", "{\"Result\":\"0\",\"Data\":{\"pageSize\":10,\"currentSize\":2,\"userFanInfos\":["
+                + "{\"fId\":\"f1\",\"fanName\":\"Long\",\"updateState\":\"0\",\"fanTags\":\"A\",\"totalEpisode\":\"2\",\"essayLength\":\"1\"},"
+                + "{\"fId\":\"f2\",\"fanName\":\"Short\",\"updateState\":\"0\",\"fanTags\":\"B\",\"totalEpisode\":\"1\",\"essayLength\":\"2\"}]}}");
+        ActivityController<MyDoujinActivity> controller = Robolectric.buildActivity(MyDoujinActivity.class).create();
+        RecyclerView recycler = (RecyclerView) controller.get().findViewById(R.id.ry);
+        List<String> notices = HomeJobsTest.notices(recycler.getAdapter());
+        controller.start().resume().visible();
+        ServerData.idleUntil(() -> !notices.isEmpty());
+        assertEquals(Arrays.asList("inserted 0+2", "changed 2+1"), notices);
+        assertEquals("Short", ((TextView) HomeJobsTest.shownRow(recycler, 1).findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
