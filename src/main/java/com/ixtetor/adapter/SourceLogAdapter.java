@@ -76,8 +76,8 @@ public class SourceLogAdapter extends RecyclerView.Adapter{
         if (position == getItemCount() - 1) {//最后一个
             if (getItemCount() == 1) {
                 if (mIsLoadMoreEnabled) {
-                    // mIsLoadingMore stops repeated calls while a load runs; nothing in this class
-                    // resets it, so later loads depend on it being reset elsewhere.
+                    // mIsLoadingMore stops repeated calls while a load runs; updateState resets it
+                    // when the page is in.
                     if (!mIsLoadingMore) {
                         mIsLoadingMore = true;
                         mDynamicLoadListener.onLoadMore();
@@ -118,6 +118,21 @@ public class SourceLogAdapter extends RecyclerView.Adapter{
             itemViewHolder.bind(datas.get(position),position);
         }
 
+    }
+
+    /**
+     * Call this after a page finishes. Passing false stops further loads and turns the footer into
+     * the empty or no-more view.
+     */
+    public void updateState(final boolean enabled) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                mIsLoadingMore = false;
+                mIsLoadMoreEnabled = enabled;
+                notifyDataSetChanged();
+            }
+        });
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder{
