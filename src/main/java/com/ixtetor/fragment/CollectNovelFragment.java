@@ -177,7 +177,8 @@ public class CollectNovelFragment extends Fragment implements OnRefreshListener 
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case MSG_CODE_INSERT_RANGE:
-                        notifyItemRangeChanged(msg.arg1, msg.arg2);
+                        notifyItemRangeInserted(msg.arg1, msg.arg2);
+                        notifyItemChanged(msg.arg1 + msg.arg2);
                         break;
                     case MSG_CODE_ITEM_CHANGED:
                         notifyItemChanged(msg.arg1);
@@ -283,21 +284,22 @@ public class CollectNovelFragment extends Fragment implements OnRefreshListener 
             isLoading = false;
             isLoadMoreEnabled = isLoadMoreEnable;
             final int start = datas.size();
-            // The range covers the new items plus the footer, because the footer sat at the old
-            // size. With 9 items and 3 new ones, start is 9 and length is 4, covering positions 9
-            // to 12.
-            final int length = delta.size() + 1;
+            // The new items are inserted where the footer sat, at the old size, and the footer
+            // after them is rebound. With 9 items and 3 new ones, start is 9 and length is 3,
+            // inserting positions 9 to 11; the footer moves to 12.
+            final int length = delta.size();
             datas.addAll(delta);
             // With no books only the full-width empty view is shown, so a single-column layout
-            // replaces the three-column grid.
+            // replaces the three-column grid. A grid already in place is kept, so a further page
+            // leaves the list where it was scrolled.
             if (datas.size() == 0) {
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-            } else {
+            } else if (!(mRecyclerView.getLayoutManager() instanceof GridLayoutManager)) {
                 mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
             }
-            // The notify is posted to the handler, so it runs on a later pass of the main loop
-            // rather than inside this call.
-            handler.sendMessage(handler.obtainMessage(MSG_CODE_INSERT_RANGE, start, length));
+            // Announced at once, with the rows: update comes from the network reply, never from a
+            // layout pass, and a layout between the two would meet rows that were not announced.
+            handler.dispatchMessage(handler.obtainMessage(MSG_CODE_INSERT_RANGE, start, length));
         }
 
         public void disableLoadMore() {
