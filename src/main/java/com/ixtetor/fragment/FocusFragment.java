@@ -315,10 +315,11 @@ public class FocusFragment extends BaseFragment implements OnRefreshListener {
                     int size = delta.size();
                     int start = datas.size();
                     datas.addAll(delta);
-                    // The range starts at the old footer position and covers the new rows plus the
-                    // new footer. Example: with 10 rows, the footer is at 10; adding 10 more
-                    // refreshes positions 10 to 20, and 20 becomes the new footer.
-                    notifyItemRangeChanged(start, size + 1);
+                    // The new rows are inserted at the old footer position and the footer after
+                    // them is rebound. Example: with 10 rows, the footer is at 10; adding 10 more
+                    // inserts positions 10 to 19, and 20 becomes the new footer.
+                    notifyItemRangeInserted(start, size);
+                    notifyItemChanged(start + size);
                 }
             });
         }
