@@ -726,10 +726,9 @@ public class DoujinDetailActivity extends BaseActivity {
 							holder.mSave.setVisibility(View.GONE);
 						} else {
 							DecimalFormat df = new DecimalFormat(".00");
-							// Integer division happens before the float conversion. For example,
-							// 250 reads / 10 items = 25, and 25 / 100 first-chapter reads * 100
-							// gives "25.00". 255 reads / 10 items still gives 25.
-							float f = infoList.getReadingAmt()/ Integer.valueOf(infoList.getItemCnt());
+							// Reads per item keep their fraction. For example, 255 reads / 10
+							// items = 25.5, and 25.5 / 100 first-chapter reads * 100 gives "25.50".
+							float f = (float) infoList.getReadingAmt()/ Integer.valueOf(infoList.getItemCnt());
 							String p = df.format((f/ mFirstChapterReadingAmt) * 100);
 							// The ".00" pattern has no leading zero digit, so a zero rate formats
 							// as ".00" and is hidden. 0.5 would show as ".50".

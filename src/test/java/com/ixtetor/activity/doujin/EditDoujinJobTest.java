@@ -151,12 +151,27 @@ public class EditDoujinJobTest {
         assertTrue(posted, posted.contains("chgType=Y") && posted.contains("fId=f1") && posted.contains("\"content\":\"two\""));
     }
 
-    /** The work's page as a saved work opens it: its chapters and type come from the server (no share link: sharing hidden). */
+    /** Both chapters out: the second one's rate keeps the fraction of its reads per line (3 reads / 2 lines / 5 first-chapter reads). */
+    @Test
+    public void showsTheRetentionRateOfAPublishedChapter() throws Exception {
+        login();
+        DoujinDetailActivity page = openWork("{\"Result\":\"0\",\"Data\":{\"firstChapterReadingAmt\":5,\"chapterInfoList\":["
+                + "{\"fcId\":\"c1\",\"addState\":\"2\",\"wordCnt\":\"10\",\"itemCnt\":\"2\",\"readingAmt\":5},"
+                + "{\"fcId\":\"c2\",\"addState\":\"2\",\"wordCnt\":\"6\",\"itemCnt\":\"2\",\"readingAmt\":3,\"chapterTitle\":\"Two\"}]}}");
+        ListView chapters = (ListView) page.findViewById(R.id.my_lv);
+        assertEquals("留存率30.00%", ((TextView) chapters.getAdapter().getView(0, null, chapters).findViewById(R.id.tv_save)).getText().toString());
+    }
+
     private DoujinDetailActivity openWork() throws Exception {
-        server.serve("fan/info", "{\"Result\":\"0\",\"Data\":{\"fanInfo\":{\"fId\":\"f1\",\"fanName\":\"Stars\",\"fanType\":\"1\"}}}");
-        server.serve("fan/chapterinfolist", "{\"Result\":\"0\",\"Data\":{\"chapterInfoList\":["
+        return openWork("{\"Result\":\"0\",\"Data\":{\"chapterInfoList\":["
                 + "{\"fcId\":\"c1\",\"addState\":\"2\",\"wordCnt\":\"10\",\"itemCnt\":\"2\",\"readingAmt\":4},"
                 + "{\"fcId\":\"c2\",\"addState\":\"1\",\"wordCnt\":\"6\",\"itemCnt\":\"2\",\"chapterTitle\":\"Two\"}]}}");
+    }
+
+    /** The work's page as a saved work opens it: its two chapters and type come from the server (no share link: sharing hidden). */
+    private DoujinDetailActivity openWork(String chapterList) throws Exception {
+        server.serve("fan/info", "{\"Result\":\"0\",\"Data\":{\"fanInfo\":{\"fId\":\"f1\",\"fanName\":\"Stars\",\"fanType\":\"1\"}}}");
+        server.serve("fan/chapterinfolist", chapterList);
         FanInfos work = new FanInfos();
         work.fId = "f1";
         work.fanName = "Stars";
