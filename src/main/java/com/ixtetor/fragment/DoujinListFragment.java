@@ -148,9 +148,9 @@ public class DoujinListFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String response) {
                         ReadDoujinResponse r = fromJson(response, ReadDoujinResponse.class);
-                        // Nothing is shown when the server reports failure; the tap simply has no
-                        // effect.
-                        if (r.isSuccess()) {
+                        // Nothing is shown when the server reports failure, or when the fragment
+                        // was detached before the reply came; the tap simply has no effect.
+                        if (r.isSuccess() && getActivity() != null) {
                             Intent intent = new Intent(getActivity(), ReadDoujinActivity.class);
                             intent.putExtra("list", (Serializable) r.mData.fanChapterItemInfoList);
                             intent.putExtra("itemNo", r.mData.itemNo);
