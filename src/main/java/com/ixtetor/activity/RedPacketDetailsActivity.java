@@ -224,9 +224,10 @@ public class RedPacketDetailsActivity extends BaseActivity implements View.OnCli
                                 String desc = object.optString("Desc");
                                 // If Data is missing, optJSONObject gives null and the next line
                                 // throws. The catch below then leaves msg unchanged and shows no
-                                // toast.
+                                // toast. Otherwise the header, position 0, is rebound to show msg.
                                 JSONObject data = object.optJSONObject("Data");
                                 msg = data.optString("showMsg");
+                                mAdapter.notifyItemChanged(0);
                                 if(!"0".equals(result)) {
                                     toast(Util.unicode2String(desc));
                                 }

@@ -12,11 +12,13 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.RedPacketDetailsActivity;
 import com.ixtetor.activity.SummonFriendsActivity;
 import com.ixtetor.home.HomeJobsTest;
+import com.ixtetor.network.VolleyUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The invitation screen (from the me tab) shows the user's code and the rules, and refuses the user's own code; everyone's luck pages on. */
+/** The invitation screen (from the me tab) shows the user's code and the rules, and refuses the user's own code; everyone's luck pages on and shows its message. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteJobTest {
     @Rule
@@ -108,5 +110,32 @@ public class InviteJobTest {
         list.scrollBy(0, 10000);
         // the header and 5 rows, no footer
         ServerData.idleUntil(() -> list.getAdapter().getItemCount() == 6);
+    }
+
+    @Test
+    public void everyonesLuckShowsTheMessageThatCameAfterTheHeader() throws Exception {
+        VipJobTest.login();
+        server.serve("user/queryinvitecode", "{\"Result\":\"0\",\"Data\":{\"inviteCode\":\"ABC12\",\"isInvited\":\"Y\","
+                + "\"redPacketSwitch\":\"Y\",\"redPacketMsg\":\"抢红包\",\"activeRule\":[\"r1\"]}}")
+                .serve("uw/getuserredpacketmsg", "{\"Result\":\"0\",\"Data\":{\"showMsg\":\"邀请好友来抢红包\"}}")
+                .serve("uw/queryluckylist", "{\"Result\":\"1\",\"Desc\":\"稍后再试\"}");
+        Intent start = HomeJobsTest.tapMeRow(R.id.layout_summon, SummonFriendsActivity.class);
+        SummonFriendsActivity invite = Robolectric.buildActivity(SummonFriendsActivity.class, start).setup().get();
+        ServerData.idleUntil(() -> invite.findViewById(R.id.rob_red_packet).getVisibility() == View.VISIBLE);
+        invite.findViewById(R.id.rob_red_packet).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.toView).performClick();
+        Intent luck = shadowOf(invite).getNextStartedActivity();
+        // The header is drawn before any reply comes, and the first page fails, so only the
+        // message's reply can draw it again.
+        RequestQueue queue = VolleyUtils.getInstance(invite);
+        queue.stop();
+        RecyclerView list;
+        try {
+            list = (RecyclerView) Robolectric.buildActivity(RedPacketDetailsActivity.class, luck).setup().get().findViewById(R.id.recyclerView);
+            assertEquals("", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.msg)).getText().toString());
+        } finally {
+            queue.start();
+        }
+        ServerData.idleUntil(() -> "邀请好友来抢红包".equals(((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.msg)).getText().toString()));
     }
 }
