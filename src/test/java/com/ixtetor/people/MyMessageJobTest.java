@@ -14,6 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.detail.MyMessageActivity;
@@ -22,6 +27,11 @@ import com.ixtetor.activity.massage.RealLoveFragment;
 import com.ixtetor.home.MainActivity;
 import com.ixtetor.home.MessagesActivity;
 import com.ixtetor.view.swipelayout.SwipeRefreshExpandLayout;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -81,6 +91,44 @@ public class MyMessageJobTest {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.gift_recyclerView);
         ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("小白", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
+    }
+
+    /** A gift row scrolled away while its thumbnail loads keeps the message of the gift it shows next. */
+    @Test
+    public void aGiftRowScrolledAwayKeepsItsOwnMessage() throws Exception {
+        PhoneBindJobTest.logIn();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB), "png", png);
+        String thumb = App.SERVER_URL + "t.png";
+        StringBuilder gifts = new StringBuilder();
+        for (int i = 0; i < 50; i++) {
+            gifts.append(i == 0 ? "" : ",").append("{\"ggId\":\"g").append(i).append("\",\"oprName\":\"小白\",\"notifyMsg\":\"礼物")
+                    .append(i).append("\",\"haveOpend\":\"Y\",\"haveReply\":\"Y\",\"givingDate\":\"2018-01-02 10:00:00\"")
+                    .append(i == 15 ? ",\"giftThumbImg\":\"" + thumb + "\"}" : "}");
+        }
+        server.serve("t.png", png.toByteArray())
+                .serve("gift/getnotificationlist", "{\"Result\":\"0\",\"Data\":{\"currentSize\":50,\"pageSize\":100,\"giftInfoVOs\":[" + gifts + "]}}");
+        MyMessageActivity activity = Robolectric.setupActivity(MyMessageActivity.class);
+        ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.gift_recyclerView);
+        ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
+        int row = list.findViewHolderForAdapterPosition(0).itemView.getHeight();
+
+        // Row 15 comes in and goes out again before its thumbnail is there.
+        list.scrollBy(0, row * 15);
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(15);
+        list.scrollBy(0, row * 25);
+        assertTrue(recycled.getAdapterPosition() > 15);
+        // The same thumbnail asked for again comes together with, or after, the row's own.
+        final boolean[] loaded = {false};
+        Glide.with(activity).load(thumb).into(new SimpleTarget<GlideDrawable>() {
+            @Override
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                loaded[0] = true;
+            }
+        });
+        ServerData.idleUntil(() -> loaded[0]);
+        assertEquals("礼物" + recycled.getAdapterPosition(), ((TextView) recycled.itemView.findViewById(R.id.content)).getText().toString());
     }
 
     /** A pull on the reward details, then a scroll before the answer comes, lists them again. */

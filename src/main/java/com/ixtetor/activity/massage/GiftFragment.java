@@ -446,6 +446,7 @@ public class GiftFragment extends Fragment implements OnRefreshListener {
             private TextView name, content, time, noReply;
             private ImageView round;
             private View view;
+            private SimpleTarget<GlideDrawable> thumbTarget;
 
             public ViewHoder(View itemView) {
                 super(itemView);
@@ -483,8 +484,12 @@ public class GiftFragment extends Fragment implements OnRefreshListener {
                 }
 
                 // The plain message is set first. Once the thumbnail loads, it is replaced by the
-                // message with the thumbnail inline. Non-bitmap drawables keep the plain text.
-                Glide.with(GiftFragment.this).load(data.getGiftThumbImg()).into(new SimpleTarget<GlideDrawable>() {
+                // message with the thumbnail inline. Non-bitmap drawables keep the plain text. A
+                // load still pending for the gift this row showed before is cleared first.
+                if (thumbTarget != null) {
+                    Glide.clear(thumbTarget);
+                }
+                thumbTarget = Glide.with(GiftFragment.this).load(data.getGiftThumbImg()).into(new SimpleTarget<GlideDrawable>() {
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         if (resource instanceof GlideBitmapDrawable) {
