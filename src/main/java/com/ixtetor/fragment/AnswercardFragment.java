@@ -339,10 +339,8 @@ public class AnswercardFragment extends Fragment implements TextWatcher, View.On
         switch (view.getId()) {
 
             case R.id.release:
-                // The counter is reset before the dialog's confirmation. Cancelling the dialog
-                // still leaves dataCount at 0.
-                dataCount = 0;
-                next.setText("下一题");
+                // The counter and the next label are reset only when the dialog is confirmed, so
+                // cancelling it leaves the answers ready to submit.
                 isRepair = false;
                 ResetDialog resetDialog = new ResetDialog(getActivity(), listenereee);
                 resetDialog.show();
@@ -556,6 +554,7 @@ public class AnswercardFragment extends Fragment implements TextWatcher, View.On
             // Confirming a reset starts again at question 1 and drops both the in-memory record
             // and the cached copy.
             dataCount = 0;
+            next.setText("下一题");
             initDataType(dataCount, questionsInfos, null, "3", null);
             answerDatas.clear();
             title.setText("第1题");

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** A vote from the task list of the me tab: its question and options show; "next" wants a choice, then votes. */
@@ -108,7 +109,7 @@ public class AnswercardJobTest {
         assertTrue(posted, posted.contains("answerInfo=[\"A\",\"C\"]"));
     }
 
-    /** All answered, a local answer opened to repair it: the toolbar's back arrow returns to the answers. */
+    /** All answered, a local answer opened to repair it: the toolbar's back arrow returns to the answers, and a cancelled reset keeps them. */
     @Test
     public void theBackArrowLeavesARepairedAnswerForTheAnswers() throws Exception {
         PhoneBindJobTest.logIn();
@@ -142,6 +143,16 @@ public class AnswercardJobTest {
         ((View) back.get(activity.findViewById(R.id.toolbar))).performClick();
         assertEquals("结果", title.getText().toString());
         assertFalse(activity.isFinishing());
+
+        // A reset cancelled in its dialog changes nothing: next sends the answers.
+        server.serve("question/postanswer", "{\"Result\":\"0\",\"Desc\":\"\"}");
+        activity.findViewById(R.id.release).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        TextView next = (TextView) activity.findViewById(R.id.next);
+        assertEquals("确认提交", next.getText().toString());
+        next.performClick();
+        ServerData.idleUntil(activity::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
