@@ -476,10 +476,11 @@ public class RecLogPrensenter extends BasePresenter implements SwipeRefreshLayou
         mBinding.refreshLayout.post(new Runnable() {
             @Override
             public void run() {
-                // Only shows the spinner. Calling setRefreshing programmatically does not invoke
-                // onRefresh, so no reload starts from here.
+                // Calling setRefreshing programmatically does not invoke onRefresh, so the reload
+                // is started here; while a refresh is already showing, it is left to finish.
                 if (!mBinding.refreshLayout.isRefreshing()) {
                     mBinding.refreshLayout.setRefreshing(true);
+                    onRefresh();
                 }
             }
         });

@@ -1,6 +1,7 @@
 package com.ixtetor.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -13,9 +14,12 @@ import android.widget.TextView;
 import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
+import com.ixtetor.events.RefreshLogEvent;
 import com.ixtetor.home.MainActivity;
 import com.ixtetor.model.JnwUserInfo;
 import com.ixtetor.view.MixLogFrame;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,6 +56,14 @@ public class MixLogJobTest {
         ViewGroup feeds = (ViewGroup) ((View) frame.getParent()).findViewById(R.id.tab_layout);
         feeds.getChildAt(1).performClick();
         assertFeed(frame, "on set", "wrap");
+
+        // Another screen asks for the logs afresh: they are fetched again and the spinner stops.
+        server.serve("project/homepageprojectlog", "{\"Result\":\"0\",\"Data\":{\"pageSize\":20,\"currentSize\":2,\"projectloglist\":["
+                + "{\"pliId\":\"P3\",\"content\":\"fresh\",\"praiseNums\":\"0\",\"commentNums\":\"0\"},"
+                + "{\"pliId\":\"P1\",\"content\":\"on set\",\"praiseNums\":\"2\",\"commentNums\":\"0\"}]}}");
+        EventBus.getDefault().post(new RefreshLogEvent());
+        assertFeed(frame, "fresh", "on set");
+        assertFalse(((SwipeRefreshLayout) frame.findViewById(R.id.refresh_layout)).isRefreshing());
     }
 
     /** The followed feed announces a page as inserted rows, less a row it drops as a repeat. */
