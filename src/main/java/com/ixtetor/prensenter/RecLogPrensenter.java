@@ -222,13 +222,14 @@ public class RecLogPrensenter extends BasePresenter implements SwipeRefreshLayou
     }
 
     /**
-     * Same as the resource-id overload, but the icon is loaded asynchronously by URL. The text is
-     * set only when the load finishes, and only if the result is a plain bitmap drawable; animated
-     * results leave the TextView as it was.
+     * Same as the resource-id overload, but the icon is loaded asynchronously by URL. The plain
+     * message is set at once; the icon is added only when the load finishes, and only if the
+     * result is a plain bitmap drawable; animated results keep the plain message.
      */
     private void assembleGiftMessage(TextView tv, String giftMessage, String giftIcon) {
         final Object token = new Object();
         tv.setTag(token);
+        tv.setText(giftMessage);
         Glide.with(tv.getContext()).load(giftIcon).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {

@@ -2,6 +2,7 @@ package com.ixtetor.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -20,6 +21,11 @@ import com.ixtetor.model.JnwUserInfo;
 import com.ixtetor.view.MixLogFrame;
 
 import de.greenrobot.event.EventBus;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,6 +70,48 @@ public class MixLogJobTest {
         EventBus.getDefault().post(new RefreshLogEvent());
         assertFeed(frame, "fresh", "on set");
         assertFalse(((SwipeRefreshLayout) frame.findViewById(R.id.refresh_layout)).isRefreshing());
+    }
+
+    /** A recommended log's row scrolled away after its reply's gift icon came shows the gift of the next log it shows, which has no icon. */
+    @Test
+    public void aRecommendedRowScrolledAwayShowsItsOwnGift() throws Exception {
+        JnwUserInfo user = new JnwUserInfo();
+        user.setAccount("u1");
+        user.setToken("tk");
+        App.daoManager.getUserDao().save(user);
+        App.reloadUserInfo();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB), "png", png);
+        StringBuilder logs = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            logs.append(i == 0 ? "" : ",").append("{\"pliId\":\"P").append(i).append("\",\"praiseNums\":\"0\",\"commentNums\":\"0\",")
+                    .append("\"replyList\":[{\"haveGift\":\"Y\",\"giftMsg\":\"礼物").append(i)
+                    .append(i == 0 ? "\",\"giftThumbImg\":\"" + App.SERVER_URL + "t.png\"}]}" : "\"}]}");
+        }
+        server.serve("t.png", png.toByteArray())
+                .serve("project/homepageprojectlog", "{\"Result\":\"0\",\"Data\":{\"pageSize\":50,\"currentSize\":30,\"projectloglist\":[" + logs + "]}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
+        MixLogFrame frame = (MixLogFrame) activity.findViewById(R.id.container);
+        ((ViewGroup) ((View) frame.getParent()).findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        final RecyclerView list = (RecyclerView) frame.findViewById(R.id.recycler_view);
+        ServerData.idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            return list.getAdapter().getItemCount() == 31;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(0);
+        ServerData.idleUntil(() -> {
+            list.layout(0, 0, 480, 800);
+            View gift = list.getChildAt(0).findViewById(R.id.sub0_gift_out);
+            return gift != null && "礼物0 icon".equals(((TextView) gift).getText().toString());
+        });
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(0);
+        list.scrollBy(0, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recycled.getAdapterPosition() > 0);
+        assertEquals("礼物" + recycled.getAdapterPosition() + " ", ((TextView) recycled.itemView.findViewById(R.id.sub0_gift_out)).getText().toString());
     }
 
     /** The followed feed announces a page as inserted rows, less a row it drops as a repeat. */
