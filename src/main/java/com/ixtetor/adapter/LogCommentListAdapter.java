@@ -347,19 +347,21 @@ public class LogCommentListAdapter extends RecyclerView.Adapter implements Multi
                                 // next footer bind requests the replies.
                                 updateState(true, 0, 1);
                             } else {
-                                // When the detail fails, updateState is never called, so
-                                // mIsLoadingMore stays true and no further load is attempted from
-                                // the footer.
+                                // When the detail fails, paging is disabled as for a failed reply
+                                // page, so the footer stops loading and shows the empty view.
                                 ToastUtil.show(r.msg());
+                                updateState(false, getItemCount() - 1, 0);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            updateState(false, getItemCount() - 1, 0);
                         }
                     }
 
                     @Override
                     public void onFailure(Exception e) {
                         e.printStackTrace();
+                        updateState(false, getItemCount() - 1, 0);
                     }
                 })
                 .build().execute();

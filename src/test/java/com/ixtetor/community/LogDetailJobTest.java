@@ -214,6 +214,22 @@ public class LogDetailJobTest {
         assertEquals(3, inserted[0]);
     }
 
+    /** The shared comment list, when the post cannot be had, stops loading and says there are no comments. */
+    @Test
+    public void commentListStopsLoadingWhenThePostIsRefused() throws Exception {
+        server.serve("project/getprojectloginfobypliid", "{\"Result\":\"1\",\"Desc\":\"gone\"}");
+        Intent intent = new Intent(App.getInstance(), LogDetailActivity.class).putExtra("pliId", "L1").putExtra("title", "详情");
+        LogDetailActivity activity = Robolectric.buildActivity(LogDetailActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        list.setAdapter(new LogCommentListAdapter("log", "N", "L1", "", list, activity, null));
+        ServerData.idleUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 6000);
+            return list.getChildAt(0).findViewById(R.id.description) != null;
+        });
+        assertEquals("暂时还没有评论", text(list.getChildAt(0), R.id.description));
+    }
+
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
