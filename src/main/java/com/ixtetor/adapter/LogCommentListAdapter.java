@@ -154,8 +154,9 @@ public class LogCommentListAdapter extends RecyclerView.Adapter implements Multi
         } else if (VIEW_TYPE_HEADER == getItemViewType(position)) {
             HeaderViewHolder vh = (HeaderViewHolder) holder;
             // The last bound header is kept so event handlers can update the praise and comment
-            // counters in place. Until the header has been bound this is null, and the event
-            // handlers dereference it without checking.
+            // counters in place. Until the header has been bound this is null; the praise handler
+            // then updates only the data, while the comment handler dereferences it without
+            // checking.
             headerViewHolder = vh;
             vh.bind(mLogDetail);
         }
@@ -464,16 +465,20 @@ public class LogCommentListAdapter extends RecyclerView.Adapter implements Multi
     }
 
     public void onEventMainThread(PraiseEvent event) {
-        if (event.isMe(mLogDetail.pliId)) {
+        // Before the detail has loaded there is nothing to update; it loads with its own state.
+        if (mLogDetail != null && event.isMe(mLogDetail.pliId)) {
             String target = event.data;
             // Applying the change only when the state actually differs stops the count moving
             // twice when the same event is delivered more than once. The count moves by +1 when
             // the log becomes liked and by -1 when it becomes unliked.
             if (!target.equals(mLogDetail.isLike)) {
                 mLogDetail.isLike = target;
-                headerViewHolder.binding.btnPraise.setImageResource(mLogDetail.isLike() ? R.drawable.zambia_normal : R.drawable.zambia_pressed);
                 mLogDetail.praiseNums = mLogDetail.praiseNums + (mLogDetail.isLike() ? 1 : -1);
-                headerViewHolder.binding.praiseNum.setText("" + mLogDetail.praiseNums);
+                // A header not yet bound shows the new state when it is.
+                if (headerViewHolder != null) {
+                    headerViewHolder.binding.btnPraise.setImageResource(mLogDetail.isLike() ? R.drawable.zambia_normal : R.drawable.zambia_pressed);
+                    headerViewHolder.binding.praiseNum.setText("" + mLogDetail.praiseNums);
+                }
             }
         }
     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,8 +27,11 @@ import com.ixtetor.activity.detail.LogDetailActivity;
 import com.ixtetor.adapter.LogCommentListAdapter;
 import com.ixtetor.bean.GiftInfo;
 import com.ixtetor.dialog.LogInputDialog;
+import com.ixtetor.events.PraiseEvent;
 import com.ixtetor.jnwtv.common.AcdseeActivity;
 import com.ixtetor.model.JnwUserInfo;
+
+import de.greenrobot.event.EventBus;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -228,6 +232,31 @@ public class LogDetailJobTest {
             return list.getChildAt(0).findViewById(R.id.description) != null;
         });
         assertEquals("暂时还没有评论", text(list.getChildAt(0), R.id.description));
+    }
+
+    /** The shared comment list keeps a praise made elsewhere after the post came but before it was shown. */
+    @Test
+    public void commentListKeepsAPraiseMadeBeforeThePostIsShown() throws Exception {
+        server.serve("project/getprojectloginfobypliid", "{\"Result\":\"0\",\"Data\":{\"pliId\":\"L1\",\"account\":\"a2\","
+                + "\"userNick\":\"Bo\",\"content\":\"the post\",\"praiseNums\":0,\"isLike\":\"N\",\"questionType\":\"1\"}}");
+        server.serve("project/getlogreplylist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":20,\"currentSize\":0,\"replyList\":[]}}");
+        Intent intent = new Intent(App.getInstance(), LogDetailActivity.class).putExtra("pliId", "L1").putExtra("title", "详情");
+        LogDetailActivity activity = Robolectric.buildActivity(LogDetailActivity.class, intent).setup().get();
+        // a list not on the screen yet, so it lays out only when the test says
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        LogCommentListAdapter adapter = new LogCommentListAdapter("log", "N", "L1", "", list, activity, null);
+        list.setAdapter(adapter);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 6000);
+        ServerData.idleUntil(() -> adapter.getItemCount() == 2);
+        EventBus.getDefault().post(new PraiseEvent("L1", "Y"));
+        ServerData.idleUntil(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 6000);
+            return !adapter.mIsLoadMoreEnabled;
+        });
+        assertEquals("1", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.praise_num));
     }
 
     private static String text(View parent, int id) {
