@@ -216,11 +216,12 @@ public class LogCommentListAdapter extends RecyclerView.Adapter implements Multi
     private void assembleGiftMessage(final TextView tv, final String giftMessage, String giftIcon) {
         final Object token = new Object();
         tv.setTag(token);
+        tv.setText(giftMessage);
         Glide.with(tv.getContext()).load(giftIcon).into(new SimpleTarget<GlideDrawable>() {
             @Override
             public void onResourceReady(GlideDrawable glideDrawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
                 // Only bitmap-backed results get the icon. Other drawable types, such as animated
-                // GIFs, leave the text view untouched, so it may keep text from a recycled row.
+                // GIFs, keep the plain message set above.
                 if (glideDrawable instanceof GlideBitmapDrawable && tv.getTag() == token) {
                     String hint = "icon";
                     Bitmap iconBtp = ((GlideBitmapDrawable) glideDrawable).getBitmap();

@@ -33,8 +33,12 @@ import com.ixtetor.model.JnwUserInfo;
 
 import de.greenrobot.event.EventBus;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -257,6 +261,43 @@ public class LogDetailJobTest {
             return !adapter.mIsLoadMoreEnabled;
         });
         assertEquals("1", text(list.findViewHolderForAdapterPosition(0).itemView, R.id.praise_num));
+    }
+
+    /** A comment row scrolled away after its gift icon came shows the gift of the next comment it shows, which has no icon. */
+    @Test
+    public void commentListRowScrolledAwayShowsItsOwnGift() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB), "png", png);
+        StringBuilder replies = new StringBuilder();
+        for (int i = 0; i < 30; i++) {
+            replies.append(i == 0 ? "" : ",").append("{\"plcId\":\"c").append(i).append("\",\"content\":\"hi\",\"haveGift\":\"Y\",\"giftMsg\":\"礼物").append(i)
+                    .append(i == 0 ? "\",\"giftThumbImg\":\"" + App.SERVER_URL + "t.png\"}" : "\"}");
+        }
+        server.serve("t.png", png.toByteArray())
+                .serve("project/getprojectloginfobypliid", "{\"Result\":\"0\",\"Data\":{\"pliId\":\"L1\",\"content\":\"the post\",\"questionType\":\"1\"}}")
+                .serve("project/getlogreplylist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":50,\"currentSize\":30,\"replyList\":[" + replies + "]}}");
+        Intent intent = new Intent(App.getInstance(), LogDetailActivity.class).putExtra("pliId", "L1").putExtra("title", "详情");
+        LogDetailActivity activity = Robolectric.buildActivity(LogDetailActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        LogCommentListAdapter adapter = new LogCommentListAdapter("log", "N", "L1", "", list, activity, null);
+        list.setAdapter(adapter);
+        ServerData.idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            return adapter.getItemCount() == 32;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(0);
+        ServerData.idleUntil(() -> {
+            list.layout(0, 0, 480, 800);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+            return row != null && "礼物0 icon".equals(text(row.itemView, R.id.gift_out));
+        });
+        RecyclerView.ViewHolder recycled = list.findViewHolderForAdapterPosition(1);
+        list.scrollBy(0, 10000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(recycled.getAdapterPosition() > 1);
+        assertEquals("礼物" + (recycled.getAdapterPosition() - 1) + " ", text(recycled.itemView, R.id.gift_out));
     }
 
     private static String text(View parent, int id) {
