@@ -464,7 +464,7 @@ public class RecLogPrensenter extends BasePresenter implements SwipeRefreshLayou
             if (event.isMePliId(data.pliId)) {
                 // commentNums is stored as a decimal string. Parsing throws if it is not numeric.
                 data.commentNums = "" + (Integer.parseInt(data.commentNums) - 1);
-                if (mCurrentViewHolder != null) {
+                if (mCurrentViewHolder != null && mCurrentViewHolder.data == data) {
                     mCurrentViewHolder.binding.mainComment.setText(data.commentNums);
                 }
                 mAdapter.notifyItemChanged(i);
@@ -668,7 +668,7 @@ public class RecLogPrensenter extends BasePresenter implements SwipeRefreshLayou
 
     /**
      * The row whose video was last started or opened. It is cleared when that video scrolls off
-     * screen, and it is also the target of comment-count updates.
+     * screen, and it is also the target of comment-count updates for the log it shows.
      */
     private ItemViewHolder mCurrentViewHolder;
     private int loadGeneration;

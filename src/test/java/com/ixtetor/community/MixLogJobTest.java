@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
+import com.ixtetor.events.DeleteCommentEvent;
 import com.ixtetor.events.RefreshLogEvent;
 import com.ixtetor.home.MainActivity;
 import com.ixtetor.model.JnwUserInfo;
@@ -62,6 +63,12 @@ public class MixLogJobTest {
         ViewGroup feeds = (ViewGroup) ((View) frame.getParent()).findViewById(R.id.tab_layout);
         feeds.getChildAt(1).performClick();
         assertFeed(frame, "on set", "wrap");
+
+        // The first log opened, then a comment deleted under the second: the first keeps its count.
+        RecyclerView list = (RecyclerView) frame.findViewById(R.id.recycler_view);
+        list.getChildAt(0).performClick();
+        EventBus.getDefault().post(new DeleteCommentEvent("c1", "P2"));
+        assertEquals("回复", ((TextView) list.getChildAt(0).findViewById(R.id.main_comment)).getText().toString());
 
         // Another screen asks for the logs afresh: they are fetched again and the spinner stops.
         server.serve("project/homepageprojectlog", "{\"Result\":\"0\",\"Data\":{\"pageSize\":20,\"currentSize\":2,\"projectloglist\":["
