@@ -489,7 +489,7 @@ public class RecLogPrensenter extends BasePresenter implements SwipeRefreshLayou
 
     /**
      * Applies a like change. First it tries a visible row, where the view can be updated directly;
-     * otherwise it updates the stored data so the next bind shows it.
+     * otherwise it updates the stored data and has the row bound again.
      */
     public void onEventMainThread(PraiseEvent event) {
         // Only children tagged with an ItemViewHolder are cast; the footer row carries no tag.
@@ -526,6 +526,8 @@ public class RecLogPrensenter extends BasePresenter implements SwipeRefreshLayou
                     data.isLike = target;
                     int num = Integer.parseInt(data.praiseNums) + ("Y".equals(data.isLike) ? 1 : -1);
                     data.praiseNums = "" + num;
+                    // A row just scrolled out of sight comes back from the view cache unbound.
+                    mAdapter.notifyItemChanged(i);
                 }
                 break;
             }

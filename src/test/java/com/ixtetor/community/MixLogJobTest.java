@@ -16,6 +16,7 @@ import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.events.DeleteCommentEvent;
+import com.ixtetor.events.PraiseEvent;
 import com.ixtetor.events.RefreshLogEvent;
 import com.ixtetor.home.MainActivity;
 import com.ixtetor.model.JnwUserInfo;
@@ -119,6 +120,38 @@ public class MixLogJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(recycled.getAdapterPosition() > 0);
         assertEquals("礼物" + recycled.getAdapterPosition() + " ", ((TextView) recycled.itemView.findViewById(R.id.sub0_gift_out)).getText().toString());
+    }
+
+    /** A like made elsewhere for a recommended log just scrolled out of sight shows when it is scrolled back. */
+    @Test
+    public void aLikeForARecommendedLogOutOfSightShowsWhenItIsBack() throws Exception {
+        JnwUserInfo user = new JnwUserInfo();
+        user.setAccount("u1");
+        user.setToken("tk");
+        App.daoManager.getUserDao().save(user);
+        App.reloadUserInfo();
+        server.serve("project/homepageprojectlog", "{\"Result\":\"0\",\"Data\":{\"pageSize\":20,\"currentSize\":2,\"projectloglist\":["
+                + "{\"pliId\":\"P1\",\"content\":\"on set\",\"praiseNums\":\"0\",\"commentNums\":\"0\"},"
+                + "{\"pliId\":\"P2\",\"content\":\"wrap\",\"praiseNums\":\"0\",\"commentNums\":\"0\"}]}}");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
+        MixLogFrame frame = (MixLogFrame) activity.findViewById(R.id.container);
+        ((ViewGroup) ((View) frame.getParent()).findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        final RecyclerView list = (RecyclerView) frame.findViewById(R.id.recycler_view);
+        ServerData.idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            return list.getAdapter().getItemCount() == 3;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        list.scrollToPosition(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        int away = list.getChildAt(0).getHeight() + 10;
+        list.scrollBy(0, away);
+        EventBus.getDefault().post(new PraiseEvent("P1", "Y"));
+        list.scrollBy(0, -away);
+        assertEquals("1", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.main_praise)).getText().toString());
     }
 
     /** The followed feed announces a page as inserted rows, less a row it drops as a repeat. */
