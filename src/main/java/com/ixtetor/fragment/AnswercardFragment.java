@@ -472,7 +472,9 @@ public class AnswercardFragment extends Fragment implements TextWatcher, View.On
 
                     if (dataCount <= questionsInfos.size()) {
                         // The 500 ms delay is applied before the answer is recorded and the next
-                        // question is shown.
+                        // question is shown. The tap is spent at once, so a second tap within
+                        // the delay asks for an answer instead of advancing again.
+                        isSelect = false;
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {

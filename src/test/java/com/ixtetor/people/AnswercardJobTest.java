@@ -29,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,6 +155,27 @@ public class AnswercardJobTest {
         next.performClick();
         ServerData.idleUntil(activity::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Two questions: a second tap on next within the half second neither skips the second question nor stores the first twice. */
+    @Test
+    public void aDoubleTapOnNextSkipsNoQuestion() throws Exception {
+        PhoneBindJobTest.logIn();
+        server.serve("question/queryquestioninfo", "{\"Result\":\"0\",\"Data\":{\"qId\":\"q9\",\"questionType\":\"1\",\"haveFinished\":\"N\","
+                + "\"enableChange\":\"Y\",\"questionNum\":\"2\",\"subjectList\":[{\"subjectId\":\"s1\",\"subjectNo\":\"1\",\"subjectType\":\"1\","
+                + "\"subjectTitle\":\"谁？\",\"subjectOption\":[{\"optionNo\":\"A\",\"optionDesc\":\"小白\"}]},{\"subjectId\":\"s2\",\"subjectNo\":\"2\","
+                + "\"subjectType\":\"1\",\"subjectTitle\":\"哪？\",\"subjectOption\":[{\"optionNo\":\"B\",\"optionDesc\":\"北京\"}]}]}}");
+        ActivityController<AnswercardActivity> controller = Robolectric.buildActivity(AnswercardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AnswercardActivity.class).putExtra("questionId", "q9")).setup();
+        AnswercardActivity activity = controller.get();
+        ServerData.idleUntil(() -> activity.findViewById(R.id.questions) != null);
+        RecyclerView options = (RecyclerView) activity.findViewById(R.id.recyclerview);
+        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        activity.findViewById(R.id.next).performClick();
+        activity.findViewById(R.id.next).performClick();
+        assertEquals("请回答问题", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("哪？", ((TextView) activity.findViewById(R.id.questions)).getText().toString());
     }
 
     @Test
