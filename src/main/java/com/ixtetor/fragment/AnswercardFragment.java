@@ -1142,6 +1142,14 @@ public class AnswercardFragment extends Fragment implements TextWatcher, View.On
     }
 
     @Override
+    public void onDestroy() {
+        // A next or a repair still waiting out its half second is dropped with the screen, as it
+        // needs the activity.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         VdsAgent.setFragmentUserVisibleHint(this, isVisibleToUser);

@@ -157,7 +157,7 @@ public class AnswercardJobTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Two questions: a second tap on next within the half second neither skips the second question nor stores the first twice. */
+    /** Two questions: a second tap on next within the half second neither skips the second question nor stores the first twice; leaving within it does no harm. */
     @Test
     public void aDoubleTapOnNextSkipsNoQuestion() throws Exception {
         PhoneBindJobTest.logIn();
@@ -176,6 +176,14 @@ public class AnswercardJobTest {
         assertEquals("请回答问题", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("哪？", ((TextView) activity.findViewById(R.id.questions)).getText().toString());
+
+        // next, then the screen left within the half second: the waiting step is dropped with it
+        options.measure(0, 0);
+        options.layout(0, 0, 480, 800);
+        options.findViewHolderForAdapterPosition(0).itemView.performClick();
+        activity.findViewById(R.id.next).performClick();
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test
