@@ -748,10 +748,11 @@ public class AnswercardFragment extends Fragment implements TextWatcher, View.On
     //最终提交答案
     public void postanswer(List<QuestionsInfo> datas) {//提交答案数据
 
-        // Without a network only a toast is shown. The record stays cached, so the user can submit
-        // again later.
+        // Without a network a toast is shown and the progress box closed. The record stays cached,
+        // so the user can submit again later.
         if (!Util.isNetworkConnected(getActivity())) {
             ToastUtil.show(getResources().getString(R.string.network_error));
+            progressPopup.dismiss();
         } else {
             progressPopup.dismiss();
             NetworkTask task = new NetworkTask.Builder().direct(App.SERVER_URL + "question/postanswer")

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -111,7 +114,7 @@ public class AnswercardJobTest {
         assertTrue(posted, posted.contains("answerInfo=[\"A\",\"C\"]"));
     }
 
-    /** All answered, a local answer opened to repair it: the toolbar's back arrow returns to the answers, and a cancelled reset keeps them. */
+    /** All answered, a local answer opened to repair it: the toolbar's back arrow returns to the answers, a cancelled reset keeps them, and a submit offline closes its progress box. */
     @Test
     public void theBackArrowLeavesARepairedAnswerForTheAnswers() throws Exception {
         PhoneBindJobTest.logIn();
@@ -152,6 +155,12 @@ public class AnswercardJobTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
         TextView next = (TextView) activity.findViewById(R.id.next);
         assertEquals("确认提交", next.getText().toString());
+        ConnectivityManager network = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        next.performClick();
+        assertFalse("offline, the progress box closes", ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(network).setActiveNetworkInfo(online);
         next.performClick();
         ServerData.idleUntil(activity::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
