@@ -83,7 +83,7 @@ public class PerformerFragment extends Fragment implements PerformerAdapter.onIt
 
                     @Override
                     public void onFailure(Exception e) {
-                        ToastUtil.show(getString(R.string.network_error));
+                        ToastUtil.show(App.context.getString(R.string.network_error));
                     }
                 }).build().execute();
     }
@@ -125,7 +125,7 @@ public class PerformerFragment extends Fragment implements PerformerAdapter.onIt
 
                     @Override
                     public void onFailure(Exception e) {
-                        ToastUtil.show(getString(R.string.network_error));
+                        ToastUtil.show(App.context.getString(R.string.network_error));
                     }
                 }).build().execute();
     }

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** A drama project's detail page, its episode tab and its actor tab; chasing a project. */
@@ -61,6 +62,18 @@ public class ProjectDetailsJobTest {
         list.getChildAt(1).findViewById(R.id.item_performer).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserInfoActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The actor tab opened and the page left before its list fails to load: the network error shows, nothing crashes. */
+    @Test
+    public void anActorListFailingAfterThePageClosedShowsTheNetworkError() throws Exception {
+        PlayEndGratuityJobTest.login(100);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProjectDetailsActivity.class).putExtra("piId", "p1");
+        ActivityController<ProjectDetailsActivity> controller = Robolectric.buildActivity(ProjectDetailsActivity.class, intent).setup();
+        controller.get().onTabSelect(1);
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        controller.destroy();
+        ServerData.idleUntil(() -> "网络错误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
