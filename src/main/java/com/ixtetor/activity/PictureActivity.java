@@ -710,6 +710,15 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        // Leaving the splash (back, or the system closing it) stops the countdown and drops the
+        // later finalTest() calls, so the backup runnable and the requests open no next screen.
+        countDownTimer.cancel();
+        mLeftAtomicBoolean.set(true);
+        super.onDestroy();
+    }
+
+    @Override
     @Instrumented
     @DebugLog
     public void onClick(View view) {
@@ -788,9 +797,9 @@ public class PictureActivity extends BaseActivity implements View.OnClickListene
 
     @DebugLog
     private synchronized void finalTest() {
-        // A call made before the gate opens, or after next() has shown the error dialog or the
-        // login screen, is simply dropped. The later call from skip() or the backup runnable
-        // re-checks the state gathered so far.
+        // A call made before the gate opens, after next() has shown the error dialog or the login
+        // screen, or after the screen is destroyed, is simply dropped. The later call from skip()
+        // or the backup runnable re-checks the state gathered so far.
         if (mAllowFinalTestAtomicBoolean.get() && !mLeftAtomicBoolean.get()) {
             if (ChannelUtil.isRecord()) {
                 FlowDialog mFlowDialog = new FlowDialog(this, new FlowDialog.OnDialogSureListener() {

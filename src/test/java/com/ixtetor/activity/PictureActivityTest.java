@@ -91,6 +91,20 @@ public class PictureActivityTest {
     }
 
     @Test
+    public void backDuringTheSplashOpensNoScreenAfterwards() throws Exception {
+        server.serve("common/getversioninfoservice", VERSION);
+        Intent launcher = App.context.getPackageManager().getLaunchIntentForPackage(App.context.getPackageName());
+        ActivityController<PictureActivity> controller = Robolectric.buildActivity(PictureActivity.class, launcher).setup();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        // the 2 s fade-in and the 3 s backup timer pass
+        for (int i = 0; i < 12; i++) {
+            idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void aStoredAccountLogsInByTokenAndOpensTheHomeScreen() throws Exception {
         JnwUserInfo user = new JnwUserInfo();
         user.setAccount("u1001");
