@@ -34,10 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -288,6 +291,31 @@ public class LoginTest {
         });
         assertEquals(View.GONE, guide.findViewById(R.id.gobackTextView).getVisibility());
         assertFalse(guide.isFinishing());
+    }
+
+    @Test
+    public void closingTheQuizWhileItsQuestionTypesOutStopsTheTyping() throws Exception {
+        logIn();
+        server.serve("user/guidequestions", "{\"Result\":\"0\",\"Data\":{\"guideQuestionNo\":\"0\",\"guideQuestions\":["
+                + "{\"gqId\":\"q1\",\"guideQuestion\":\"喜欢哪种故事\",\"questionOptions\":[{\"gaId\":\"a1\",\"actorCoverImg\":\"\"}]}]}}");
+        List<Thread> before = timers();
+        ActivityController<GuideActivity> guide = Robolectric.buildActivity(GuideActivity.class).setup();
+        ServerData.idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            TextView question = guide.get().findViewById(R.id.scrollIndicatorDown);
+            return question != null && question.length() > 0;
+        });
+        List<Thread> typing = timers();
+        typing.removeAll(before);
+        assertEquals(1, typing.size());
+        // closed mid-question, the typing's timer thread ends
+        guide.pause().stop().destroy();
+        ServerData.idleUntil(() -> !typing.get(0).isAlive());
+    }
+
+    /** The timer threads now running. */
+    private static List<Thread> timers() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toList());
     }
 
     @Test

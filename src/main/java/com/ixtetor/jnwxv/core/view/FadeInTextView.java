@@ -113,6 +113,14 @@ public class FadeInTextView extends AppCompatTextView {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        // A view leaving its window (its screen closed) ends the print, so the timer thread stops
+        // instead of running on with posts that no longer execute.
+        stopPrint();
+        super.onDetachedFromWindow();
+    }
+
     private boolean strIsEmpty(String str) {
         return TextUtils.isEmpty(str);
     }
