@@ -1,9 +1,11 @@
 package com.ixtetor.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The fans list comes from GetAttentionList, a fan not yet followed back shows "follow",
@@ -60,6 +63,23 @@ public class FansJobTest {
         ServerData.idleUntil(() -> App.getUserInfo().getAttention_nums() == following + 1);
         ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.eachother).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aRotationClosesTheUnfollowQuestionItCannotRebuild() throws Exception {
+        PhoneBindJobTest.logIn();
+        server.serve("GetAttentionList", "{\"Result\":\"0\",\"Data\":[{\"account\":\"u8\",\"usernick\":\"小灰\",\"isAttention\":1,\"follower_nums\":9}]}");
+        ActivityController<FansActivity> fans = Robolectric.buildActivity(FansActivity.class).setup();
+        final RecyclerView list = (RecyclerView) fans.get().findViewById(R.id.recycler_view);
+        ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.eachother).performClick();
+        ServerData.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("是否取消关注？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.contentText)).getText().toString());
+
+        // its texts and buttons' actions are not kept, so the recreated screen does not show it empty and stuck
+        fans.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fans.get().getSupportFragmentManager().findFragmentByTag("com.ixtetor.activity.user.CommonDialog"));
     }
 
     @Test

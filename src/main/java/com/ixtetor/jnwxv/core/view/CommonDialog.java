@@ -52,6 +52,16 @@ public class CommonDialog extends DialogFragment {
         cancelClickListener = aCancelClickListener;
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The texts and listeners are not saved, so a dialog recreated after a rotation or a
+        // process restore closes itself instead of showing empty with buttons that do nothing.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
