@@ -323,19 +323,23 @@ public class NovelListFragment extends Fragment {
     }
     /**
      * The download and database work runs on a new thread. Opening the reader and hiding the
-     * loading view are posted back to the UI thread.
+     * loading view are posted back to the UI thread through the host kept in onCreate, as the
+     * fragment may be detached by then; a detached fragment opens no reader.
      */
     private void setNovelData() {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 final BookList novelBook = getNovelBook(mList);
-                getActivity().runOnUiThread(new Runnable() {
+                mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         mActivity.showOrHideLoading(false);
                         if (novelBook == null) {
                             ToastUtil.show("打开章节出错,请稍后重试");
+                            return;
+                        }
+                        if (getActivity() == null) {
                             return;
                         }
                         // The value 50 is passed to the reader unchanged.
@@ -347,7 +351,7 @@ public class NovelListFragment extends Fragment {
     }
 
     private BookList getNovelBook(NovelCapter data) {
-        File filesDir = getActivity().getFilesDir();
+        File filesDir = mActivity.getFilesDir();
         // The file name is built from the novel name and chapter title sent by the server, so it
         // is checked against filesDir before anything is read or written.
         File file = new File(filesDir, data.novelName + data.title + ".txt");
@@ -402,7 +406,7 @@ public class NovelListFragment extends Fragment {
         }
         BookList bookList = new BookList();
         bookList.setBookname(data.novelName + data.title);
-        bookList.setBookpath(getActivity().getFilesDir() + "/" + data.novelName + data.title + ".txt");
+        bookList.setBookpath(mActivity.getFilesDir() + "/" + data.novelName + data.title + ".txt");
         boolean isSave = false;
         // The record is matched by book path. When one is found, the stored row is returned, so
         // opening the same chapter again adds no duplicate BookList row.

@@ -30,12 +30,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /** A novel's chapters: a free one opens in the reader, leaving it keeps the novel in the bookcase; a locked one is unlocked. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,13 +61,17 @@ public class NovelReadJobTest {
     }
 
     static NovelDetailActivity openNovel(ServerData server) throws Exception {
+        return novelPage(server).get();
+    }
+
+    static ActivityController<NovelDetailActivity> novelPage(ServerData server) throws Exception {
         logIn();
         server.serve("novel/info", "{\"Result\":\"0\",\"Data\":{\"niId\":7,\"ncId\":11,\"novelName\":\"Moon\","
                 + "\"novelAuthor\":\"Li\",\"novelDesc\":\"A tale\",\"currentChapterNum\":2,\"isChased\":\"N\",\"voteNum\":3,\"commentNum\":4,\"rankNo\":5}}")
                 .serve("novel/chapterlist", "{\"Result\":\"0\",\"Data\":{\"pageSize\":50,\"currentSize\":2,\"novelChapterList\":["
                         + "{\"ncId\":\"11\",\"title\":\"Ch1\",\"isFree\":\"Y\"},{\"ncId\":\"12\",\"title\":\"Ch2\",\"isFree\":\"N\",\"readPermission\":\"N\"}]}}");
         Intent intent = new Intent(App.context, NovelDetailActivity.class).putExtra("niId", 7);
-        return Robolectric.buildActivity(NovelDetailActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NovelDetailActivity.class, intent).setup();
     }
 
     static RecyclerView chapters(final NovelDetailActivity activity) throws Exception {
@@ -138,5 +148,23 @@ public class NovelReadJobTest {
         ServerData.idleUntil(() -> !popup.isShowing());
         assertEquals("解锁啦！磕头咚咚", ShadowToast.getTextOfLatestToast());
         assertEquals(17, App.getUserInfo().getJpoint());
+    }
+
+    /** A free chapter still being fetched when the page is left, and not found: the failure shows, nothing crashes. */
+    @Test
+    public void aChapterFetchFailingAfterThePageClosedShowsTheFailure() throws Exception {
+        ActivityController<NovelDetailActivity> page = novelPage(server);
+        RecyclerView list = chapters(page.get());
+        try (ServerSocket text = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            server.serve("novel/chapterreading", "{\"Result\":\"0\",\"Data\":{\"ncId\":\"11\",\"niId\":7,\"novelName\":\"Moon\",\"title\":\"Ch1\","
+                    + "\"isFree\":\"Y\",\"chapterContent\":\"http://127.0.0.1:" + text.getLocalPort() + "/ch1.txt\"}}");
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            Future<Socket> asked = Executors.newSingleThreadExecutor().submit(text::accept);
+            ServerData.idleUntil(asked::isDone);
+            page.pause().stop().destroy();
+            asked.get().getOutputStream().write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\n\r\n".getBytes("UTF-8"));
+            asked.get().close();
+        }
+        ServerData.idleUntil(() -> "打开章节出错,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
