@@ -231,9 +231,9 @@ public class WeiBoShareActivity extends BaseActivity implements IWeiboHandler.Re
 		weiboMessage.imageObject=imageObject;
 		weiboMessage.textObject=textObject;
 		SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();//SendMultiMessageToWeiboRequest 初始化一个请求
-		// Timestamp serves as the transaction id, so "DAILYQUEST" never matches a request sent
-		// from here.
-		request.transaction=String.valueOf(System.currentTimeMillis());//用transaction唯一标识一个请求
+		// A daily share is marked "DAILYQUEST", which its answer carries back to onResponse; any
+		// other share takes the timestamp as its transaction id.
+		request.transaction=isDaily?"DAILYQUEST":String.valueOf(System.currentTimeMillis());//用transaction唯一标识一个请求
 		request.multiMessage = weiboMessage;
 		mWeiboShareAPI.sendRequest(this, request);//发送分享到微博
 	}
