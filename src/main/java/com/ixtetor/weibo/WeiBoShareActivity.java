@@ -112,6 +112,12 @@ public class WeiBoShareActivity extends BaseActivity implements IWeiboHandler.Re
 					@Override
 					public void run() {
 						mImgBitmap=ImageUtil.getFileFromUrl(shareImgUrl);
+						// An image that could not be had ends the share, as a failed thumbnail
+						// download does below.
+						if (mImgBitmap == null) {
+							finish();
+							return;
+						}
 						sendMultiMessage(true);
 					}
 				}).start();

@@ -11,11 +11,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.activity.user.TaskListActivity;
 import com.ixtetor.boson.ui.my.activity.InviteFriendRedActivity;
 import com.ixtetor.dialog.TaskAllDialog;
+import com.ixtetor.weibo.WeiBoShareActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -140,5 +142,14 @@ public class TaskListJobTest {
             Thread.sleep(20);
         }
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    /** A daily Weibo share whose picture can't be had ends the share screen. */
+    @Test
+    public void aDailyWeiboShareWithoutItsPictureEnds() throws Exception {
+        Intent share = new Intent(RuntimeEnvironment.getApplication(), WeiBoShareActivity.class).putExtra("isShare", true)
+                .putExtra("isDaily", true).putExtra("description", "Daily").putExtra("shareImg", App.SERVER_URL + "daily.png");
+        WeiBoShareActivity weibo = Robolectric.buildActivity(WeiBoShareActivity.class, share).setup().get();
+        ServerData.idleUntil(weibo::isFinishing);
     }
 }
