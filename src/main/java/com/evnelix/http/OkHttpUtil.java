@@ -92,8 +92,8 @@ public class OkHttpUtil {
     private static final int DOWNLOAD_BUF_SIZE = 2048;
 
     /**
-     * onFinish is always called exactly once; code stays -1 for null arguments or a failure before
-     * any response, otherwise it holds the HTTP status even when the copy fails.
+     * onFinish is always called exactly once; code is -1 for null arguments or a failure before
+     * any response or during the copy, otherwise it holds the HTTP status.
      */
     public static void toFile(File file, Request request, HttpCallBack httpCallback) {
         int code = -1;
@@ -137,6 +137,7 @@ public class OkHttpUtil {
             response.close();
         } catch (IOException e) {
             e.printStackTrace();
+            code = -1;
         } finally {
             if (in != null) {
                 try {
