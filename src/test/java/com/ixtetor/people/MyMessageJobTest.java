@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -24,12 +25,15 @@ import com.ixtetor.ServerData;
 import com.ixtetor.activity.detail.MyMessageActivity;
 import com.ixtetor.activity.massage.DetailFragment;
 import com.ixtetor.activity.massage.RealLoveFragment;
+import com.ixtetor.home.HomeJobsTest;
 import com.ixtetor.home.MainActivity;
 import com.ixtetor.home.MessagesActivity;
 import com.ixtetor.view.swipelayout.SwipeRefreshExpandLayout;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -91,6 +95,20 @@ public class MyMessageJobTest {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.gift_recyclerView);
         ServerData.idleUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("小白", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.name)).getText().toString());
+    }
+
+    /** A pull on the gifts whose load fails stops the spinner, so the user can pull again. */
+    @Test
+    public void giftsStopTheSpinnerWhenAPullFails() throws Exception {
+        PhoneBindJobTest.logIn();
+        ActivityController<MyMessageActivity> controller = Robolectric.buildActivity(MyMessageActivity.class).create();
+        List<Request<?>> open = HomeJobsTest.follow(controller.get(), new CopyOnWriteArrayList<>());
+        controller.start().resume().visible();
+        ((TabLayout) controller.get().findViewById(R.id.tab_layout)).getTabAt(1).select();
+        ServerData.idleUntil(() -> server.posted("gift/getnotificationlist") != null && open.isEmpty());
+        final SwipeRefreshExpandLayout swipe = (SwipeRefreshExpandLayout) controller.get().findViewById(R.id.gift_swipelayout);
+        swipe.setRefreshing(true);
+        ServerData.idleUntil(() -> !swipe.isRefreshing());
     }
 
     /** A gift row scrolled away while its thumbnail loads keeps the message of the gift it shows next. */

@@ -144,6 +144,7 @@ public class GiftFragment extends Fragment implements OnRefreshListener {
 
         @Override
         public void onFailure(Exception e) {
+            swipelayout.setRefreshing(false);
             e.printStackTrace();
             // Disabling load-more here stops the footer from retrying at once in a loop on each
             // rebind.
@@ -227,7 +228,7 @@ public class GiftFragment extends Fragment implements OnRefreshListener {
 
     /**
      * Resets paging to page 1. The notify rebinds the footer, which issues the request again. The
-     * refresh indicator is cleared in onSuccess.
+     * refresh indicator is cleared when the request ends.
      */
     @Override
     public void onRefresh() {
