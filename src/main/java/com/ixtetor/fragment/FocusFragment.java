@@ -101,16 +101,22 @@ public class FocusFragment extends BaseFragment implements OnRefreshListener {
     public void onRefresh() {
         // Resetting to page 1, clearing the rows and re-enabling load more makes the footer show
         // the loading view again. Laying it out then sends the first request, so onRefresh itself
-        // does no network call.
+        // does no network call; a page still on its way, or not yet added, is dropped.
         pageNow = 1;
         datas.clear();
+        loadGeneration++;
+        mAdapter.handler.removeCallbacksAndMessages(null);
+        mAdapter.isLoadingMore = false;
         mAdapter.isLoadMoreEnabled = true;
         mAdapter.notifyDataSetChanged();
     }
 
     private int pageNow = 1;
+    /** Counts the pulls; a reply to a request sent before the latest pull is dropped. */
+    private int loadGeneration;
 
     private void listAttention() {
+        final int generation = loadGeneration;
         new NetworkTask.Builder()
                 .direct(App.SERVER_URL + "user/queryattentionlist")
                 .addParam("account", App.getUserInfo().getAccount())
@@ -119,6 +125,9 @@ public class FocusFragment extends BaseFragment implements OnRefreshListener {
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String result) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         try {
                             // Stops the pull-to-refresh spinner before parsing, so it also stops
                             // when parsing throws.
@@ -157,6 +166,9 @@ public class FocusFragment extends BaseFragment implements OnRefreshListener {
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mRefreshLayout.setRefreshing(false);
                         e.printStackTrace();
                         mAdapter.disableLoadMore();
@@ -263,7 +275,8 @@ public class FocusFragment extends BaseFragment implements OnRefreshListener {
         public int getItemViewType(int position) {
             int type;
             // Asking for the footer's type is what starts the next page load. The isLoadingMore
-            // flag keeps repeated layout passes from firing a second request while one is pending.
+            // flag keeps repeated layout passes from firing a second request while one is pending,
+            // until its reply or a pull clears it.
             if (position == getItemCount() - 1) {
                 if (isLoadMoreEnabled) {
                     if (!isLoadingMore) {
