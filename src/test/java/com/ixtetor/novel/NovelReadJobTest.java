@@ -8,10 +8,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
@@ -22,6 +24,7 @@ import com.ixtetor.booknovel.ReadActivity;
 import com.ixtetor.dialog.AddNovelDialog;
 import com.ixtetor.dialog.BookPopupWindow;
 import com.ixtetor.fragment.NovelListFragment;
+import com.ixtetor.home.HomeJobsTest;
 import com.ixtetor.model.JnwUserInfo;
 
 import org.junit.Rule;
@@ -34,6 +37,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetAddress;
@@ -42,8 +47,11 @@ import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** A novel's chapters: a free one opens in the reader, leaving it keeps the novel in the bookcase; a locked one is unlocked. */
+import javax.imageio.ImageIO;
+
+/** A novel's chapters: a free one opens in the reader, leaving it keeps the novel in the bookcase; a locked one is unlocked; the bookcase keeps its place as pages come. */
 @RunWith(RobolectricTestRunner.class)
 public class NovelReadJobTest {
 
@@ -166,5 +174,33 @@ public class NovelReadJobTest {
             asked.get().close();
         }
         ServerData.idleUntil(() -> "打开章节出错,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The bookcase, scrolled down to its footer, adds the next page below without moving back to the top. */
+    @Test
+    public void bookcaseStaysWhereItWasScrolledWhenAPageIsAdded() throws Exception {
+        logIn();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(24, 36, BufferedImage.TYPE_INT_RGB), "png", png);
+        server.serve("c.png", png.toByteArray()).serve("novel/mybookcase", bookcase(30, "n"));
+        ActivityController<CollectOriActivity> controller = Robolectric.buildActivity(CollectOriActivity.class).create();
+        List<Request<?>> open = HomeJobsTest.follow(controller.get(), new CopyOnWriteArrayList<>());
+        controller.start().resume().visible();
+        final RecyclerView books = (RecyclerView) controller.get().findViewById(R.id.rcy);
+        ServerData.idleUntil(() -> open.isEmpty() && books.getChildCount() > 1 && books.getChildAt(0).getHeight() > 0);
+        final int shown = books.getAdapter().getItemCount();
+        books.scrollToPosition(shown - 1);
+        ServerData.idleUntil(() -> open.isEmpty() && books.getAdapter().getItemCount() > shown);
+        int first = ((LinearLayoutManager) books.getLayoutManager()).findFirstVisibleItemPosition();
+        assertTrue("first shown book " + first, first > 0);
+    }
+
+    /** A bookcase page of 30 with COUNT novels named NAME0, NAME1 and so on, each with a cover. */
+    private static String bookcase(int count, String name) {
+        StringBuilder books = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            books.append(i == 0 ? "" : ",").append("{\"niId\":").append(i).append(",\"novelName\":\"").append(name + i).append("\",\"novelCoverImg\":\"" + App.SERVER_URL + "c.png\",\"haveUpdate\":\"N\"}");
+        }
+        return "{\"Result\":\"0\",\"Data\":{\"pageSize\":30,\"currentSize\":" + count + ",\"myBookCase\":[" + books + "]}}";
     }
 }

@@ -172,15 +172,16 @@ public class CollectOriActivity extends BaseActivity
     }
 
     /**
-     * Notifications are sent as a later message on this handler rather than inside the calling
-     * method.
+     * The footer's redraw is sent as a later message on this handler rather than inside the
+     * calling method; a page's insert is dispatched through it at once.
      */
     private Handler handler = new Handler() {
       @Override public void handleMessage(Message msg) {
         switch (msg.what) {
           case MSG_CODE_INSERT_RANGE:
             // arg1 is the first position and arg2 the count, as built in update.
-            notifyItemRangeChanged(msg.arg1, msg.arg2);
+            notifyItemRangeInserted(msg.arg1, msg.arg2);
+            notifyItemChanged(msg.arg1 + msg.arg2);
             break;
           case MSG_CODE_ITEM_CHANGED:
             notifyItemChanged(msg.arg1);
@@ -273,21 +274,24 @@ public class CollectOriActivity extends BaseActivity
       this.isLoadMoreEnabled = isLoadMoreEnabled;
 
       int start = datas.size();
-      // One more than delta.size(), so the range also covers the footer, which moves to the end.
-      // Example: with 9 items the footer is at 9. Nine new items give start 9 and length 10,
-      // covering positions 9 to 18.
-      int length = delta.size() + 1;
+      // The new items are inserted where the footer sat, and the footer after them is rebound.
+      // Example: with 9 items the footer is at 9. Nine new items give start 9 and length 9,
+      // inserting positions 9 to 17; the footer moves to 18.
+      int length = delta.size();
       datas.addAll(delta);
 
       // An empty list uses a single column, so the empty footer spans the full width instead of
-      // one grid cell of three.
+      // one grid cell of three. A grid already in place is kept, so a further page leaves the
+      // list where it was scrolled.
       if (datas.size() == 0) {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(context));
-      } else {
+      } else if (!(mRecyclerView.getLayoutManager() instanceof GridLayoutManager)) {
         mRecyclerView.setLayoutManager(new GridLayoutManager(context, 3));
       }
 
-      handler.sendMessage(handler.obtainMessage(MSG_CODE_INSERT_RANGE, start, length));
+      // Announced at once, with the rows: update comes from the network reply, never from a
+      // layout pass, and a layout between the two would meet rows that were not announced.
+      handler.dispatchMessage(handler.obtainMessage(MSG_CODE_INSERT_RANGE, start, length));
     }
 
     public void disableLoadMore() {
