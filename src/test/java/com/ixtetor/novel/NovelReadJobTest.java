@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -176,15 +177,16 @@ public class NovelReadJobTest {
         ServerData.idleUntil(() -> "打开章节出错,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The bookcase, scrolled down to its footer, adds the next page below without moving back to the top. */
+    /** The bookcase, scrolled down to its footer, adds the next page below without moving back to the top; a pull while a page loads shows page 1. */
     @Test
-    public void bookcaseStaysWhereItWasScrolledWhenAPageIsAdded() throws Exception {
+    public void bookcaseStaysWhereItWasScrolledAndAPullWhileAPageLoadsShowsPageOne() throws Exception {
         logIn();
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(new BufferedImage(24, 36, BufferedImage.TYPE_INT_RGB), "png", png);
         server.serve("c.png", png.toByteArray()).serve("novel/mybookcase", bookcase(30, "n"));
         ActivityController<CollectOriActivity> controller = Robolectric.buildActivity(CollectOriActivity.class).create();
-        List<Request<?>> open = HomeJobsTest.follow(controller.get(), new CopyOnWriteArrayList<>());
+        List<Request<?>> answered = new CopyOnWriteArrayList<>();
+        List<Request<?>> open = HomeJobsTest.follow(controller.get(), answered);
         controller.start().resume().visible();
         final RecyclerView books = (RecyclerView) controller.get().findViewById(R.id.rcy);
         ServerData.idleUntil(() -> open.isEmpty() && books.getChildCount() > 1 && books.getChildAt(0).getHeight() > 0);
@@ -193,6 +195,15 @@ public class NovelReadJobTest {
         ServerData.idleUntil(() -> open.isEmpty() && books.getAdapter().getItemCount() > shown);
         int first = ((LinearLayoutManager) books.getLayoutManager()).findFirstVisibleItemPosition();
         assertTrue("first shown book " + first, first > 0);
+
+        // the user reaches the footer; its page is answered, and the user pulls before it is shown
+        server.serve("novel/mybookcase", bookcase(1, "old"));
+        answered.clear();
+        HomeJobsTest.shownRow(books, books.getAdapter().getItemCount() - 1);
+        HomeJobsTest.answer(answered);
+        server.serve("novel/mybookcase", bookcase(2, "b"));
+        HomeJobsTest.pull((SwipeRefreshLayout) controller.get().findViewById(R.id.swipelayout), open);
+        assertEquals(3, books.getAdapter().getItemCount());
     }
 
     /** A bookcase page of 30 with COUNT novels named NAME0, NAME1 and so on, each with a cover. */

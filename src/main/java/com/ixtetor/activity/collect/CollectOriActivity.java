@@ -51,6 +51,8 @@ public class CollectOriActivity extends BaseActivity
    * Next page to request, starting at 1. It advances only after a successful response.
    */
   private int pageNow = 1;
+  /** Counts the pulls; a reply to a request sent before the latest pull is dropped. */
+  private int loadGeneration;
   private List<MyBookCase> datas = new ArrayList<>();
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -77,16 +79,20 @@ public class CollectOriActivity extends BaseActivity
 
   /**
    * Goes back to page 1 without making a request here. notifyDataSetChanged makes the list ask for
-   * the footer's view type at position 0, and that starts the load.
+   * the footer's view type at position 0, and that starts the load, even while a page is still on
+   * its way; that page is dropped.
    */
   @Override public void onRefresh() {
     datas.clear();
     pageNow = 1;
+    loadGeneration++;
+    mAdapter.isLoading = false;
     mAdapter.enableLoadMore();
     mAdapter.notifyDataSetChanged();
   }
 
   private void listData() {
+    final int generation = loadGeneration;
     new NetworkTask.Builder() //
         .direct(App.SERVER_URL + "novel/mybookcase") //
         .addParam("account", App.getUserInfo().getAccount())
@@ -94,6 +100,9 @@ public class CollectOriActivity extends BaseActivity
         .addParam("pageNow", "" + pageNow) //
         .listen(new INetworkListener() {
           @Override public void onSuccess(String response) {
+            if (generation != loadGeneration) {
+              return;
+            }
             mRefreshLayout.setRefreshing(false);
             try {
               MyBookResponse r = GsonUtils.fromJson(response, MyBookResponse.class);
@@ -113,6 +122,9 @@ public class CollectOriActivity extends BaseActivity
           }
 
           @Override public void onFailure(Exception e) {
+            if (generation != loadGeneration) {
+              return;
+            }
             mRefreshLayout.setRefreshing(false);
             e.printStackTrace();
             mAdapter.disableLoadMore();
@@ -249,7 +261,7 @@ public class CollectOriActivity extends BaseActivity
       if (position == getItemCount() - 1) {
         if (isLoadMoreEnabled) {
           // The view type can be asked for several times per layout. isLoading allows only one
-          // request until update or disableLoadMore resets it.
+          // request until update, disableLoadMore or a pull resets it.
           if (!isLoading) {
             loadMore();
           }
