@@ -57,6 +57,8 @@ public class MyDoujinActivity extends BaseActivity implements OnRefreshListener 
     private LayoutInflater inflater;
     private static final int MSG_NOTIFY_DATASET_CHANGED = 0x001;
     private int pageNow=1;
+    /** Counts the refreshes; a reply to a request sent before the latest refresh is dropped. */
+    private int loadGeneration;
     private List<FanInfos> datas = new ArrayList<>();
 
     @Override
@@ -95,12 +97,15 @@ public class MyDoujinActivity extends BaseActivity implements OnRefreshListener 
 
     /**
      * Clearing the list makes the footer the only row at position 0 with load-more on. Binding it
-     * calls onLoadMore, so a refresh reloads page 1 without calling listData here.
+     * calls onLoadMore, so a refresh reloads page 1 without calling listData here, even while a
+     * page is still on its way; that page is dropped.
      */
     @Override
     public void onRefresh() {
         datas.clear();
         pageNow=1;
+        loadGeneration++;
+        adapter.isLoading=false;
         adapter.isLoadMoreEnabled=true;
         adapter.notifyDataSetChanged();
     }
@@ -156,6 +161,7 @@ public class MyDoujinActivity extends BaseActivity implements OnRefreshListener 
     }
 
     private void listData() {
+        final int generation = loadGeneration;
         if (!isNetworkConnected()){
             toast("您的网络未连接");
             adapter.disableLoadMore();
@@ -167,6 +173,9 @@ public class MyDoujinActivity extends BaseActivity implements OnRefreshListener 
                     .listen(new INetworkListener() {
                         @Override
                         public void onSuccess(String response) {
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             swipelayout.setRefreshing(false);
                             // The parsed response is used without a null check, so a body that
                             // fails to parse will throw here and NetworkTask hands it to onFailure.
@@ -189,6 +198,9 @@ public class MyDoujinActivity extends BaseActivity implements OnRefreshListener 
                         }
                         @Override
                         public void onFailure(Exception e) {
+                            if (generation != loadGeneration) {
+                                return;
+                            }
                             swipelayout.setRefreshing(false);
                             e.printStackTrace();
                             adapter.disableLoadMore();

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.home.HomeJobsTest;
@@ -24,8 +26,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** My works, opened for editing by their length, deleted after confirming (the list reloads); a page is announced as inserted rows; a closed call's entry is kept; a failed list is asked for again on return. */
+/** My works, opened for editing by their length, deleted after confirming (the list reloads); a page is announced as inserted rows; a closed call's entry is kept; a failed list is asked for again on return; a pull while a page loads shows page 1. */
 @RunWith(RobolectricTestRunner.class)
 public class MyDoujinActivityTest {
     @Rule
@@ -109,5 +112,26 @@ public class MyDoujinActivityTest {
         });
         recycler.layout(0, 0, 480, 4000);
         assertEquals("Short", ((TextView) recycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** A pull while the next page loads shows page 1 and drops that page. */
+    @Test
+    public void pullWhileAPageLoadsShowsPageOne() throws Exception {
+        server.serve("fan/infolists", HomeJobsTest.page("userFanInfos", 10, "a"));
+        ActivityController<MyDoujinActivity> controller = Robolectric.buildActivity(MyDoujinActivity.class).create();
+        List<Request<?>> answered = new CopyOnWriteArrayList<>();
+        List<Request<?>> open = HomeJobsTest.follow(controller.get(), answered);
+        controller.start().resume().visible();
+        RecyclerView recycler = (RecyclerView) controller.get().findViewById(R.id.ry);
+        ServerData.idleUntil(() -> open.isEmpty() && recycler.getAdapter().getItemCount() > 1);
+        // the user reaches the footer; its page is answered, and the user pulls before it is shown
+        server.serve("fan/infolists", HomeJobsTest.page("userFanInfos", 1, "old"));
+        answered.clear();
+        HomeJobsTest.shownRow(recycler, recycler.getAdapter().getItemCount() - 1);
+        HomeJobsTest.answer(answered);
+        server.serve("fan/infolists", HomeJobsTest.page("userFanInfos", 2, "b"));
+        HomeJobsTest.pull((SwipeRefreshLayout) controller.get().findViewById(R.id.swipelayout), open);
+        assertEquals(3, recycler.getAdapter().getItemCount());
+        assertEquals("b1", ((TextView) HomeJobsTest.shownRow(recycler, 1).findViewById(R.id.tv_title)).getText().toString());
     }
 }
