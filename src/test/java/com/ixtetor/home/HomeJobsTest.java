@@ -386,6 +386,26 @@ public class HomeJobsTest {
         assertEquals("b1", ((TextView) shownRow(list, 1).findViewById(R.id.title)).getText().toString());
     }
 
+    /** The chased projects list, pulled while the next page loads, shows page 1 and drops that page. */
+    @Test
+    public void chasedProjectsPullWhileAPageLoadsShowsPageOne() throws Exception {
+        server.serve("user/chaseprojectlist", page("chaseProjectLists", 10, "a"));
+        ActivityController<CollectProjectActivity> controller = Robolectric.buildActivity(CollectProjectActivity.class).create();
+        List<Request<?>> answered = new CopyOnWriteArrayList<>();
+        List<Request<?>> open = follow(controller.get(), answered);
+        controller.start().resume().visible();
+        RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.recycler_view);
+        ServerData.idleUntil(() -> open.isEmpty() && list.getAdapter().getItemCount() > 1);
+        // the user reaches the footer; its page is answered, and the user pulls before it is shown
+        server.serve("user/chaseprojectlist", page("chaseProjectLists", 1, "old"));
+        answered.clear();
+        shownRow(list, list.getAdapter().getItemCount() - 1);
+        answer(answered);
+        server.serve("user/chaseprojectlist", page("chaseProjectLists", 2, "b"));
+        pull((SwipeRefreshLayout) controller.get().findViewById(R.id.refresh_layout), open);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
     /** The latest dynamics list announces the projects of a batch as rows inserted before its footer. */
     @Test
     public void latestDynamicsAnnounceBatchAsInsertedRows() throws Exception {

@@ -51,6 +51,8 @@ public class CollectProjectActivity extends BaseActivity
    * Next page to request, starting at 1. It advances only after a successful response.
    */
   private int pageNow = 1;
+  /** Counts the pulls; a reply to a request sent before the latest pull is dropped. */
+  private int loadGeneration;
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -78,16 +80,20 @@ public class CollectProjectActivity extends BaseActivity
 
   /**
    * Goes back to page 1 without making a request here. notifyDataSetChanged makes the list ask for
-   * the footer's view type at position 0, and that starts the load.
+   * the footer's view type at position 0, and that starts the load, even while a page is still on
+   * its way; that page is dropped.
    */
   @Override public void onRefresh() {
     datas.clear();
     pageNow = 1;
+    loadGeneration++;
+    mAdapter.isLoading = false;
     mAdapter.isLoadMoreEnabled = true;
     mAdapter.notifyDataSetChanged();
   }
 
   private void list() {
+    final int generation = loadGeneration;
     new NetworkTask.Builder() //
         .direct(App.SERVER_URL + "user/chaseprojectlist") //
         .addParam("account", App.getUserInfo().getAccount())
@@ -95,6 +101,9 @@ public class CollectProjectActivity extends BaseActivity
         .addParam("pageNow", "" + pageNow) //
         .listen(new INetworkListener() {
           @Override public void onSuccess(String response) {
+            if (generation != loadGeneration) {
+              return;
+            }
             mRefreshLayout.setRefreshing(false);
             try {
               ChasedProjectsResponse r =
@@ -115,6 +124,9 @@ public class CollectProjectActivity extends BaseActivity
           }
 
           @Override public void onFailure(Exception e) {
+            if (generation != loadGeneration) {
+              return;
+            }
             mRefreshLayout.setRefreshing(false);
             e.printStackTrace();
             mAdapter.disableLoadMore();
@@ -211,7 +223,7 @@ public class CollectProjectActivity extends BaseActivity
       if (position == getItemCount() - 1) {
         if (isLoadMoreEnabled) {
           // The view type can be asked for several times per layout. isLoading allows only one
-          // request until update or disableLoadMore resets it.
+          // request until update, disableLoadMore or a pull resets it.
           if (!isLoading) {
             loadMore();
           }
