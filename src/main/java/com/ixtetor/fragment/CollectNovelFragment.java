@@ -43,6 +43,8 @@ import java.util.List;
 @Instrumented
 public class CollectNovelFragment extends Fragment implements OnRefreshListener {
     private int pageNow = 1;
+    /** Counts the pulls; a reply to a request sent before the latest pull is dropped. */
+    private int loadGeneration;
     private RecyclerView mRecyclerView;
     private RelativeLayout mEmpty;
     private Adapter mAdapter;
@@ -86,17 +88,21 @@ public class CollectNovelFragment extends Fragment implements OnRefreshListener 
 
     /**
      * Refresh does not call the server directly. It resets to page 1 and re-enables loading, and
-     * the redraw binds the loading footer, which triggers the first request.
+     * the redraw binds the loading footer, which triggers the first request, even while a page is
+     * still on its way; that page is dropped.
      */
     @Override
     public void onRefresh() {
         datas.clear();
         pageNow = 1;
+        loadGeneration++;
+        mAdapter.isLoading = false;
         mAdapter.enableLoadMore();
         mAdapter.notifyDataSetChanged();
     }
 
     private void listData() {
+        final int generation = loadGeneration;
         new NetworkTask.Builder().direct(App.SERVER_URL + "novel/mybookcase")
                 .addParam("account", App.getUserInfo().getAccount())
                 .addParam("token", App.getUserInfo().token)
@@ -104,6 +110,9 @@ public class CollectNovelFragment extends Fragment implements OnRefreshListener 
                 .listen(new INetworkListener() {
                     @Override
                     public void onSuccess(String response) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mRefreshLayout.setRefreshing(false);
                         try {
                             MyBookResponse result = GsonUtils.fromJson(response, MyBookResponse.class);
@@ -126,6 +135,9 @@ public class CollectNovelFragment extends Fragment implements OnRefreshListener 
 
                     @Override
                     public void onFailure(Exception e) {
+                        if (generation != loadGeneration) {
+                            return;
+                        }
                         mRefreshLayout.setRefreshing(false);
                         e.printStackTrace();
                         mAdapter.disableLoadMore();
@@ -272,7 +284,8 @@ public class CollectNovelFragment extends Fragment implements OnRefreshListener 
 
         /**
          * Setting isLoading before the request keeps the repeated getItemViewType calls on the
-         * footer from starting a second request for the same page.
+         * footer from starting a second request for the same page, until the reply or a pull
+         * clears it.
          */
         private void loadMore() {
             isLoading = true;

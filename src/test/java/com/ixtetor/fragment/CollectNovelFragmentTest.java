@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.android.volley.Request;
 import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
@@ -24,8 +26,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The novels on my shelf: a page is announced as inserted before the footer; scrolled down to the footer, the next page is added below without moving the list back to the top. */
+/** The novels on my shelf: a page is announced as inserted before the footer; scrolled down to the footer, the next page is added below without moving the list back to the top; a pull while a page loads shows page 1. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectNovelFragmentTest {
 
@@ -35,11 +38,7 @@ public class CollectNovelFragmentTest {
     @Test
     @Config(qualifiers = "w320dp-h120dp")
     public void announcesPagesAsInsertedAndKeepsTheScrollPosition() throws Exception {
-        JnwUserInfo user = new JnwUserInfo();
-        user.setAccount("u1");
-        user.setToken("tk");
-        App.daoManager.getUserDao().save(user);
-        App.reloadUserInfo();
+        logIn();
         server.serve("novel/mybookcase", page(30, 30));
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         CollectNovelFragment fragment = new CollectNovelFragment();
@@ -55,6 +54,36 @@ public class CollectNovelFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         int first = ((LinearLayoutManager) list.getLayoutManager()).findFirstVisibleItemPosition();
         assertTrue("first shown row " + first, first > 0);
+    }
+
+    /** A pull while the next page loads shows page 1 and drops that page. */
+    @Test
+    public void pullWhileAPageLoadsShowsPageOne() throws Exception {
+        logIn();
+        server.serve("novel/mybookcase", page(30, 30));
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        List<Request<?>> answered = new CopyOnWriteArrayList<>();
+        List<Request<?>> open = HomeJobsTest.follow(activity, answered);
+        CollectNovelFragment fragment = new CollectNovelFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        final RecyclerView list = (RecyclerView) fragment.getView().findViewById(R.id.rcy);
+        ServerData.idleUntil(() -> open.isEmpty() && list.getAdapter().getItemCount() > 1);
+        // the user reaches the footer; its page is answered, and the user pulls before it is shown
+        server.serve("novel/mybookcase", page(1, 30));
+        answered.clear();
+        HomeJobsTest.shownRow(list, list.getAdapter().getItemCount() - 1);
+        HomeJobsTest.answer(answered);
+        server.serve("novel/mybookcase", page(2, 30));
+        HomeJobsTest.pull((SwipeRefreshLayout) fragment.getView().findViewById(R.id.swipelayout), open);
+        assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    private static void logIn() {
+        JnwUserInfo user = new JnwUserInfo();
+        user.setAccount("u1");
+        user.setToken("tk");
+        App.daoManager.getUserDao().save(user);
+        App.reloadUserInfo();
     }
 
     private static String page(int count, int pageSize) {
