@@ -98,17 +98,7 @@ public class MixLogJobTest {
         }
         server.serve("t.png", png.toByteArray())
                 .serve("project/homepageprojectlog", "{\"Result\":\"0\",\"Data\":{\"pageSize\":50,\"currentSize\":30,\"projectloglist\":[" + logs + "]}}");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
-        MixLogFrame frame = (MixLogFrame) activity.findViewById(R.id.container);
-        ((ViewGroup) ((View) frame.getParent()).findViewById(R.id.tab_layout)).getChildAt(1).performClick();
-        final RecyclerView list = (RecyclerView) frame.findViewById(R.id.recycler_view);
-        ServerData.idleUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
-            return list.getAdapter().getItemCount() == 31;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView list = recommended(31);
         list.scrollToPosition(0);
         ServerData.idleUntil(() -> {
             list.layout(0, 0, 480, 800);
@@ -133,17 +123,7 @@ public class MixLogJobTest {
         server.serve("project/homepageprojectlog", "{\"Result\":\"0\",\"Data\":{\"pageSize\":20,\"currentSize\":2,\"projectloglist\":["
                 + "{\"pliId\":\"P1\",\"content\":\"on set\",\"praiseNums\":\"0\",\"commentNums\":\"0\"},"
                 + "{\"pliId\":\"P2\",\"content\":\"wrap\",\"praiseNums\":\"0\",\"commentNums\":\"0\"}]}}");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
-        MixLogFrame frame = (MixLogFrame) activity.findViewById(R.id.container);
-        ((ViewGroup) ((View) frame.getParent()).findViewById(R.id.tab_layout)).getChildAt(1).performClick();
-        final RecyclerView list = (RecyclerView) frame.findViewById(R.id.recycler_view);
-        ServerData.idleUntil(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, 800);
-            return list.getAdapter().getItemCount() == 3;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
+        final RecyclerView list = recommended(3);
         list.scrollToPosition(0);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
@@ -233,5 +213,21 @@ public class MixLogJobTest {
         RecyclerView list = (RecyclerView) frame.findViewById(R.id.recycler_view);
         assertEquals(first, ((TextView) list.getChildAt(0).findViewById(R.id.main_content)).getText().toString());
         assertEquals(second, ((TextView) list.getChildAt(1).findViewById(R.id.main_content)).getText().toString());
+    }
+
+    /** The community tab's recommended feed, opened from the home screen and laid out 480 by 800 until it holds COUNT rows. */
+    private static RecyclerView recommended(int count) throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.tab_layout)).getChildAt(2).performClick();
+        MixLogFrame frame = (MixLogFrame) activity.findViewById(R.id.container);
+        ((ViewGroup) ((View) frame.getParent()).findViewById(R.id.tab_layout)).getChildAt(1).performClick();
+        final RecyclerView list = (RecyclerView) frame.findViewById(R.id.recycler_view);
+        ServerData.idleUntil(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            return list.getAdapter().getItemCount() == count;
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
     }
 }
