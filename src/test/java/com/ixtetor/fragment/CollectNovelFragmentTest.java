@@ -11,11 +11,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.ixtetor.App;
 import com.ixtetor.R;
 import com.ixtetor.ServerData;
 import com.ixtetor.home.HomeJobsTest;
-import com.ixtetor.model.JnwUserInfo;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +36,7 @@ public class CollectNovelFragmentTest {
     @Test
     @Config(qualifiers = "w320dp-h120dp")
     public void announcesPagesAsInsertedAndKeepsTheScrollPosition() throws Exception {
-        logIn();
+        FocusFragmentTest.logIn();
         server.serve("novel/mybookcase", page(30, 30));
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         CollectNovelFragment fragment = new CollectNovelFragment();
@@ -59,7 +57,7 @@ public class CollectNovelFragmentTest {
     /** A pull while the next page loads shows page 1 and drops that page. */
     @Test
     public void pullWhileAPageLoadsShowsPageOne() throws Exception {
-        logIn();
+        FocusFragmentTest.logIn();
         server.serve("novel/mybookcase", page(30, 30));
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
         List<Request<?>> answered = new CopyOnWriteArrayList<>();
@@ -76,14 +74,6 @@ public class CollectNovelFragmentTest {
         server.serve("novel/mybookcase", page(2, 30));
         HomeJobsTest.pull((SwipeRefreshLayout) fragment.getView().findViewById(R.id.swipelayout), open);
         assertEquals(3, list.getAdapter().getItemCount());
-    }
-
-    private static void logIn() {
-        JnwUserInfo user = new JnwUserInfo();
-        user.setAccount("u1");
-        user.setToken("tk");
-        App.daoManager.getUserDao().save(user);
-        App.reloadUserInfo();
     }
 
     private static String page(int count, int pageSize) {

@@ -77,7 +77,7 @@ public class FocusFragmentTest {
         }
     }
 
-    private static void logIn() {
+    static void logIn() {
         JnwUserInfo user = new JnwUserInfo();
         user.setAccount("u1");
         user.setToken("tk");
